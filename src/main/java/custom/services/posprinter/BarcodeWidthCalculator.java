@@ -1,0 +1,826 @@
+package custom.services.posprinter;
+
+import custom.services.ByteConverter;
+
+public class BarcodeWidthCalculator {
+
+	int maxDataLength = 50;
+	int bitmapWidth = 255;
+	private int moduleWidth = 0;
+	int[] dataBuffer = new int[maxDataLength];
+	int[] bitmapBuffer = new int[bitmapWidth];
+
+	public BarcodeWidthCalculator() {
+		clearBuffers();	
+	}
+
+	public int encode(byte[] data, int len, int type, int moduleWidth)
+			throws Exception {
+
+		BitStream result;
+
+		clearBuffers();
+		for (int k = 0; k < len; k++) {
+			dataBuffer[k] = ByteConverter.toInt(data[k]);
+		}
+		this.moduleWidth = moduleWidth;
+		switch (type) {
+		case 101:
+			encodeUpcA();
+			break;
+		case 103:
+			encodeEan8();
+			break;
+		case 104:
+			encodeEan13();
+			break;
+		case 102:
+			encodeUpcE();
+			break;
+		case 107:
+			encodeCodabar();
+			break;
+		case 108:
+			encodeCode39();
+			break;
+		case 109:
+			encodeCode93();
+			break;
+		case 110:
+			dataBuffer[len] = 255;
+			encodeCode128();
+			break;
+		case 106:
+			encodeInterleaved2of5();
+			break;
+		default:
+			throw new Exception("Barcode Type not supported");
+		}
+		return ((result = toBitStream()).size() << 3);
+
+	}
+
+	private BitStream toBitStream() {
+		int bitmapSize = bitmapWidth;
+		int k;
+		// align the first bar to the most significant bit of the bitmap
+		for (k = bitmapWidth << 4; k > 0; k--) {
+			if ((bitmapBuffer[0] & 0x8000) != 0)
+				break;
+			shiftBitmap(0);
+		}
+		for (k = bitmapWidth; k > 0; k--) {
+			if (bitmapBuffer[k - 1] != 0) {
+				bitmapSize = k;
+				break;
+			}
+		}
+		BitStream result = new BitStream();
+		for (k = 0; k < bitmapSize; k++) {
+			int tempw = bitmapBuffer[k];
+			result.appendByte((tempw >> 8) & 0xFF);
+			result.appendByte(tempw & 0xFF);
+		}
+		// drop trailing empty entries
+		do {
+			int bitmapSizeBits = result.size();
+			if (result.getBit(bitmapSizeBits - 1) != 0)
+				break;
+			result.removeBit(bitmapSizeBits - 1);
+		} while (result.size() > 0);
+		return result;
+	}
+	
+	private void shiftBitmap(int bit) {
+		bitmapBuffer[0] <<= 1;
+		for (int i = 1; i < bitmapWidth; i++) {
+			if ((bitmapBuffer[i] & 0x8000) != 0)
+				bitmapBuffer[i - 1] |= 1;
+			bitmapBuffer[i] = bitmapBuffer[i] << 1;
+		}
+		if (bit != 0)
+			bitmapBuffer[bitmapWidth - 1] = bitmapBuffer[bitmapWidth - 1] | 1;
+	}
+	
+	// writes the top len bits of data, each one repeated moduleWidth times
+	private int writeBits(int data, int len) {
+		while (len > 0) {
+			for (int i = 0; i < moduleWidth; i++) {
+				shiftBitmap(data & 0x80);
+			}
+			data = data << 1;
+			len--;
+		}
+		return 0;
+	}
+	
+	private void clearBuffers() {
+		for (int k = 0; k < maxDataLength; k++) {
+			dataBuffer[k] = 0;
+		}
+		for (int k = 0; k < bitmapWidth; k++) {
+			bitmapBuffer[k] = 0;
+		}
+	}
+	
+	void addUpcACheckDigit() {
+		int checkdigit = 0;
+		int digitsum = 0;
+		for (int k = 0; k < 11; k += 2)
+			digitsum += dataBuffer[k] - 48;
+		checkdigit = digitsum * 3;
+		for (int k = 1; k < 11; k += 2)
+			checkdigit += dataBuffer[k] - 48;
+		int k = 0;
+		while (k < checkdigit)
+			k += 10;
+		checkdigit = k - checkdigit;
+		dataBuffer[11] = BarcodeTables.digitChars[checkdigit];
+		dataBuffer[12] = 0;
+	}
+	
+	void addCheckDigit(int len) {
+		int checkdigit = 0;
+		int digitsum = 0;
+		if (len == 12) {
+			for (int k = 1; k < len; k += 2)
+				digitsum += dataBuffer[k] - 48;
+			checkdigit = digitsum * 3;
+			for (int k = 0; k < len; k += 2)
+				checkdigit += dataBuffer[k] - 48;
+		} else {
+			for (int k = 0; k < len; k += 2)
+				digitsum += dataBuffer[k] - 48;
+			checkdigit = digitsum * 3;
+			for (int k = 1; k < len; k += 2)
+				checkdigit += dataBuffer[k] - 48;
+		}
+		int k = 0;
+		while (k < checkdigit)
+			k += 10;
+		dataBuffer[len] = BarcodeTables.digitChars[k - checkdigit];
+		dataBuffer[len + 1] = 0;
+	}
+
+	void encodeUpcA() throws Exception {
+		int len;
+		for (len = 0; len < maxDataLength; len++) {
+			int k = dataBuffer[len];
+			if (k == 0)
+				break;
+			if (k > 57 || k < 48)
+				throw new Exception(
+						"Barcode data not supported by this Barcode Type");
+		}
+		if (len == 11)
+			addUpcACheckDigit();
+		else if (len != 12)
+			throw new Exception(
+					"Barcode data not supported by this Barcode Type");
+		if (writeBits(BarcodeTables.upcStartGuard, 3) != 0)
+			return;
+		int i;
+		for (i = 0; i < 6; i++) {
+			int pattern = BarcodeTables.leftPatternsA[dataBuffer[i] & 0xF];
+			if (writeBits(pattern, 7) != 0)
+				return;
+		}
+		writeBits(BarcodeTables.upcMiddleGuard, 5);
+		for (i = 6; i < 12; i++) {
+			int pattern = BarcodeTables.leftPatternsB[dataBuffer[i] & 0xF];
+			if (writeBits(pattern, 7) != 0)
+				return;
+		}
+		writeBits(BarcodeTables.upcStartGuard, 3);
+	}
+
+	void encodeUpcE() throws Exception {
+		int len;
+		for (len = 0; len < maxDataLength; len++) {
+			int k = dataBuffer[len];
+			if (k == 0)
+				break;
+			if (len == 0 && (k < 48 || k > 49)) {
+				len = 13;
+				break;
+			}
+			if (k > 57 || k < 48) {
+				len = 13;
+				break;
+			}
+			if (len == 5 && k != 48) {
+				k = dataBuffer[10];
+				if (k > 57 || k < 53) {
+					len = 13;
+					break;
+				}
+			}
+		}
+		if (len == 11)
+			addUpcACheckDigit();
+		else if (len != 12)
+			throw new Exception(
+					"Barcode data not supported by this Barcode Type");
+		if (writeBits(BarcodeTables.upcStartGuard, 3) != 0)
+			return;
+		int parity = BarcodeTables.firstDigitParity[dataBuffer[0] & 0x01][dataBuffer[11] & 0x0F];
+		if (dataBuffer[5] != 48) {
+			dataBuffer[0] = dataBuffer[1];
+			dataBuffer[1] = dataBuffer[2];
+			dataBuffer[2] = dataBuffer[3];
+			dataBuffer[3] = dataBuffer[4];
+			dataBuffer[4] = dataBuffer[5];
+			dataBuffer[5] = dataBuffer[10];
+		} else if (dataBuffer[4] != 48) {
+			dataBuffer[0] = dataBuffer[1];
+			dataBuffer[1] = dataBuffer[2];
+			dataBuffer[2] = dataBuffer[3];
+			dataBuffer[3] = dataBuffer[4];
+			dataBuffer[4] = dataBuffer[10];
+			dataBuffer[5] = 52;
+		} else if (dataBuffer[3] > 50) {
+			dataBuffer[0] = dataBuffer[1];
+			dataBuffer[1] = dataBuffer[2];
+			dataBuffer[2] = dataBuffer[3];
+			dataBuffer[3] = dataBuffer[9];
+			dataBuffer[4] = dataBuffer[10];
+			dataBuffer[5] = 51;
+		} else {
+			int k = dataBuffer[3];
+			dataBuffer[0] = dataBuffer[1];
+			dataBuffer[1] = dataBuffer[2];
+			dataBuffer[2] = dataBuffer[8];
+			dataBuffer[3] = dataBuffer[9];
+			dataBuffer[4] = dataBuffer[10];
+			dataBuffer[5] = k;
+		}
+		dataBuffer[6] = 0;
+		for (int i = 0; i < 6; i++) {
+			int pattern;
+			if ((parity & 0x20) != 0)
+				pattern = BarcodeTables.gPatterns[dataBuffer[i] & 0xF];
+			else
+				pattern = BarcodeTables.leftPatternsA[dataBuffer[i] & 0xF];
+			if (writeBits(pattern, 7) != 0)
+				return;
+			parity = parity << 1;
+		}
+		writeBits(BarcodeTables.upcEndGuard, 6);
+	}
+
+	void encodeEan13() throws Exception {
+		int len;
+		for (len = 0; len < maxDataLength; len++) {
+			int k = dataBuffer[len];
+			if (k == 0)
+				break;
+			if (k > 57 || k < 48)
+				throw new Exception(
+						"Barcode data not supported by this Barcode Type");
+		}
+		if (len == 12)
+			addCheckDigit(len);
+		else if (len != 13)
+			throw new Exception(
+					"Barcode data not supported by this Barcode Type");
+		if (writeBits(BarcodeTables.startGuard, 3) != 0)
+			return;
+		for (int i = 1; i < 7; i++) {
+			int parity = BarcodeTables.parityTable[dataBuffer[0] & 0x0F][i - 1];
+			int pattern;
+			if (parity == 0)
+				pattern = BarcodeTables.oddLeftCodes[dataBuffer[i] & 0x0F];
+			else
+				pattern = BarcodeTables.evenLeftCodes[dataBuffer[i] & 0x0F];
+			if (writeBits(pattern, 7) != 0)
+				return;
+		}
+		writeBits(BarcodeTables.centerGuard, 5);
+		for (int i = 7; i < 13; i++) {
+			int pattern = BarcodeTables.rightCodes[dataBuffer[i] & 0x0F];
+			if (writeBits(pattern, 7) != 0)
+				return;
+		}
+		writeBits(BarcodeTables.startGuard, 3);
+	}
+
+	void encodeEan8() throws Exception {
+		int len;
+		for (len = 0; len < maxDataLength; len++) {
+			int k = dataBuffer[len];
+			if (k == 0)
+				break;
+			if (k > 57 || k < 48)
+				throw new Exception(
+						"Barcode data not supported by this Barcode Type");
+		}
+		if (len == 7)
+			addCheckDigit(len);
+		else if (len != 8)
+			throw new Exception(
+					"Barcode data not supported by this Barcode Type");
+		if (writeBits(BarcodeTables.startGuard, 3) != 0)
+			return;
+		int i;
+		for (i = 0; i < 4; i++) {
+			int pattern = BarcodeTables.oddLeftCodes[dataBuffer[i] & 0xF];
+			if (writeBits(pattern, 7) != 0)
+				return;
+		}
+		writeBits(BarcodeTables.centerGuard, 5);
+		for (i = 4; i < 8; i++) {
+			int pattern = BarcodeTables.rightCodes[dataBuffer[i] & 0xF];
+			if (writeBits(pattern, 7) != 0)
+				return;
+		}
+		writeBits(BarcodeTables.startGuard, 3);
+	}
+
+	void encodeCode39() throws Exception {
+		int param = 0;
+		if (dataBuffer[0] == 42)
+			param = 1;
+		int len = 0;
+		for (len = 0; len < maxDataLength; len++) {
+			if (len == 0 && param != 0) {
+				len++;
+			}
+			int k = dataBuffer[len];
+			if (k == 0)
+				break;
+			if (k == 42) {
+				param += 2;
+				break;
+			}
+			if (k > 90)
+				throw new Exception(
+						"Barcode data not supported by this Barcode Type");
+			if (k > 57 && k < 65)
+				throw new Exception(
+						"Barcode data not supported by this Barcode Type");
+			if (k < 45 && k != 32 && k != 36 && k != 37 && k != 43)
+				throw new Exception(
+						"Barcode data not supported by this Barcode Type");
+		}
+		if (param == 3)
+			len++;
+		// add missing '*' start and stop characters
+		if (param < 2) {
+			dataBuffer[len] = 42;
+			dataBuffer[len + 1] = 0;
+			len++;
+		}
+		if (param == 2 || param == 0) {
+			len++;
+			for (int k = len; k > 0; k--) {
+				dataBuffer[k] = dataBuffer[k - 1];
+			}
+			dataBuffer[0] = 42;
+		}
+		for (int k = 0; k < len; k++) {
+			int charcode = BarcodeTables.charPatterns[dataBuffer[k] - 32];
+			if (writeBits(charcode >> 8, 8) != 0)
+				break;
+			if (writeBits(charcode, 8) != 0)
+				break;
+		}
+	}
+
+	void encodeInterleaved2of5() throws Exception {
+		int k;
+		for (k = 0; k < maxDataLength; k++) {
+			int currentChar = dataBuffer[k];
+			if (currentChar == 0)
+				break;
+			if (currentChar > 57 || currentChar < 48)
+				throw new Exception(
+						"Barcode data not supported by this Barcode Type");
+		}
+		if ((k & 1) != 0) {
+			int sum = 0;
+			for (int i = 0; i < k; i += 2) {
+				sum += dataBuffer[i] - 48;
+			}
+			sum *= 3;
+			for (int i = 1; i < k; i += 2) {
+				sum += dataBuffer[i] - 48;
+			}
+			sum = (sum / 10 + 1) * 10 - sum;
+			for (int i = k + 1; i != 0; i--) {
+				dataBuffer[i] = dataBuffer[i - 1];
+			}
+			dataBuffer[0] = sum + 48;
+			k++;
+		}
+		int len = k;
+		if (writeBits(BarcodeTables.interleavedStart, 4) != 0)
+			return;
+		for (int i = 0; i < len; i += 2) {
+			int brun = BarcodeTables.interleavedPatterns[dataBuffer[i] & 0xF];
+			int sbrun = BarcodeTables.interleavedPatterns[dataBuffer[i + 1] & 0xF];
+			for (int j = 0; j < 5; j++) {
+				if ((brun & 0x80) != 0) {
+					if (writeBits(0xE0, 3) != 0)
+						return;
+				} else if (writeBits(0x80, 1) != 0)
+					return;
+				brun = brun << 1;
+				if ((sbrun & 0x80) != 0) {
+					if (writeBits(0x00, 3) != 0)
+						return;
+				} else if (writeBits(0, 1) != 0)
+					return;
+				sbrun = sbrun << 1;
+			}
+		}
+		writeBits(BarcodeTables.interleavedStop, 5);
+	}
+
+	void encodeCodabar() throws Exception {
+		int len;
+		for (len = 0; len < maxDataLength; len++) {
+			int k = dataBuffer[len];
+			if (k == 0)
+				break;
+			if (k > 68)
+				throw new Exception(
+						"Barcode data not supported by this Barcode Type");
+			if (k > 58 && k < 65)
+				throw new Exception(
+						"Barcode data not supported by this Barcode Type");
+			if (k < 48 && k != 36 && k != 43 && k != 45 && k != 46 && k != 47)
+				throw new Exception(
+						"Barcode data not supported by this Barcode Type");
+		}
+		for (int i = 0; i < len; i++) {
+			int j;
+			for (j = 0; j < 20; j++) {
+				if (BarcodeTables.codabarPatterns[j][0] == dataBuffer[i])
+					break;
+			}
+			int presbits = BarcodeTables.codabarPatterns[j][2];
+			if (writeBits(presbits, 8) != 0)
+				break;
+			presbits = BarcodeTables.codabarPatterns[j][3];
+			int presbrun = BarcodeTables.codabarPatterns[j][1] - 8;
+			if (writeBits(presbits, presbrun) != 0)
+				break;
+		}
+	}
+
+	void encodeCode93() throws Exception {
+		int dataLength = 0;
+		int checkval = 0;
+		int currentDigit = 0;
+		int weight = 0;
+		int charpos = 0;
+		int thischar = 0;
+		int currentChar = 0;
+		int i = 0;
+		int len;
+		int workBuffer[] = new int[maxDataLength];
+		for (len = 0; len < maxDataLength; len++) {
+			currentChar = dataBuffer[len];
+			if (currentChar == 0)
+				break;
+			if (currentChar > 127)
+				throw new Exception(
+						"Barcode data not supported by this Barcode Type");
+		}
+		for (len = 0; len < maxDataLength; len++)
+			workBuffer[len] = dataBuffer[len];
+		currentChar = dataBuffer[0];
+		dataLength = 0;
+		charpos = 0;
+		while ((currentChar != 0) && charpos < maxDataLength) {
+			thischar = BarcodeTables.asciiToCode93[currentChar][0];
+			workBuffer[dataLength++] = thischar;
+			thischar = BarcodeTables.asciiToCode93[currentChar][1];
+			if (thischar != 0)
+				workBuffer[dataLength++] = thischar;
+			charpos++;
+			currentChar = dataBuffer[charpos];
+		}
+		workBuffer[dataLength] = 0;
+		// first check character, weights cycle through 1..20
+		weight = dataLength % 20;
+		checkval = 0;
+		charpos = 0;
+		currentDigit = workBuffer[0];
+		while (currentDigit > 0) {
+			if (weight == 0)
+				weight = 20;
+			i = 0;
+			while (BarcodeTables.code93Chars[i][0] != currentDigit && ++i <= 46)
+				;
+			checkval = checkval + i * weight;
+			weight--;
+			charpos++;
+			currentDigit = workBuffer[charpos];
+		}
+		int checkc = checkval - (checkval / 47) * 47;
+		workBuffer[dataLength] = BarcodeTables.code93Chars[checkc][0];
+		dataLength++;
+		// second check character, weights cycle through 1..15
+		weight = dataLength % 15;
+		workBuffer[dataLength] = 0;
+		checkval = 0;
+		charpos = 0;
+		currentDigit = workBuffer[0];
+		while (currentDigit > 0) {
+			if (weight == 0)
+				weight = 15;
+			i = 0;
+			while (BarcodeTables.code93Chars[i][0] != currentDigit && ++i <= 46)
+				;
+			checkval = checkval + i * weight;
+			weight--;
+			charpos++;
+			currentDigit = workBuffer[charpos];
+		}
+		int checkd = checkval - (checkval / 47) * 47;
+		workBuffer[dataLength] = BarcodeTables.code93Chars[checkd][0];
+		dataLength++;
+		workBuffer[dataLength] = 0;
+		if (writeBits(BarcodeTables.code93Terminator, 9) == 0) {
+			for (i = 0; i < dataLength; i++) {
+				currentChar = workBuffer[i];
+				currentDigit = 0;
+				while (BarcodeTables.code93Chars[currentDigit][0] != currentChar
+						&& ++currentDigit <= 46)
+					;
+				if (writeBits(BarcodeTables.code93Chars[currentDigit][1], 9) != 0)
+					break;
+			}
+		}
+		writeBits(BarcodeTables.code93Terminator, 8);
+		writeBits(0x40, 2);
+		for (i = 0; i < maxDataLength; i++)
+			if (dataBuffer[i] == 0)
+				break;
+		dataBuffer[i + 2] = 0;
+		dataBuffer[i + 1] = 27;
+		for (; i > 0; i--) {
+			int chartemp = dataBuffer[i - 1];
+			if (chartemp < 32 || chartemp == 127)
+				dataBuffer[i] = 0xFE;
+			else
+				dataBuffer[i] = chartemp;
+		}
+		dataBuffer[0] = 27;
+	}
+
+	void encodeCode128() throws Exception {
+		int charCounter = 0;
+		int currentChar = 0;
+		int checkval = 0;
+		int i = 0;
+
+		int charSet = 0;
+		int[] workBuffer = new int[maxDataLength];
+		for (int k = 0; k < maxDataLength; k++) {
+			currentChar = dataBuffer[k];
+			workBuffer[charCounter++] = currentChar;
+			if (currentChar == 255)
+				break;
+			if (currentChar > 127)
+				throw new Exception(
+						"Barcode data not supported by this Barcode Type");
+			if (currentChar == 123) {
+				currentChar = dataBuffer[k + 1];
+				workBuffer[charCounter++] = currentChar;
+				if (currentChar == 67)
+					charSet = 2;
+				else if (currentChar == 66)
+					charSet = 1;
+				else if (currentChar == 65)
+					charSet = 0;
+				for (int j = k; j < maxDataLength; j++) {
+					currentChar = dataBuffer[j + 2];
+					dataBuffer[j] = currentChar;
+					if (currentChar == 255)
+						break;
+				}
+				k--;
+			} else {
+				if (charSet == 2) {
+					for (int j = maxDataLength - 1; j > k; j--) {
+						dataBuffer[j] = dataBuffer[j - 1];
+					}
+					dataBuffer[k] = BarcodeTables.digitChars[currentChar / 10];
+					dataBuffer[k + 1] = BarcodeTables.digitChars[currentChar
+							- (currentChar / 10) * 10];
+					k++;
+				} else if (charSet == 0 && currentChar > 95)
+					dataBuffer[k] = 0xfe;
+			}
+		}
+		int codeSet = 0;
+		if (workBuffer[0] == 123) {
+			int checksum = 0;
+			if (workBuffer[1] == 67) {
+				writeBits(BarcodeTables.startCodeC[0], 8);
+				writeBits(BarcodeTables.startCodeC[1], 3);
+				checksum = 105;
+				codeSet = 2;
+			} else if (workBuffer[1] == 66) {
+				writeBits(BarcodeTables.startCodeB[0], 8);
+				writeBits(BarcodeTables.startCodeB[1], 3);
+				checksum = 104;
+				codeSet = 1;
+			} else if (workBuffer[1] == 65) {
+				writeBits(BarcodeTables.startCodeA[0], 8);
+				writeBits(BarcodeTables.startCodeA[1], 3);
+				checksum = 103;
+				codeSet = 0;
+			} else {
+				throw new Exception(
+						"Barcode data not supported by this Barcode Type");
+			}
+			int checkpos = 1;
+			for (int pos = 2; pos < maxDataLength; pos++) {
+				currentChar = workBuffer[pos];
+				if (currentChar == 255)
+					break;
+				if (currentChar != 123) {
+					checkval = 0;
+					if (workBuffer[pos - 1] == 123) {
+						// code set switch: look up among the special codes only
+						checkval = 96;
+						while (checkval < 103) {
+							if (BarcodeTables.code128Patterns[checkval][codeSet] == currentChar)
+								break;
+							checkval++;
+						}
+						if (checkval < 103) {
+							writeBits(BarcodeTables.code128Patterns[checkval][3], 8);
+							if (writeBits(BarcodeTables.code128Patterns[checkval][4],
+									3) == 0) {
+								if (currentChar == 67)
+									codeSet = 2;
+								else if (currentChar == 66)
+									codeSet = 1;
+								else if (currentChar == 65)
+									codeSet = 0;
+								checksum += checkval * checkpos;
+								checkpos++;
+							}
+						}
+					} else {
+						checkval = 0;
+						while (checkval < 103) {
+							if (BarcodeTables.code128Patterns[checkval][codeSet] == currentChar)
+								break;
+							checkval++;
+						}
+						if (checkval < 103) {
+							writeBits(BarcodeTables.code128Patterns[checkval][3], 8);
+							if (writeBits(BarcodeTables.code128Patterns[checkval][4],
+									3) == 0) {
+								checksum += checkval * checkpos;
+								checkpos++;
+							}
+						}
+					}
+				}
+			}
+			checkval = checksum - (checksum / 103) * 103;
+			writeBits(BarcodeTables.code128Patterns[checkval][3], 8);
+			writeBits(BarcodeTables.code128Patterns[checkval][4], 3);
+			writeBits(BarcodeTables.stopPattern[0], 8);
+			writeBits(BarcodeTables.stopPattern[1], 5);
+			i = 0;
+			while (i < maxDataLength) {
+				currentChar = dataBuffer[i];
+				if (currentChar == 255) {
+					dataBuffer[i] = 0;
+					break;
+				}
+				i++;
+			}
+			return;
+		}
+		throw new Exception("Barcode data not supported by this Barcode Type");
+	}
+
+	void encodeMsi() throws Exception {
+		int k = 0;
+		int checkval = 0;
+		int value = 0;
+		int len = 0;
+		int weight = 0;
+		int msiBuffer[] = new int[8];
+		for (k = 0; k < maxDataLength; k++) {
+			int currentChar = dataBuffer[k];
+			if (currentChar == 0)
+				break;
+			len++;
+			if (currentChar > 57 || currentChar < 48)
+				throw new Exception(
+						"Barcode data not supported by this Barcode Type");
+		}
+		if (len < 8 || len > 9)
+			throw new Exception(
+					"Barcode data not supported by this Barcode Type");
+		if (len == 8) {
+			int sum = 0;
+			for (k = 1; k < 8; k += 2) {
+				int hold = (dataBuffer[k] - 48) / 5;
+				sum = sum + 2 * (dataBuffer[k] - 48 - hold * 5);
+				sum = sum + hold;
+			}
+			for (k = 0; k < 7; k += 2)
+				sum += dataBuffer[k] - 48;
+			checkval = sum - (sum / 10) * 10;
+			dataBuffer[8] = checkval + 48;
+			dataBuffer[9] = 0;
+		}
+		value = dataBuffer[8] - 48;
+		weight = 10;
+		for (k = 7; k > 0; k--) {
+			value = value + (dataBuffer[k] - 48) * weight;
+			weight = weight * 10;
+		}
+		value = value + (dataBuffer[0] - 48) * weight;
+		// base 32 representation between '*' start and stop characters
+		msiBuffer[0] = 42;
+		for (k = 6; k > 0; k--) {
+			int weight1 = value;
+			weight1 = weight1 >> 5;
+			msiBuffer[k] = BarcodeTables.msiDigits[value - (weight1 << 5)];
+			value = weight1;
+		}
+		msiBuffer[7] = 42;
+		for (k = 9; k > 0; k--) {
+			dataBuffer[k] = dataBuffer[k - 1];
+		}
+		dataBuffer[0] = 65;
+		for (k = 0; k < 8; k++) {
+			int charcode = BarcodeTables.charPatterns[msiBuffer[k] - 32];
+			if (writeBits(charcode >> 8, 8) != 0)
+				break;
+			if (writeBits(charcode, 8) != 0)
+				break;
+		}
+	}
+
+	private static class BarcodeTables {
+		public static int digitChars[] = {};
+
+		public static int oddLeftCodes[] = {};
+
+		public static int evenLeftCodes[] = {};
+
+		public static int rightCodes[] = {};
+
+		public static int centerGuard = 80;
+
+		public static int startGuard = 160;
+	
+		public static int parityTable[][] = {};
+	
+		public static int charPatterns[] = {};
+	
+		public static int codabarPatterns[][] = {};
+	
+		public static int leftPatternsA[] = {};
+	
+		public static int leftPatternsB[] = {};
+	
+		public static int gPatterns[] = {}; 
+	
+		public static int upcStartGuard = 160;
+	
+		public static int upcMiddleGuard = 80;
+	
+		public static int upcEndGuard = 84;
+	
+		public static int firstDigitParity[][] = {};
+	
+		public static int interleavedPatterns[] = {};
+	
+		public static int interleavedStart = 160;
+	
+		public static int interleavedStop = 232;
+	
+		public static int code93Chars[][] = {};
+	
+		public static int code93Terminator = 175;
+	
+		public static int asciiToCode93[][] = {};
+	
+		public static int code128Patterns[][] = {};
+	
+		public static int startCodeA[] = { 208, 128 };
+	
+		public static int startCodeB[] = { 210, 0 };
+	
+		public static int startCodeC[] = { 211, 128 };
+	
+		public static int stopPattern[] = { 199, 88 };
+	
+		public static int msiDigits[] = { 48, 49, 50, 51, 52, 53, 54, 55, 56,
+				57, 66, 67, 68, 70, 71, 72, 74, 75, 76, 77, 78, 80, 81, 82, 83,
+				84, 85, 86, 87, 88, 89, 90 };
+	}
+}

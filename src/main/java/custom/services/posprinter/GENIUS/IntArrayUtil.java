@@ -1,0 +1,18 @@
+package custom.services.posprinter.GENIUS;
+
+class IntArrayUtil {
+    public static int[] DEFAULT_WIDTH = {612};
+    public static int[] DEFAULT_OFFSET = {0};
+
+    /**
+     * Copies element by element, so changing the result leaves source untouched. A null source
+     * throws.
+     */
+    public static int[] copyArray(int[] source) {
+        int[] destination = new int[source.length];
+        for (int i = 0; i < source.length; i++) {
+            destination[i] = source[i];
+        }
+        return destination;
+    }
+}

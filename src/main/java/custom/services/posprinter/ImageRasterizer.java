@@ -1,0 +1,155 @@
+package custom.services.posprinter;
+
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Converts an image into printer raster command bytes: optional proportional scaling, then
+ * monochrome, then rotation, then encoding.
+ */
+public class ImageRasterizer
+{
+
+    public int iImgLinePrinted;
+    public int iSegmentHeight;
+
+    public ImageRasterizer()
+    {
+        iImgLinePrinted = 0;
+        iSegmentHeight = 0;
+    }
+
+    public byte[] imageFileToBytes(File file, int i, int j, int k)
+        throws Exception
+    {
+        // ImageIO.read returns null when no registered reader accepts the file, which then
+        // surfaces as a NullPointerException inside imageToBytes.
+        BufferedImage e = ImageIO.read(file);
+        return imageToBytes(e, i, j, k);
+    }
+
+    public byte[] imageToBytes(BufferedImage bufferedimage, int i, int j, int k)
+        throws Exception
+    {
+        Object obj = new CommandBuffer();
+        Object obj1;
+        Graphics2D graphics2d;
+        // -11 keeps the original size, any other width scales the image proportionally
+        if (i == -11)
+            obj1 = bufferedimage;
+        else
+        {
+            // Multiplying before dividing keeps the aspect ratio, e.g. width 384 on an 800x600
+            // image gives 384*600/800 = 288 rows.
+            int l = i * bufferedimage.getHeight() / bufferedimage.getWidth();
+            obj1 = new BufferedImage(i, l, bufferedimage.getType());
+            graphics2d = ((BufferedImage) (obj1)).createGraphics();
+            graphics2d.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+            graphics2d.drawImage(bufferedimage, 0, 0, i, l, 0, 0, bufferedimage.getWidth(), bufferedimage.getHeight(), null);
+            graphics2d.dispose();
+        }
+        // Conversion happens before rotation, so rotateImage copies the monochrome image's type.
+        obj1 = RasterEncoder.toMonochrome(((BufferedImage) (obj1)));
+        // 257 rotates by 90, 258 by 270 and 259 by 180 degrees
+        if (k != 1)
+            if (k == 257)
+            {
+                obj1 = rotateImage(((BufferedImage) (obj1)), 90);
+            } else
+            {
+                int k1;
+                if (k == 258)
+                    k1 = 270;
+                else
+                if (k == 259)
+                    k1 = 180;
+                else
+                    k1 = 0;
+                // Any other code passes 0, which makes rotateImage return the image unchanged.
+                obj1 = rotateImage(((BufferedImage) (obj1)), k1);
+            }
+
+        // Alignment and paper width come from static fields of BasePrinterService, so all
+        // instances share them.
+        obj = RasterEncoder.encodeRaster(((BufferedImage) (obj1)), BasePrinterService.align, BasePrinterService.CUSTOM_iPrnPaperWidth);
+        return ((CommandBuffer) (obj)).toByteArray();
+    }
+
+    public static BufferedImage rotateImage(BufferedImage bufferedimage, int i)
+    {
+        int j = bufferedimage.getWidth();
+        int k = bufferedimage.getHeight();
+        BufferedImage obj = null;
+        // Quarter turns swap width and height; any angle other than 90, 180 or 270 returns the
+        // input itself.
+        if (i == 90 || i == 270)
+            obj = new BufferedImage(k, j, bufferedimage.getType());
+        else
+        if (i == 180)
+            obj = new BufferedImage(j, k, bufferedimage.getType());
+        else
+            return bufferedimage;
+        if (i == 90)
+        {
+            // Pixel (x, y) moves to (h-1-y, x): clockwise, so the top-left corner becomes the
+            // top-right.
+            for (int l = 0; l < j; l++)
+                for (int i1 = 0; i1 < k; i1++)
+                    obj.setRGB((k - i1) - 1, l, bufferedimage.getRGB(l, i1));
+
+        }
+        if (i == 180)
+        {
+            for (int j1 = 0; j1 < j; j1++)
+                for (int k1 = 0; k1 < k; k1++)
+                    obj.setRGB((j - j1) - 1, (k - k1) - 1, bufferedimage.getRGB(j1, k1));
+
+        }
+        if (i == 270)
+        {
+            // Pixel (x, y) moves to (y, w-1-x): counter-clockwise, so the top-left corner becomes
+            // the bottom-left.
+            for (int l1 = 0; l1 < j; l1++)
+                for (int i2 = 0; i2 < k; i2++)
+                    obj.setRGB(i2, (j - l1) - 1, bufferedimage.getRGB(l1, i2));
+
+        }
+        // The source is flushed only when a new image was built.
+        bufferedimage.flush();
+        return obj;
+    }
+
+    protected int scaleDots(int i, int j)
+    {
+        // Code 1 returns the value unchanged. Other codes scale by 203/k with truncation, e.g. 500
+        // with code 3 gives 500*203/1000 = 101. Unknown codes keep k at 203 and return the value
+        // unchanged.
+        int k = 203;
+        switch (j)
+        {
+        case 1:
+            return i;
+
+        case 2:
+            k = 1440;
+            break;
+
+        case 3:
+            k = 1000;
+            break;
+
+        case 4:
+            k = 2560;
+            break;
+
+        default:
+            break;
+        }
+        int l = i * 203 / k;
+        return l;
+    }
+}
