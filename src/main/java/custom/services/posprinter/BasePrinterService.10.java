@@ -50,14 +50,14 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
                     // Only the CLAIM path drops the claimed flag. A failed ENABLE check leaves the
                     // claim in place.
                     CUSTOM_bClaimed = false;
-                    TraceLog.logMessage("[BasePrinterService] jpos.JposException :Device not claimed");
+                    TraceLog.traceMessage("[BasePrinterService] jpos.JposException :Device not claimed");
                     throw new JposException(JposConst.JPOS_E_NOTCLAIMED, "Device not claimed");
                 } else if (Caller.equals("ENABLE")) {
-                    TraceLog.logMessage("[BasePrinterService] jpos.JposException : The physical device not Enabled");
+                    TraceLog.traceMessage("[BasePrinterService] jpos.JposException : The physical device not Enabled");
                     throw new JposException(JposConst.JPOS_E_DISABLED, "The physical device not Enabled");
                 }
             } catch (JposException jpe) {
-                TraceLog.logMessage("[BasePrinterService] jpos.JposException:Device not claimed");
+                TraceLog.traceMessage("[BasePrinterService] jpos.JposException:Device not claimed");
                 throw new JposException(JposConst.JPOS_E_NOTCLAIMED, "Device not claimed");
             }
         }
@@ -103,9 +103,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
     public boolean getCapCompareFirmwareVersion() throws JposException {
         // Element 0 of a freshly built stack trace is the current method, so the logged name is
         // this method's own name without hard-coding it.
-        TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), null);
+        TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
-        TraceLog.logMessage("[BasePrinterService] jpos.JposConst :"
+        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :"
                 + "An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
         throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
@@ -114,9 +114,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
     @Override
     public boolean getCapConcurrentPageMode() throws JposException {
-        TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), null);
+        TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
-        TraceLog.logMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
+        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
         throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
@@ -124,9 +124,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
     @Override
     public boolean getCapRecPageMode() throws JposException {
-        TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), null);
+        TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
-        TraceLog.logMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
+        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
         throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
@@ -134,9 +134,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
     @Override
     public boolean getCapSlpPageMode() throws JposException {
-        TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), null);
+        TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
-        TraceLog.logMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
+        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
         throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
@@ -144,9 +144,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
     @Override
     public boolean getCapUpdateFirmware() throws JposException {
-        TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), null);
+        TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
-        TraceLog.logMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
+        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
         throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
@@ -158,9 +158,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
      */
     @Override
     public String getPageModeArea() throws JposException {
-        TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), null);
+        TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
-        TraceLog.logMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
+        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
         throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
@@ -168,9 +168,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
     @Override
     public int getPageModeDescriptor() throws JposException {
-        TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), null);
+        TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
-        TraceLog.logMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
+        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
         throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
@@ -178,9 +178,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
     @Override
     public int getPageModeHorizontalPosition() throws JposException {
-        TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), null);
+        TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
-        TraceLog.logMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
+        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
         throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
@@ -192,9 +192,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
      */
     @Override
     public void setPageModeHorizontalPosition(int i) throws JposException {
-        TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), null);
+        TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
-        TraceLog.logMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
+        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
         throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
@@ -202,9 +202,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
     @Override
     public String getPageModePrintArea() throws JposException {
-        TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), null);
+        TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
-        TraceLog.logMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
+        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
         throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
@@ -212,9 +212,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
     @Override
     public void setPageModePrintArea(String s) throws JposException {
-        TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), null);
+        TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
-        TraceLog.logMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
+        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
         throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
@@ -222,9 +222,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
     @Override
     public int getPageModePrintDirection() throws JposException {
-        TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), null);
+        TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
-        TraceLog.logMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
+        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
         throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
@@ -232,9 +232,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
     @Override
     public void setPageModePrintDirection(int i) throws JposException {
-        TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), null);
+        TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
-        TraceLog.logMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
+        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
         throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
@@ -242,9 +242,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
     @Override
     public int getPageModeStation() throws JposException {
-        TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), null);
+        TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
-        TraceLog.logMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
+        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
         throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
@@ -252,9 +252,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
     @Override
     public void setPageModeStation(int i) throws JposException {
-        TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), null);
+        TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
-        TraceLog.logMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
+        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
         throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
@@ -262,9 +262,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
     @Override
     public int getPageModeVerticalPosition() throws JposException {
-        TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), null);
+        TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
-        TraceLog.logMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
+        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
         throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
@@ -272,9 +272,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
     @Override
     public void setPageModeVerticalPosition(int i) throws JposException {
-        TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), null);
+        TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
-        TraceLog.logMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
+        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
         throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
@@ -282,9 +282,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
     @Override
     public void clearPrintArea() throws JposException {
-        TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), null);
+        TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
-        TraceLog.logMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
+        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
         throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
@@ -295,9 +295,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
      */
     @Override
     public void compareFirmwareVersion(String s, int[] ints) throws JposException {
-        TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), null);
+        TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
-        TraceLog.logMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
+        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
         throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
@@ -305,9 +305,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
     @Override
     public void pageModePrint(int i) throws JposException {
-        TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), null);
+        TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
-        TraceLog.logMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
+        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
         throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
@@ -315,9 +315,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
     @Override
     public void updateFirmware(String s) throws JposException {
-        TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), null);
+        TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
-        TraceLog.logMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
+        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
         throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
@@ -328,9 +328,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
      */
     @Override
     public void printMemoryBitmap(int i, byte[] bytes, int i2, int i3, int i4) throws JposException {
-        TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), null);
+        TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
-        TraceLog.logMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
+        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
         throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
@@ -341,9 +341,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
      */
     @Override
     public int getCapRecRuledLine() throws JposException {
-        TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), null);
+        TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
-        TraceLog.logMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
+        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
         throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
@@ -352,9 +352,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
     @Override
     public int getCapSlpRuledLine() throws JposException {
 
-        TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), null);
+        TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
-        TraceLog.logMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
+        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
         throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
@@ -369,9 +369,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
             positionList, int lineDirection, int length, int
                                       lineThickness, int lineColor) throws
             JposException {
-        TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), null);
+        TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
-        TraceLog.logMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
+        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");
         throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
                 " with the Device, or an invalid parameter value is used.");

@@ -116,7 +116,7 @@ public abstract class BasePrinterService extends AbstractPosDevice
 	public synchronized void validateData(int iStation, String strBuffer) throws JposException 	{
 
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), new Object[] {iStation, strBuffer});
-        TraceLog.traceInfo("[BasePrinterService] validateData Begin");
+        TraceLog.traceMessage("[BasePrinterService] validateData Begin");
         checkOpenClaimEnable();
 
         if(iStation != POSPrinterConst.PTR_S_RECEIPT) {
@@ -126,7 +126,7 @@ public abstract class BasePrinterService extends AbstractPosDevice
 
         checkData(strBuffer);
 
-        TraceLog.traceInfo("[BasePrinterService] validateData End");
+        TraceLog.traceMessage("[BasePrinterService] validateData End");
 	}
 
 
@@ -463,7 +463,7 @@ public abstract class BasePrinterService extends AbstractPosDevice
 	@Override
 	public synchronized void setDeviceEnabled(boolean boolEnable) throws JposException	{
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), new Object[]{Boolean.valueOf(boolEnable)});
-        TraceLog.traceInfo("[BasePrinterService] setDeviceEnabled Begin");
+        TraceLog.traceMessage("[BasePrinterService] setDeviceEnabled Begin");
 
 		try {
 
@@ -560,7 +560,7 @@ public abstract class BasePrinterService extends AbstractPosDevice
 					
 					StatusUpdateEvent e;
 					addEventObject(e=new StatusUpdateEvent(super.CUSTOM_EventSource, iCurrentPowerState));
-					TraceLog.traceInfo(CUSTOM_strErrorString);
+					TraceLog.traceMessage(CUSTOM_strErrorString);
 				}
 			}
 			else 
@@ -592,7 +592,7 @@ public abstract class BasePrinterService extends AbstractPosDevice
 				CUSTOM_iCurrentPrintMode &= ~1;
 				CUSTOM_iCurrentFont = 0;
 				setRecCharacterFontInfo();
-				TraceLog.traceInfo("[BasePrinterService] Set Font Default with " + CUSTOM_bDefColumns + " columns");
+				TraceLog.traceMessage("[BasePrinterService] Set Font Default with " + CUSTOM_bDefColumns + " columns");
 			}
 			else if (CUSTOM_bDefColumns == CUSTOM_iNumColumnsFont02)
 			{
@@ -602,7 +602,7 @@ public abstract class BasePrinterService extends AbstractPosDevice
 				CUSTOM_iCurrentPrintMode |= 1;
 				CUSTOM_iCurrentFont = 1;
 				setRecCharacterFontInfo();
-				TraceLog.traceInfo("[BasePrinterService] Set Font Default with " + CUSTOM_bDefColumns + " columns");
+				TraceLog.traceMessage("[BasePrinterService] Set Font Default with " + CUSTOM_bDefColumns + " columns");
 			}
 			else if (CUSTOM_bDefColumns == CUSTOM_iNumColumnsFont03)
 			{
@@ -612,7 +612,7 @@ public abstract class BasePrinterService extends AbstractPosDevice
 				CUSTOM_iCurrentPrintMode |= 1;
 				CUSTOM_iCurrentFont = 2;
 				setRecCharacterFontInfo();
-				TraceLog.traceInfo("[BasePrinterService] Set Font Default with " + CUSTOM_bDefColumns + " columns");
+				TraceLog.traceMessage("[BasePrinterService] Set Font Default with " + CUSTOM_bDefColumns + " columns");
 			}
 			else if (CUSTOM_bDefColumns == CUSTOM_iNumColumnsFont04)
 			{
@@ -622,7 +622,7 @@ public abstract class BasePrinterService extends AbstractPosDevice
 				CUSTOM_iCurrentPrintMode |= 1;
 				CUSTOM_iCurrentFont = 3;
 				setRecCharacterFontInfo();
-				TraceLog.traceInfo("[BasePrinterService] Set Font Default with " + CUSTOM_bDefColumns + " columns");
+				TraceLog.traceMessage("[BasePrinterService] Set Font Default with " + CUSTOM_bDefColumns + " columns");
 			}
 			else 
 			{
@@ -630,7 +630,7 @@ public abstract class BasePrinterService extends AbstractPosDevice
 			}
 		}
 
-        TraceLog.traceInfo("[BasePrinterService] setDeviceEnabled End");
+        TraceLog.traceMessage("[BasePrinterService] setDeviceEnabled End");
 	}
 
 
@@ -638,7 +638,7 @@ public abstract class BasePrinterService extends AbstractPosDevice
 	public synchronized void setFreezeEvents (boolean boolFreezeEvents) throws JposException {
 		
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), new Object[]{Boolean.valueOf(boolFreezeEvents)});
-        TraceLog.traceInfo("[BasePrinterService] setFreezeEvents Begin");
+        TraceLog.traceMessage("[BasePrinterService] setFreezeEvents Begin");
 
 		checkOpened();
 
@@ -648,7 +648,7 @@ public abstract class BasePrinterService extends AbstractPosDevice
 			notifyJposEvent();
 		}
 
-        TraceLog.traceInfo("[BasePrinterService] setFreezeEvents End");
+        TraceLog.traceMessage("[BasePrinterService] setFreezeEvents End");
 
 	}
 

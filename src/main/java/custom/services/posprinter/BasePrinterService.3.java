@@ -1,5 +1,5 @@
 package custom.services.posprinter;
-import custom.services.ServiceLogger;
+import custom.services.TraceLog;
 import custom.services.posprinterPortComm.listener.PortCommDataListener;
 import custom.services.posprinterPortComm.listener.PortCommErrorListener;
 import custom.services.posprinterPortComm.listener.PortCommListener;
@@ -22,7 +22,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		// The top frame of a newly created exception is the current method, so this logs the name
 		// "getCapJrnCartridgeSensor". Every logged call pays for building a stack trace, and each
 		// method below repeats the pattern.
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_iCapJrnCartridgeSensor;
@@ -31,7 +31,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected int CUSTOM_iCapJrnCartridgeSensor = 0;
 
 	public int getCapJrnColor() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_iCapJrnColor;
@@ -40,7 +40,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected int CUSTOM_iCapJrnColor = 0;
 
 	public boolean getCapJrnDhigh() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapJrnDhigh;
@@ -49,7 +49,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapJrnDhigh = false;
 
 	public boolean getCapJrnDwide() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapJrnDwide;
@@ -58,7 +58,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapJrnDwide = false;
 
 	public boolean getCapJrnDwideDhigh() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapJrnDwideDhigh;
@@ -67,7 +67,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapJrnDwideDhigh = false;
 
 	public boolean getCapJrnEmptySensor() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapJrnEmptySensor;
@@ -76,7 +76,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapJrnEmptySensor = false;
 
 	public boolean getCapJrnItalic() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapJrnItalic;
@@ -85,7 +85,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapJrnItalic = false;
 
 	public boolean getCapJrnNearEndSensor() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapJrnNearEndSensor;
@@ -94,7 +94,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapJrnNearEndSensor = false;
 
 	public boolean getCapJrnUnderline() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapJrnUnderline;
@@ -103,7 +103,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapJrnUnderline = false;
 
 	public boolean getCapRecPresent() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapRecPresent;
@@ -112,7 +112,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapRecPresent = false;
 
 	public boolean getCapRec2Color() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapRec2Color;
@@ -121,7 +121,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapRec2Color = false;
 
 	public boolean getCapRecBarCode() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapRecBarCode;
@@ -130,7 +130,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapRecBarCode = false;
 
 	public boolean getCapRecBitmap() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapRecBitmap;
@@ -139,7 +139,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapRecBitmap = false;
 
 	public boolean getCapRecBold() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapRecBold;
@@ -148,7 +148,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapRecBold = false;
 
 	public int getCapRecCartridgeSensor() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_iCapRecCartridgeSensor;
@@ -157,7 +157,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected int CUSTOM_iCapRecCartridgeSensor = 0;
 
 	public int getCapRecColor() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_iCapRecColor;
@@ -166,7 +166,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected int CUSTOM_iCapRecColor = 0;
 
 	public boolean getCapRecDhigh() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapRecDhigh;
@@ -175,7 +175,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapRecDhigh = false;
 
 	public boolean getCapRecDwide() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapRecDwide;
@@ -184,7 +184,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapRecDwide = false;
 
 	public boolean getCapRecDwideDhigh() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapRecDwideDhigh;
@@ -193,7 +193,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapRecDwideDhigh = false;
 
 	public boolean getCapRecEmptySensor() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapRecEmptySensor;
@@ -202,7 +202,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapRecEmptySensor = false;
 
 	public boolean getCapRecItalic() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapRecItalic;
@@ -211,7 +211,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapRecItalic = false;
 
 	public boolean getCapRecLeft90() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapRecLeft90;
@@ -220,7 +220,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapRecLeft90 = false;
 
 	public int getCapRecMarkFeed() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_iCapRecMarkFeed;
@@ -229,7 +229,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected int CUSTOM_iCapRecMarkFeed = 0;
 
 	public boolean getCapRecNearEndSensor() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapRecNearEndSensor;
@@ -238,7 +238,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapRecNearEndSensor = false;
 
 	public boolean getCapRecPapercut() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapRecPapercut;
@@ -247,7 +247,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapRecPapercut = false;
 
 	public boolean getCapRecRight90() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapRecRight90;
@@ -256,7 +256,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapRecRight90 = false;
 
 	public boolean getCapRecRotate180() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapRecRotate180;
@@ -265,7 +265,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapRecRotate180 = false;
 
 	public boolean getCapRecStamp() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapRecStamp;
@@ -274,7 +274,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapRecStamp = false;
 
 	public boolean getCapRecUnderline() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapRecUnderline;
@@ -283,7 +283,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapRecUnderline = false;
 
 	public boolean getCapSlpPresent() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapSlpPresent;
@@ -292,7 +292,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapSlpPresent = false;
 
 	public boolean getCapSlpFullslip() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapSlpFullslip;
@@ -301,7 +301,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapSlpFullslip = false;
 
 	public boolean getCapSlp2Color() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapSlp2Color;
@@ -310,7 +310,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapSlp2Color = false;
 
 	public boolean getCapSlpBarCode() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapSlpBarCode;
@@ -319,7 +319,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapSlpBarCode = false;
 
 	public boolean getCapSlpBitmap() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapSlpBitmap;
@@ -328,7 +328,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapSlpBitmap = false;
 
 	public boolean getCapSlpBothSidesPrint() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapSlpBothSidesPrint;
@@ -337,7 +337,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapSlpBothSidesPrint = false;
 
 	public int getCapSlpCartridgeSensor() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_iCapSlpCartridgeSensor;
@@ -346,7 +346,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected int CUSTOM_iCapSlpCartridgeSensor = 0;
 
 	public int getCapSlpColor() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_iCapSlpColor;
@@ -355,7 +355,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected int CUSTOM_iCapSlpColor = 0;
 
 	public boolean getCapSlpBold() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapSlpBold;
@@ -364,7 +364,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapSlpBold = false;
 
 	public boolean getCapSlpDhigh() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapSlpDhigh;
@@ -373,7 +373,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapSlpDhigh = false;
 
 	public boolean getCapSlpDwide() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapSlpDwide;
@@ -382,7 +382,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapSlpDwide = false;
 
 	public boolean getCapSlpDwideDhigh() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapSlpDwideDhigh;
@@ -391,7 +391,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapSlpDwideDhigh = false;
 
 	public boolean getCapSlpEmptySensor() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapSlpEmptySensor;
@@ -400,7 +400,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapSlpEmptySensor = false;
 
 	public boolean getCapSlpItalic() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapSlpItalic;
@@ -409,7 +409,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapSlpItalic = false;
 
 	public boolean getCapSlpLeft90() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapSlpLeft90;
@@ -418,7 +418,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapSlpLeft90 = false;
 
 	public boolean getCapSlpNearEndSensor() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapSlpNearEndSensor;
@@ -427,7 +427,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapSlpNearEndSensor = false;
 
 	public boolean getCapSlpRight90() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapSlpRight90;
@@ -436,7 +436,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapSlpRight90 = false;
 
 	public boolean getCapSlpRotate180() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapSlpRotate180;
@@ -445,7 +445,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapSlpRotate180 = false;
 
 	public boolean getCapSlpUnderline() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bCapSlpUnderline;
@@ -454,7 +454,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapSlpUnderline = false;
 
 	public boolean getAsyncMode() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bAsyncMode;
@@ -467,16 +467,16 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	 * is open.
 	 */
 	public synchronized void setAsyncMode(boolean asyncMode) throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				new Object[] { Boolean.valueOf(asyncMode) });
-		ServiceLogger.logDebug("[BasePrinterService] setAsyncMode Begin");
+		TraceLog.traceMessage("[BasePrinterService] setAsyncMode Begin");
 		checkOpened();
 		CUSTOM_bAsyncMode = asyncMode;
-		ServiceLogger.logDebug("[BasePrinterService] setAsyncMode End");
+		TraceLog.traceMessage("[BasePrinterService] setAsyncMode End");
 	}
 
 	public int getCartridgeNotify() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_iCartridgeNotify;
@@ -489,25 +489,25 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
 	// No cartridge sensor is supported, so this always fails.
 	public synchronized void setCartridgeNotify(int cartridgeNotify) throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				new Object[] { Integer.valueOf(cartridgeNotify) });
-		ServiceLogger.logDebug("[BasePrinterService] setCartridgeNotify Begin");
+		TraceLog.traceMessage("[BasePrinterService] setCartridgeNotify Begin");
 		checkOpened();
 		// The enabled check comes first, so a disabled device reports JPOS_E_DISABLED instead of
 		// JPOS_E_NOEXIST.
 		if (!super.CUSTOM_bDeviceEnabled) {
-			ServiceLogger.logError("[BasePrinterService] jpos.JposConst :Device not enabled");
+			TraceLog.traceError("[BasePrinterService] jpos.JposConst :Device not enabled");
 			throw new JposException(JposConst.JPOS_E_DISABLED,
 					"Device not enabled");
 		}
 
-		ServiceLogger.logError("[BasePrinterService] jpos.JposConst :Device does not have a cartridge sensor");
+		TraceLog.traceError("[BasePrinterService] jpos.JposConst :Device does not have a cartridge sensor");
 		throw new JposException(JposConst.JPOS_E_NOEXIST,
 				"Device does not have a cartridge sensor");
 	}
 
 	public int getCharacterSet() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		// Unlike the other getters here, this one uses checkOpenClaimEnable rather than
 		// checkOpened.
@@ -518,7 +518,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected int CUSTOM_iCharacterSet = 0;
 
 	public boolean getCoverOpen() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		// Uses checkOpenClaimEnable, as getCharacterSet does, rather than checkOpened.
 		checkOpenClaimEnable();
@@ -528,7 +528,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCoverOpen = false;
 
 	public int getErrorLevel() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_iErrorLevel;
@@ -540,7 +540,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected int CUSTOM_iErrorLevel = jpos.POSPrinterConst.PTR_EL_NONE;
 
 	public int getErrorStation() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_iErrorStation;
@@ -549,7 +549,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected int CUSTOM_iErrorStation = 0;
 
 	public String getErrorString() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_strErrorString;
@@ -561,7 +561,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected String CUSTOM_strErrorString = null;
 
 	public String getFontTypefaceList() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_strFontTypefaceList;
@@ -573,7 +573,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected String CUSTOM_strFontTypefaceList = null;
 
 	public boolean getFlagWhenIdle() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bFlagWhenIdle;
@@ -582,9 +582,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bFlagWhenIdle = false;
 
 	public synchronized void setFlagWhenIdle(boolean flagWhenIdle) throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				new Object[] { Boolean.valueOf(flagWhenIdle) });
-		ServiceLogger.logDebug("[BasePrinterService] setFlagWhenIdle Begin");
+		TraceLog.traceMessage("[BasePrinterService] setFlagWhenIdle Begin");
 
 		checkOpened();
 		// Only an actual change is acted on, so setting true again while already true does not
@@ -603,11 +603,11 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			}
 		}
 
-		ServiceLogger.logDebug("[BasePrinterService] setFlagWhenIdle End");
+		TraceLog.traceMessage("[BasePrinterService] setFlagWhenIdle End");
 	}
 
 	public boolean getMapCharacterSet() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_bMapCharacterSet;
@@ -617,14 +617,14 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
 	public synchronized void setMapCharacterSet(boolean mapCharacterSet)
 			throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				new Object[] { Boolean.valueOf(mapCharacterSet) });
-		ServiceLogger.logDebug("[BasePrinterService] setMapCharacterSet Begin");
+		TraceLog.traceMessage("[BasePrinterService] setMapCharacterSet Begin");
 
 		checkOpened();
 		// Only enabling is refused when the capability is false. Setting false is always accepted.
 		if (!CUSTOM_bCapMapCharacterSet && mapCharacterSet) {
-			ServiceLogger.logError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+			TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 			throw new JposException(
 					JposConst.JPOS_E_ILLEGAL,
 					"An attempt was made to perform an illegal or unsupported operation "
@@ -632,7 +632,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		}
 
 		CUSTOM_bMapCharacterSet = mapCharacterSet;
-		ServiceLogger.logDebug("[BasePrinterService] setMapCharacterSet End");
+		TraceLog.traceMessage("[BasePrinterService] setMapCharacterSet End");
 	}
 
 	/**
@@ -641,26 +641,26 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected boolean CUSTOM_bCapMapCharacterSet = false;
 
 	public int getMapMode() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_iMapMode;
 	}
 
 	public synchronized void setMapMode(int mapMode) throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				new Object[] { Integer.valueOf(mapMode) });
-		ServiceLogger.logDebug("[BasePrinterService] setMapMode Begin");
+		TraceLog.traceMessage("[BasePrinterService] setMapMode Begin");
 		checkOpened();
 		// Only 1 to 4 inclusive are stored. For example, 4 is accepted, while 0 or 5 throws
 		// JPOS_E_ILLEGAL and leaves the current mode unchanged.
 		if ((mapMode > 0) && (mapMode <= 4)) {
 			CUSTOM_iMapMode = mapMode;
-			ServiceLogger.logDebug("[BasePrinterService] setMapMode End");
+			TraceLog.traceMessage("[BasePrinterService] setMapMode End");
 			return;
 		}
 
-		ServiceLogger.logError("[BasePrinterService] jpos.JposConst : Invalid Map Value");
+		TraceLog.traceError("[BasePrinterService] jpos.JposConst : Invalid Map Value");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL, "Invalid Map Value");
 	}
 
@@ -671,7 +671,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected int CUSTOM_iMapMode = 0;
 
 	public int getRotateSpecial() throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
 		return CUSTOM_iRotateSpecial;
@@ -679,15 +679,15 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
 	// Accepts 1, 257, 258 and 259, but only 1 and 259 are supported.
 	public synchronized void setRotateSpecial(int rotateSpecial) throws JposException {
-		ServiceLogger.logMethod(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				new Object[] { Integer.valueOf(rotateSpecial) });
-		ServiceLogger.logDebug("[BasePrinterService] setRotateSpecial Begin");
+		TraceLog.traceMessage("[BasePrinterService] setRotateSpecial Begin");
 		checkOpened();
 		// Anything outside the four listed values fails here. 257 and 258 pass this test and are
 		// refused by the separate checks below, so both paths end in the same JPOS_E_ILLEGAL
 		// error.
 		if ((rotateSpecial != 1) && (rotateSpecial != 257) && (rotateSpecial != 258) && (rotateSpecial != 259)) {
-			ServiceLogger.logError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+			TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 			throw new JposException(
 					JposConst.JPOS_E_ILLEGAL,
 					"An attempt was made to perform an illegal or unsupported operation "
@@ -695,7 +695,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		}
 
 		if (rotateSpecial == 257) {
-			ServiceLogger.logError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+			TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 			throw new JposException(
 					JposConst.JPOS_E_ILLEGAL,
 					"An attempt was made to perform an illegal or unsupported operation "
@@ -703,7 +703,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		}
 
 		if (rotateSpecial == 258) {
-			ServiceLogger.logError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+			TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 			throw new JposException(
 					JposConst.JPOS_E_ILLEGAL,
 					"An attempt was made to perform an illegal or unsupported operation "
@@ -719,7 +719,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (rotateSpecial == 1) {
 			CUSTOM_iRotateSpecial = 1;
 		}
-		ServiceLogger.logDebug("[BasePrinterService] setRotateSpecial End");
+		TraceLog.traceMessage("[BasePrinterService] setRotateSpecial End");
 	}
 
 	protected int CUSTOM_iRotateSpecial = 0;

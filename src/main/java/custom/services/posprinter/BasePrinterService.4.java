@@ -128,7 +128,7 @@ public abstract class BasePrinterService
 	{
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				new Object[] { Integer.valueOf(iLineChars) });
-		TraceLog.traceInfo("[BasePrinterService] setRecLineChars Begin");
+		TraceLog.traceMessage("[BasePrinterService] setRecLineChars Begin");
 
 		checkOpenClaimEnable();
 
@@ -278,7 +278,7 @@ public abstract class BasePrinterService
 		// This runs even when no font command matched, so font info follows CUSTOM_iCharFontType.
 		setRecCharacterFontInfo();
 
-		TraceLog.traceInfo("[BasePrinterService] setRecLineChars End");
+		TraceLog.traceMessage("[BasePrinterService] setRecLineChars End");
 	}
 
 	/**
@@ -344,7 +344,7 @@ public abstract class BasePrinterService
 	{
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				new Object[] { Integer.valueOf(iLineHeight) });
-		TraceLog.traceInfo("[BasePrinterService] setRecLineHeight Begin");
+		TraceLog.traceMessage("[BasePrinterService] setRecLineHeight Begin");
 
 		checkOpenClaimEnable();
 
@@ -360,7 +360,7 @@ public abstract class BasePrinterService
 					"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		}
 
-		TraceLog.traceInfo("[BasePrinterService] setRecLineHeight End");
+		TraceLog.traceMessage("[BasePrinterService] setRecLineHeight End");
 	}
 
 	/**
@@ -398,7 +398,7 @@ public abstract class BasePrinterService
 	{
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				new Object[] { Integer.valueOf(iLineSpacing) });
-		TraceLog.traceInfo("[BasePrinterService] setRecLineSpacing Begin");
+		TraceLog.traceMessage("[BasePrinterService] setRecLineSpacing Begin");
 
 		checkOpenClaimEnable();
 
@@ -459,7 +459,7 @@ public abstract class BasePrinterService
 		// The printer state's line height is updated only after the command has been sent, queued
 		// or buffered without error.
 		CUSTOM_CurrentPrinterSetting.setLineHeight(CUSTOM_iLineSpacing);
-		TraceLog.traceInfo("[BasePrinterService] setRecLineSpacing End");
+		TraceLog.traceMessage("[BasePrinterService] setRecLineSpacing End");
 	}
 
 	/**
@@ -522,7 +522,7 @@ public abstract class BasePrinterService
 	{
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				new Object[] { Boolean.valueOf(bLetterQuality) });
-		TraceLog.traceInfo("[BasePrinterService] setRecLetterQuality Begin");
+		TraceLog.traceMessage("[BasePrinterService] setRecLetterQuality Begin");
 
 		checkOpenClaimEnable();
 
@@ -556,7 +556,7 @@ public abstract class BasePrinterService
 					111,
 					"The device can not perform the requested operation");
 		}
-		TraceLog.traceInfo("[BasePrinterService] setRecLetterQuality End");
+		TraceLog.traceMessage("[BasePrinterService] setRecLetterQuality End");
 	}
 
 	
@@ -826,12 +826,12 @@ public abstract class BasePrinterService
 	{
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				new Object[] { Integer.valueOf(iRecCurrentCartridge) });
-		TraceLog.traceInfo("[BasePrinterService] setRecCurrentCartridge Begin");
+		TraceLog.traceMessage("[BasePrinterService] setRecCurrentCartridge Begin");
 
 		// Open, claim and enable errors are raised first. Any call that passes them always ends in
 		// 106, and the End trace is written before the throw.
 		checkOpenClaimEnable();
-		TraceLog.traceInfo("[BasePrinterService] setRecCurrentCartridge End");
+		TraceLog.traceMessage("[BasePrinterService] setRecCurrentCartridge End");
 		TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(
 				106,

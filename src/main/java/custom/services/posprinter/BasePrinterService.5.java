@@ -26,23 +26,23 @@ public abstract class BasePrinterService extends AbstractPosDevice implements
 		// Index 0 of a freshly created exception's stack trace is the frame that created it, so
 		// this logs the enclosing method's own name. Here it logs "setJrnLineChars" with the
 		// argument array, for example {40} when called with 40.
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), new Object[]
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), new Object[]
 		{
 			jrnLineChars
 		});
 		// The Begin and End traces bracket only the state check. They do not bracket any property
 		// change, since nothing is stored.
-		TraceLog.logTrace("[BasePrinterService] setJrnLineChars Begin");
+		TraceLog.traceMessage("[BasePrinterService] setJrnLineChars Begin");
 		// The state check runs before the unsupported error. If it throws, the caller gets that
 		// exception and JPOS_E_ILLEGAL is never reached, so a closed, unclaimed or disabled device
 		// reports its state problem first.
 		checkOpenClaimEnable();
 		// End is written only when the check returned normally. It marks that the device state
 		// passed, not that the call succeeded, because the throw below always follows.
-		TraceLog.logTrace("[BasePrinterService] setJrnLineChars End");
+		TraceLog.traceMessage("[BasePrinterService] setJrnLineChars End");
 		// The unsupported entry is logged before the throw, so the trace records the refusal even
 		// if the caller discards the exception. The logged text matches the exception message.
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		// The property is left untouched. A later getter call throws the same way, so no value set
 		// here can be read back.
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
@@ -53,25 +53,25 @@ public abstract class BasePrinterService extends AbstractPosDevice implements
 	{
 		// Getters pass null as the argument list because they take no parameters. Setters pass a
 		// one-element array holding the requested value.
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		// List properties need only an open device. On an opened but unclaimed device this getter
 		// already reaches JPOS_E_ILLEGAL, while the other journal getters stop earlier at the
 		// claim or enable check.
 		checkOpened();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
 
 	public int getJrnLineHeight() throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		// From here on, most members require open, claimed and enabled. Calling them before enable
 		// gives the state check's exception, not JPOS_E_ILLEGAL.
 		checkOpenClaimEnable();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
@@ -79,24 +79,24 @@ public abstract class BasePrinterService extends AbstractPosDevice implements
 	public synchronized void setJrnLineHeight(int jrnLineHeight)
 			throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), new Object[]
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), new Object[]
 		{
 			jrnLineHeight
 		});
-		TraceLog.logTrace("[BasePrinterService] setJrnLineHeight Begin");
+		TraceLog.traceMessage("[BasePrinterService] setJrnLineHeight Begin");
 		checkOpenClaimEnable();
-		TraceLog.logTrace("[BasePrinterService] setJrnLineHeight End");
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceMessage("[BasePrinterService] setJrnLineHeight End");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
 
 	public int getJrnLineSpacing() throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpenClaimEnable();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
@@ -106,32 +106,32 @@ public abstract class BasePrinterService extends AbstractPosDevice implements
 	{
 		// Only the call is logged here, with no Begin or End trace. The trace for this setter
 		// therefore shows the call entry followed directly by the unsupported entry.
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), new Object[]
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), new Object[]
 		{
 			jrnLineSpacing
 		});
 		checkOpenClaimEnable();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
 
 	public int getJrnLineWidth() throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpenClaimEnable();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
 
 	public boolean getJrnLetterQuality() throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpenClaimEnable();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
@@ -139,14 +139,14 @@ public abstract class BasePrinterService extends AbstractPosDevice implements
 	public synchronized void setJrnLetterQuality(boolean jrnLetterQuality)
 			throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), new Object[]
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), new Object[]
 		{
 			jrnLetterQuality
 		});
-		TraceLog.logTrace("[BasePrinterService] setJrnLetterQuality Begin");
+		TraceLog.traceMessage("[BasePrinterService] setJrnLetterQuality Begin");
 		checkOpenClaimEnable();
-		TraceLog.logTrace("[BasePrinterService] setJrnLetterQuality End");
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceMessage("[BasePrinterService] setJrnLetterQuality End");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
@@ -154,43 +154,43 @@ public abstract class BasePrinterService extends AbstractPosDevice implements
 	public boolean getJrnEmpty()
 			throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpenClaimEnable();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
 
 	public boolean getJrnNearEnd() throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpenClaimEnable();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
 
 	public int getJrnCartridgeState() throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		// Cartridge state needs open and claimed but not enabled. A claimed but disabled device
 		// therefore gets JPOS_E_ILLEGAL here, where the neighbouring cartridge getters would fail
 		// the enable check first.
 		checkOpenClaim();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
 
 	public int getJrnCurrentCartridge() throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpenClaimEnable();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
@@ -200,14 +200,14 @@ public abstract class BasePrinterService extends AbstractPosDevice implements
 	{
 		// The requested cartridge value is logged but never compared against any list. Every
 		// value, valid or not, ends in the same JPOS_E_ILLEGAL.
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), new Object[]
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), new Object[]
 		{
 			jrnCurrentCartridge
 		});
-		TraceLog.logTrace("[BasePrinterService] setJrnCurrentCartridge Begin");
+		TraceLog.traceMessage("[BasePrinterService] setJrnCurrentCartridge Begin");
 		checkOpenClaimEnable();
-		TraceLog.logTrace("[BasePrinterService] setJrnCurrentCartridge End");
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceMessage("[BasePrinterService] setJrnCurrentCartridge End");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
@@ -219,10 +219,10 @@ public abstract class BasePrinterService extends AbstractPosDevice implements
 	 */
 	public int getSlpLineChars() throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpenClaimEnable();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
@@ -230,36 +230,36 @@ public abstract class BasePrinterService extends AbstractPosDevice implements
 	public synchronized void setSlpLineChars(int slpLineChars)
 			throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), new Object[]
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), new Object[]
 		{
 			slpLineChars
 		});
 		// The requested line width is not range-checked. JPOS_E_ILLEGAL is thrown for every value,
 		// including zero and negative numbers, once the device state passes.
 		checkOpenClaimEnable();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
 
 	public String getSlpLineCharsList() throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		// Like the journal list getter, this needs only an open device. An empty or null list is
 		// never returned; the call always throws instead.
 		checkOpened();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
 
 	public int getSlpLineHeight() throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpenClaimEnable();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
@@ -267,22 +267,22 @@ public abstract class BasePrinterService extends AbstractPosDevice implements
 	public synchronized void setSlpLineHeight(int slpLineHeight)
 			throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), new Object[]
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), new Object[]
 		{
 			slpLineHeight
 		});
 		checkOpenClaimEnable();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
 
 	public int getSlpLineSpacing() throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpenClaimEnable();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
@@ -290,34 +290,34 @@ public abstract class BasePrinterService extends AbstractPosDevice implements
 	public synchronized void setSlpLineSpacing(int slpLineSpacing)
 			throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), new Object[]
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), new Object[]
 		{
 			slpLineSpacing
 		});
-		TraceLog.logTrace("[BasePrinterService] setSlpLineSpacing Begin");
+		TraceLog.traceMessage("[BasePrinterService] setSlpLineSpacing Begin");
 		checkOpenClaimEnable();
-		TraceLog.logTrace("[BasePrinterService] setSlpLineSpacing End");
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceMessage("[BasePrinterService] setSlpLineSpacing End");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
 
 	public int getSlpLineWidth() throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpenClaimEnable();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
 
 	public boolean getSlpLetterQuality() throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpenClaimEnable();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
@@ -325,129 +325,129 @@ public abstract class BasePrinterService extends AbstractPosDevice implements
 	public synchronized void setSlpLetterQuality(boolean slpLetterQuality)
 			throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), new Object[]
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), new Object[]
 		{
 			slpLetterQuality
 		});
 		// Begin is traced but no End follows. When the check passes, the next trace entry is the
 		// unsupported one.
-		TraceLog.logTrace("[BasePrinterService] setSlpLetterQuality Begin");
+		TraceLog.traceMessage("[BasePrinterService] setSlpLetterQuality Begin");
 		checkOpenClaimEnable();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
 
 	public boolean getSlpEmpty() throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpenClaimEnable();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
 
 	public boolean getSlpNearEnd() throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpenClaimEnable();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
 
 	public int getSlpSidewaysMaxChars() throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpenClaimEnable();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
 
 	public int getSlpSidewaysMaxLines() throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpenClaimEnable();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
 
 	public int getSlpMaxLines() throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpenClaimEnable();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
 
 	public int getSlpLinesNearEndToEnd() throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpenClaimEnable();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
 
 	public String getSlpBarCodeRotationList() throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		// Rotation lists are list properties, so only an open device is required before the
 		// unsupported error.
 		checkOpened();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
 
 	public String getSlpBitmapRotationList() throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpened();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
 
 	public int getSlpPrintSide() throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpenClaimEnable();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
 
 	public int getSlpCartridgeState() throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		// As with the journal cartridge state, enable is not required here. Only open and claimed
 		// are checked before JPOS_E_ILLEGAL.
 		checkOpenClaim();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
 
 	public int getSlpCurrentCartridge() throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpenClaimEnable();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
@@ -455,14 +455,14 @@ public abstract class BasePrinterService extends AbstractPosDevice implements
 	public synchronized void setSlpCurrentCartridge(int slpCurrentCartridge)
 			throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), new Object[]
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), new Object[]
 		{
 			slpCurrentCartridge
 		});
-		TraceLog.logTrace("[BasePrinterService] setSlpCurrentCartridge Begin");
+		TraceLog.traceMessage("[BasePrinterService] setSlpCurrentCartridge Begin");
 		checkOpenClaimEnable();
-		TraceLog.logTrace("[BasePrinterService] setSlpCurrentCartridge End");
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceMessage("[BasePrinterService] setSlpCurrentCartridge End");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
@@ -473,10 +473,10 @@ public abstract class BasePrinterService extends AbstractPosDevice implements
 	 */
 	public synchronized void endInsertion() throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpenClaimEnable();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
@@ -487,10 +487,10 @@ public abstract class BasePrinterService extends AbstractPosDevice implements
 	 */
 	public synchronized void endRemoval() throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				null);
 		checkOpenClaimEnable();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
@@ -502,12 +502,12 @@ public abstract class BasePrinterService extends AbstractPosDevice implements
 	public synchronized void changePrintSide(int slipSlipPrintSide)
 			throws JposException
 	{
-		TraceLog.logCall(new Exception().getStackTrace()[0].getMethodName(), new Object[]
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), new Object[]
 		{
 			slipSlipPrintSide
 		});
 		checkOpenClaimEnable();
-		TraceLog.logUnsupported("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
+		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}

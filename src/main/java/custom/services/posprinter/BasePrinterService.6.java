@@ -46,7 +46,7 @@ public abstract class BasePrinterService extends AbstractPosDevice
 
 	public synchronized void cutPaper(int percentage) throws JposException {
 
-		TraceLog.traceCall(new Exception().getStackTrace()[0].getMethodName(), new Object[] { percentage });
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), new Object[] { percentage });
 		TraceLog.traceMessage("[BasePrinterService] cutPaper Begin");
 
 		checkOpenClaimEnable();
@@ -91,7 +91,7 @@ public abstract class BasePrinterService extends AbstractPosDevice
 	public synchronized void open(String logicalName, EventCallbacks callbacks)
 			throws JposException {
 
-		TraceLog.traceCall(new Exception().getStackTrace()[0].getMethodName(), new Object[] { logicalName, callbacks });
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), new Object[] { logicalName, callbacks });
 
 		if (super.CUSTOM_bOpened) {
 			TraceLog.traceWarning(
@@ -117,7 +117,7 @@ public abstract class BasePrinterService extends AbstractPosDevice
 
 	@Override
 	public synchronized void close() throws JposException {
-		TraceLog.traceCall(new Exception().getStackTrace()[0].getMethodName(), null);
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
 		TraceLog.traceMessage("[BasePrinterService] Close Begin");
 
 		checkOpened();
@@ -134,7 +134,7 @@ public abstract class BasePrinterService extends AbstractPosDevice
 
 	@Override
 	public synchronized void release() throws JposException {
-		TraceLog.traceCall(new Exception().getStackTrace()[0].getMethodName(), null);
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
 		TraceLog.traceMessage("[BasePrinterService] release Begin");
 		checkOpened();
 
@@ -196,7 +196,7 @@ public abstract class BasePrinterService extends AbstractPosDevice
 
 	@Override
 	public synchronized void claim(int timeout) throws JposException {
-		TraceLog.traceCall(new Exception().getStackTrace()[0].getMethodName(), new Object[] { timeout });
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), new Object[] { timeout });
 		TraceLog.traceMessage("[BasePrinterService] claim Begin");
 		if (super.CUSTOM_bClaimed) {
 			TraceLog.traceWarning(
@@ -298,7 +298,7 @@ public abstract class BasePrinterService extends AbstractPosDevice
 
 	@Override
 	public synchronized void checkHealth(int level) throws JposException {
-		TraceLog.traceCall(new Exception().getStackTrace()[0].getMethodName(), new Object[] { level });
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), new Object[] { level });
 		TraceLog.traceMessage("[BasePrinterService] checkHealth Begin");
 
 		checkOpenClaimEnable();
@@ -349,7 +349,7 @@ public abstract class BasePrinterService extends AbstractPosDevice
 	}
 
 	public synchronized void clearOutput() throws JposException {
-		TraceLog.traceCall(new Exception().getStackTrace()[0].getMethodName(), null);
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
 		TraceLog.traceMessage("[BasePrinterService] clearOutput Begin");
 
 		checkOpenClaimEnable();
@@ -377,7 +377,7 @@ public abstract class BasePrinterService extends AbstractPosDevice
 	@Override
 	public synchronized void directIO(int command, int data[], Object object) throws JposException {
 
-		TraceLog.traceCall(new Exception().getStackTrace()[0].getMethodName(), new Object[] { command, data, object });
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), new Object[] { command, data, object });
 		TraceLog.traceMessage("[BasePrinterService] directIO begin");
 
 		checkOpenClaimEnable();
@@ -458,7 +458,7 @@ public abstract class BasePrinterService extends AbstractPosDevice
 	}
 
 	public synchronized void beginInsertion(int timeout) throws JposException {
-		TraceLog.traceCall(new Exception().getStackTrace()[0].getMethodName(), new Object[] { timeout });
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), new Object[] { timeout });
 		checkOpenClaimEnable();
 		TraceLog.traceWarning("[BasePrinterService] " + JposException.class.getName() + " "
 				+ ": The slip station does not exist.");
@@ -466,7 +466,7 @@ public abstract class BasePrinterService extends AbstractPosDevice
 	}
 
 	public synchronized void beginRemoval(int timeout) throws JposException {
-		TraceLog.traceCall(new Exception().getStackTrace()[0].getMethodName(), new Object[] { timeout });
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), new Object[] { timeout });
 		checkOpenClaimEnable();
 		TraceLog.traceWarning("[BasePrinterService] " + JposException.class.getName() + " "
 				+ ": The slip station does not exist.");
@@ -474,7 +474,7 @@ public abstract class BasePrinterService extends AbstractPosDevice
 	}
 
 	public synchronized void markFeed(int type) throws JposException {
-		TraceLog.traceCall(new Exception().getStackTrace()[0].getMethodName(), new Object[] { type });
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), new Object[] { type });
 		checkOpenClaimEnable();
 		TraceLog.traceWarning("[BasePrinterService] " + JposException.class.getName() + " "
 				+ ": An attempt was made to perform an illegal or unsupported operation with "
@@ -486,7 +486,7 @@ public abstract class BasePrinterService extends AbstractPosDevice
 
 	public synchronized void printTwoNormal(int station, String data1, String data2) throws JposException {
 
-		TraceLog.traceCall(new Exception().getStackTrace()[0].getMethodName(), new Object[] { station, data1, data2 });
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), new Object[] { station, data1, data2 });
 		TraceLog.traceMessage("[BasePrinterService] printTwoNormal Begin");
 
 		checkOpenClaimEnable();
@@ -520,7 +520,7 @@ public abstract class BasePrinterService extends AbstractPosDevice
 	}
 
 	public synchronized void setLogo(int location, String data) throws JposException {
-		TraceLog.traceCall(new Exception().getStackTrace()[0].getMethodName(), new Object[] { location, data });
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), new Object[] { location, data });
 		TraceLog.traceWarning("[BasePrinterService] setLogo Begin");
 		CommandBuffer cmdBuffer = null;
 		checkOpenClaimEnable();
@@ -553,7 +553,7 @@ public abstract class BasePrinterService extends AbstractPosDevice
 	}
 
 	public synchronized void transactionPrint(int station, int control) throws JposException {
-		TraceLog.traceCall(new Exception().getStackTrace()[0].getMethodName(), new Object[] { station, control });
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), new Object[] { station, control });
 		byte bytes[] = null;
 		TraceLog.traceMessage("[BasePrinterService] transactionPrint Begin");
 
@@ -611,7 +611,7 @@ public abstract class BasePrinterService extends AbstractPosDevice
 
 	public synchronized void setBitmap(int number, int station, String fileName, int width, int alignment)
 			throws JposException {
-		TraceLog.traceCall(new Exception().getStackTrace()[0].getMethodName(),
+		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
 				new Object[] { number, station, fileName, width, alignment });
 		TraceLog.traceMessage("[BasePrinterService] setBitmap Begin");
 

@@ -61,7 +61,7 @@ public abstract class BasePrinterService
 	 */
 	public synchronized void rotatePrint(int printerStation, int rotation) throws JposException {
 		TraceLog.traceEntry( new Exception().getStackTrace()[0].getMethodName(), new Object[]{printerStation, rotation} );
-		TraceLog.trace("[BasePrinterService] rotatePrint Begin");
+		TraceLog.traceMessage("[BasePrinterService] rotatePrint Begin");
 		checkOpenClaimEnable();
 		if (printerStation != POSPrinterConst.PTR_S_RECEIPT) {
 			TraceLog.traceError("[BasePrinterService] jpos.JposException : An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
@@ -114,13 +114,13 @@ public abstract class BasePrinterService
 				}
 				break;
 		}
-		TraceLog.trace("[BasePrinterService] rotatePrint End");		
+		TraceLog.traceMessage("[BasePrinterService] rotatePrint End");		
 	}
 	
 	public synchronized void printNormal(int printerStation, String data) throws JposException
 	{
 		TraceLog.traceEntry( new Exception().getStackTrace()[0].getMethodName(), new Object[]{printerStation, data} );
-		TraceLog.trace("[BasePrinterService] printNormal Begin");
+		TraceLog.traceMessage("[BasePrinterService] printNormal Begin");
 		checkOpenClaimEnable();
 		checkPrintOperationAvailable();
 		if ( CUSTOM_bAsyncMode ) {
@@ -145,13 +145,13 @@ public abstract class BasePrinterService
 
 		// set printer state
 		super.CUSTOM_iState = JposConst.JPOS_S_IDLE;
-		TraceLog.trace("[BasePrinterService] printNormal End");
+		TraceLog.traceMessage("[BasePrinterService] printNormal End");
 	}
 
 	 public synchronized void printImmediate(int printerStation, String data) throws JposException
 		{
 		TraceLog.traceEntry( new Exception().getStackTrace()[0].getMethodName(), new Object[]{printerStation, data} );
-		TraceLog.trace("[BasePrinterService] printImmediate Begin");
+		TraceLog.traceMessage("[BasePrinterService] printImmediate Begin");
 		checkOpenClaimEnable();
 		checkPrintOperationAvailable();
 		super.CUSTOM_iState = JposConst.JPOS_S_BUSY;
@@ -201,7 +201,7 @@ public abstract class BasePrinterService
 
 		// set printer state
 		super.CUSTOM_iState = JposConst.JPOS_S_IDLE;
-		TraceLog.trace("[BasePrinterService] printImmediate End");
+		TraceLog.traceMessage("[BasePrinterService] printImmediate End");
 	}
 	
 	/**
@@ -291,7 +291,7 @@ public abstract class BasePrinterService
 	public synchronized void printBitmap(int printerStation, String fileName, int width, int alignment) throws JposException
 	{
 		TraceLog.traceEntry( new Exception().getStackTrace()[0].getMethodName(), new Object[]{printerStation, fileName, width, alignment} );
-		TraceLog.trace("[BasePrinterService] printBitmap Begin");
+		TraceLog.traceMessage("[BasePrinterService] printBitmap Begin");
 		checkOpenClaimEnable();
 		checkPrintOperationAvailable();
 		if ( CUSTOM_bAsyncMode ) {
@@ -321,7 +321,7 @@ public abstract class BasePrinterService
 
 		// set printer state
 		super.CUSTOM_iState = JposConst.JPOS_S_IDLE;
-		TraceLog.trace("[BasePrinterService] printBitmap End");
+		TraceLog.traceMessage("[BasePrinterService] printBitmap End");
 	}
 
 	/**
@@ -416,7 +416,7 @@ public abstract class BasePrinterService
 	public synchronized void printBarCode(int printerStation, String data, int symbology, int height, int width, int alignment, int textPosition) throws JposException
 	{
 		TraceLog.traceEntry( new Exception().getStackTrace()[0].getMethodName(), new Object[]{printerStation, data, symbology, height, width, alignment, textPosition} );
-		TraceLog.trace("[BasePrinterService] printBarCode Begin");
+		TraceLog.traceMessage("[BasePrinterService] printBarCode Begin");
 		checkOpenClaimEnable();
 		checkPrintOperationAvailable();
 		if ( CUSTOM_bAsyncMode ) {
@@ -434,7 +434,7 @@ public abstract class BasePrinterService
 		 }
 
 		int printMode = checkSymbology(symbology);
-		TraceLog.trace( symbology + " is a Barcode " + printMode + "D ");
+		TraceLog.traceMessage( symbology + " is a Barcode " + printMode + "D ");
 		String newData = null;
 		// Code128 data is used as given, without trim, so its leading and trailing characters stay
 		// in the symbol. Every other symbology is trimmed.
@@ -486,13 +486,13 @@ public abstract class BasePrinterService
 		widthScaleFactor = scaleFactor.widthScale;
 		heightScaleFactor = scaleFactor.heightScale;
 		if( widthScaleFactor != 1.0 || heightScaleFactor != 1.0 ) {
-			TraceLog.trace("[BasePrinterService] Set barcode scale of W:" + widthScaleFactor + " H:" + heightScaleFactor);
-			TraceLog.trace("[BasePrinterService] Barcode values W:" + width + " H:" + height);
+			TraceLog.traceMessage("[BasePrinterService] Set barcode scale of W:" + widthScaleFactor + " H:" + heightScaleFactor);
+			TraceLog.traceMessage("[BasePrinterService] Barcode values W:" + width + " H:" + height);
 			// The int cast truncates. For example, width 3 at scale 1.5 becomes 4, and a small
 			// value at a scale below 1 can become 0, which the checks below reject.
 			width = (int) (width * widthScaleFactor);
 			height = (int) (height * heightScaleFactor);
-			TraceLog.trace("[BasePrinterService] New Barcode values W:" + width + " H:" + height);
+			TraceLog.traceMessage("[BasePrinterService] New Barcode values W:" + width + " H:" + height);
 		}
 
 		if (height <= 0) {
@@ -581,7 +581,7 @@ public abstract class BasePrinterService
 					throw new JposException (JposConst.JPOS_E_ILLEGAL,("Calc Barcode Width Error."));
 				}
 
-				TraceLog.trace("[BasePrinterService] Real Barcode Width = " + realWidth + " with param = 1");
+				TraceLog.traceMessage("[BasePrinterService] Real Barcode Width = " + realWidth + " with param = 1");
 				// Width from 10 up is read as a total dot width and divided by the width at module
 				// 1. For example, 400 / 150 gives a module of 2. Widths under 10 are passed on
 				// unchanged as the module.
@@ -595,7 +595,7 @@ public abstract class BasePrinterService
 					if (barcodeWidth <= 0)
 						barcodeWidth = 1;
 				}
-				TraceLog.trace("[BasePrinterService] New Barcode Width = " + barcodeWidth);
+				TraceLog.traceMessage("[BasePrinterService] New Barcode Width = " + barcodeWidth);
 			}
 
 			// The module must end up between 1 and 6. A direct width of 7 to 9, or a large total
@@ -609,6 +609,6 @@ public abstract class BasePrinterService
 		}
 		// set printer state
 		super.CUSTOM_iState = JposConst.JPOS_S_IDLE;
-		TraceLog.trace("[BasePrinterService] printBarCode End");
+		TraceLog.traceMessage("[BasePrinterService] printBarCode End");
 	}
 }

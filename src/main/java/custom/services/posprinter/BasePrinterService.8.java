@@ -122,14 +122,14 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
         imageToPrint = barcodeImageEncoder.encode(graphicsFileName, orientation, compress);
 
         if (imageToPrint == null) {
-                TraceLog.log("[BasePrinterService] jpos.JposException : Not all characters in data are supported by symbology"); //$NON-NLS-1$
+                TraceLog.traceMessage("[BasePrinterService] jpos.JposException : Not all characters in data are supported by symbology"); //$NON-NLS-1$
                 throw new JposException(106, "Not all characters in data are supported by symbology."); //$NON-NLS-1$
         }
         
         // Controllo se quello da stampare e' piu grande di quello consentito
         if (imageToPrint.getWidth() >= CUSTOM_CurrentPrinterSetting.getLineWidth())
         {
-             TraceLog.log("[BasePrinterService] jpos.JposException : Barcode Width is Invalid"); //$NON-NLS-1$
+             TraceLog.traceMessage("[BasePrinterService] jpos.JposException : Barcode Width is Invalid"); //$NON-NLS-1$
              throw new JposException(106, "Barcode Width is Invalid."); //$NON-NLS-1$        	
         }
 
@@ -149,10 +149,10 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
         } 
         // Send the error upwards
         catch (JposException e) {
-            TraceLog.log("[BasePrinterService] jpos.JposException:" + e.getMessage()); //$NON-NLS-1$
+            TraceLog.traceMessage("[BasePrinterService] jpos.JposException:" + e.getMessage()); //$NON-NLS-1$
             throw e;
         } catch (Exception e) {
-            TraceLog.log("[BasePrinterService] jpos.JposException : The specifed file is either not a bitmap file, or it is an unsupported format."); //$NON-NLS-1$
+            TraceLog.traceMessage("[BasePrinterService] jpos.JposException : The specifed file is either not a bitmap file, or it is an unsupported format."); //$NON-NLS-1$
             throw new JposException(114, 207, "The specifed file is either not a bitmap file, or it is an unsupported format."); //$NON-NLS-1$
         }
         CommandBuffer printBuffer = new CommandBuffer();
@@ -171,7 +171,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			// Must run before the prefix is added, since a prefixed empty string would no longer
 			// be empty and would pass the general check below.
 			if (data.length() == 0) {
-			    TraceLog.log("[BasePrinterService] jpos.JposException : Not all characters in data are supported by symbology."); //$NON-NLS-1$
+			    TraceLog.traceMessage("[BasePrinterService] jpos.JposException : Not all characters in data are supported by symbology."); //$NON-NLS-1$
 			    throw new JposException(106, "Not all characters in data are supported by symbology."); //$NON-NLS-1$
 			}
 
@@ -206,7 +206,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		barcodeEncoder.setFillByte((byte)CUSTOM_iCharFontType);
 		
 		if (data.length() == 0) {
-			TraceLog.log("[BasePrinterService] jpos.JposException : Not all characters in data are supported by symbology."); //$NON-NLS-1$
+			TraceLog.traceMessage("[BasePrinterService] jpos.JposException : Not all characters in data are supported by symbology."); //$NON-NLS-1$
 			throw new JposException(106, "Not all characters in data are supported by symbology."); //$NON-NLS-1$
 		}
 		
@@ -260,7 +260,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			try {
 				super.CUSTOM_BaseCommPort.write(this, printBuffer.toByteArray());
 			} catch (Exception e) {
-				TraceLog.log("[BasePrinterService] jpos.JposException :" + e.getMessage()); //$NON-NLS-1$
+				TraceLog.traceMessage("[BasePrinterService] jpos.JposException :" + e.getMessage()); //$NON-NLS-1$
 			}
 		}		
 	}

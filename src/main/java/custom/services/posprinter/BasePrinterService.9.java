@@ -276,7 +276,7 @@ public abstract class BasePrinterService extends JposServiceBase implements  Por
 			tokenfields = new StringTokenizer(CUSTOM_strSupportSymbology, ",");
 			break;	
 		default:
-			TraceLog.error("[BasePrinterService] jpos.JposException :Symbology not supported" );
+			TraceLog.traceError("[BasePrinterService] jpos.JposException :Symbology not supported" );
 			throw new JposException(106, "Symbology not supported");	
 		}
 
@@ -302,7 +302,7 @@ public abstract class BasePrinterService extends JposServiceBase implements  Por
 
 		if(bCheck == false)
 		{
-			TraceLog.error("[BasePrinterService] jpos.JposException :Symbology not supported" );
+			TraceLog.traceError("[BasePrinterService] jpos.JposException :Symbology not supported" );
 			throw new JposException(106, "Symbology not supported");	
 		}
 
@@ -398,7 +398,7 @@ public abstract class BasePrinterService extends JposServiceBase implements  Por
 				dHeight = CUSTOM_dBrcScaleHeight_AZTEC;
 			break;
 		default:			
-			TraceLog.error("[BasePrinterService] jpos.JposException :Symbology not supported" );
+			TraceLog.traceError("[BasePrinterService] jpos.JposException :Symbology not supported" );
 			throw new JposException(106, "Symbology not supported");	
 		}
 		
@@ -473,7 +473,7 @@ public abstract class BasePrinterService extends JposServiceBase implements  Por
 	
 	protected void setRecCharacterFontInfo()
 	{
-		TraceLog.info("setRecCharacterFontInfo Begin");
+		TraceLog.traceMessage("setRecCharacterFontInfo Begin");
 		// Only font types 0 and 1 have metrics; any other type leaves line height and printer
 		// settings untouched. CUSTOM_CurrentPrinterSetting must already be set.
 		switch(CUSTOM_iCharFontType)
@@ -489,7 +489,7 @@ public abstract class BasePrinterService extends JposServiceBase implements  Por
 			default:			
 				break;
 		}
-		TraceLog.info("setRecCharacterFontInfo end");
+		TraceLog.traceMessage("setRecCharacterFontInfo end");
 	}
 	
 	public void threadStatusUpdateAvailable(PortStatusEvent statusEvent)
@@ -520,7 +520,7 @@ public abstract class BasePrinterService extends JposServiceBase implements  Por
 				{						
 					addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, this.CUSTOM_iPowerState));
 					this.CUSTOM_strErrorString = "Printer ONLINE";
-					TraceLog.info(this.CUSTOM_strErrorString);
+					TraceLog.traceMessage(this.CUSTOM_strErrorString);
 					return;
 				}
 
@@ -532,7 +532,7 @@ public abstract class BasePrinterService extends JposServiceBase implements  Por
 				{	
 					addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, 11));
 					this.CUSTOM_strErrorString = "Printer Cover Open";
-					TraceLog.info(this.CUSTOM_strErrorString);
+					TraceLog.traceMessage(this.CUSTOM_strErrorString);
 					this.CUSTOM_bCoverOpen = true;
 				}
 				else if(((iPrinterStatus & 0x00000200) == 0x00000000) && (this.CUSTOM_bCoverOpen))		 				
@@ -552,7 +552,7 @@ public abstract class BasePrinterService extends JposServiceBase implements  Por
 				{
 					addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, 24));
 					this.CUSTOM_strErrorString = "Printer Out of Paper";	
-					TraceLog.info(this.CUSTOM_strErrorString);
+					TraceLog.traceMessage(this.CUSTOM_strErrorString);
 					this.CUSTOM_bRecEmpty = true;
 				}	
 
@@ -568,7 +568,7 @@ public abstract class BasePrinterService extends JposServiceBase implements  Por
 				{
 					addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, 25));
 					this.CUSTOM_strErrorString = "Printer Near Paper End";
-					TraceLog.info(this.CUSTOM_strErrorString);
+					TraceLog.traceMessage(this.CUSTOM_strErrorString);
 					this.CUSTOM_bRecNearEnd = true;
 				}
 
@@ -585,7 +585,7 @@ public abstract class BasePrinterService extends JposServiceBase implements  Por
 					{
 						addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, 45));
 						this.CUSTOM_strErrorString = "Printer Ticket Out";
-						TraceLog.info(this.CUSTOM_strErrorString);
+						TraceLog.traceMessage(this.CUSTOM_strErrorString);
 						this.CUSTOM_bRecTicketOut = true;
 					}
 				}
@@ -607,7 +607,7 @@ public abstract class BasePrinterService extends JposServiceBase implements  Por
 					{
 						addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, this.CUSTOM_iPowerState));
 						this.CUSTOM_strErrorString = "Printer OFFLINE";
-						TraceLog.info(this.CUSTOM_strErrorString);
+						TraceLog.traceMessage(this.CUSTOM_strErrorString);
 					}
 
 					this.CUSTOM_bPowerOn = false;

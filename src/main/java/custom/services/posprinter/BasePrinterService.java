@@ -588,8 +588,8 @@ public abstract class BasePrinterService extends JposServiceBase implements Port
         Object aobj[] = {
             Integer.valueOf(i)
         };
-        TraceLog.logEntry(s, aobj);
-        TraceLog.logMessage("[BasePrinterService] setCharacterSet Begin");
+        TraceLog.traceEntry(s, aobj);
+        TraceLog.traceMessage("[BasePrinterService] setCharacterSet Begin");
         // The open, claim and enable checks run before validation, so a device in the wrong state
         // reports that error even for an unlisted value.
         checkOpenClaimEnable();
@@ -610,7 +610,7 @@ public abstract class BasePrinterService extends JposServiceBase implements Port
         // and leaves the current code page and character set untouched.
         if(!flag)
         {
-            TraceLog.logWarning("[BasePrinterService] jpos.Common.JposPrinterConstant:Can not set the specified Character set");
+            TraceLog.traceWarning("[BasePrinterService] jpos.Common.JposPrinterConstant:Can not set the specified Character set");
             throw new JposException(7004, "Can not set the specified Character set");
         }
 
@@ -640,7 +640,7 @@ public abstract class BasePrinterService extends JposServiceBase implements Port
         // Set to the requested value whether or not a table row matched. A set that passed the
         // list check but has no row still becomes current, with code page 0 and mode 1.
         CUSTOM_iCharacterSet = i;
-        TraceLog.logMessage("[BasePrinterService] setCharacterSet End");
+        TraceLog.traceMessage("[BasePrinterService] setCharacterSet End");
     }
 
     /**
@@ -651,7 +651,7 @@ public abstract class BasePrinterService extends JposServiceBase implements Port
     {
         String s = new Exception().getStackTrace()[0].getMethodName();
         Object aobj[] = null;
-        TraceLog.logEntry(s, aobj);
+        TraceLog.traceEntry(s, aobj);
         checkOpened();
         return CUSTOM_strCharacterSetList;
     }
@@ -663,7 +663,7 @@ public abstract class BasePrinterService extends JposServiceBase implements Port
     {
         String s = new Exception().getStackTrace()[0].getMethodName();
         Object aobj[] = null;
-        TraceLog.logEntry(s, aobj);
+        TraceLog.traceEntry(s, aobj);
         return super.CUSTOM_EventSource;
     }
 
@@ -677,8 +677,8 @@ public abstract class BasePrinterService extends JposServiceBase implements Port
         Object aobj[] = {
             Integer.valueOf(i)
         };
-        TraceLog.logEntry(s, aobj);
-        TraceLog.logMessage("[BasePrinterService] setState Begin");
+        TraceLog.traceEntry(s, aobj);
+        TraceLog.traceMessage("[BasePrinterService] setState Begin");
         // A stored 3 is folded into 2, so a caller never sees 3 left in CUSTOM_iState after this
         // call.
         super.CUSTOM_iState = i;
@@ -692,7 +692,7 @@ public abstract class BasePrinterService extends JposServiceBase implements Port
             CUSTOM_bIdleEvent = true;
             addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, 1001));
         }
-        TraceLog.logMessage("[BasePrinterService] setState End");
+        TraceLog.traceMessage("[BasePrinterService] setState End");
     }
 
     @Override

@@ -74,27 +74,27 @@ public class CommonComPort extends BasePortComm {
             connectionType = 2;
             String productid = (String)deviceEntry.getPropertyValue(PosPrinterKeys.pidKey);
             String address = (String)deviceEntry.getPropertyValue(PosPrinterKeys.portNameKey);
-            TraceLog.log((new StringBuilder("Opening USB device with Pid:<")).append(productid).append("> and Address Number <").append(address).append("> ...").toString());
+            TraceLog.traceMessage((new StringBuilder("Opening USB device with Pid:<")).append(productid).append("> and Address Number <").append(address).append("> ...").toString());
             try {
                 synchronized (this) {
                     SetLogType(TraceLog.logLevel.ordinal(), TraceLog.logFile);
                     portId = OpenUSBDevice(productid, address);
-                    TraceLog.log((new StringBuilder("PortID: ")).append(portId).toString());
+                    TraceLog.traceMessage((new StringBuilder("PortID: ")).append(portId).toString());
                 }
             } catch (Exception ex) {
-                TraceLog.logError(ex.getMessage());
+                TraceLog.traceError(ex.getMessage());
                 throw new PortException("Can not open the device");
             }
         } else if (devicetype.toLowerCase().contains("rs232")) {
             connectionType = 1;
             String comport = (String)deviceEntry.getPropertyValue(PosPrinterKeys.portNameKey);
             String baudrate = (String)deviceEntry.getPropertyValue(PosPrinterKeys.baudRateKey);
-            TraceLog.log((new StringBuilder("Opening RS232 device on port :<")).append(comport).append("> and Baudrate <").append(baudrate).append("> ...").toString());
+            TraceLog.traceMessage((new StringBuilder("Opening RS232 device on port :<")).append(comport).append("> and Baudrate <").append(baudrate).append("> ...").toString());
             int rate;
             try {
                 rate = Integer.parseInt(baudrate);
             } catch (Exception ex) {
-                TraceLog.logError(ex.getMessage());
+                TraceLog.traceError(ex.getMessage());
                 throw new PortException("Baudrate Error");
             }
             String flowcontrol = (String)deviceEntry.getPropertyValue(PosPrinterKeys.flowControlKey);
@@ -109,16 +109,16 @@ public class CommonComPort extends BasePortComm {
                 synchronized (this) {
                     SetLogType(TraceLog.logLevel.ordinal(), TraceLog.logFile);
                     portId = OpenRS232Device(comport, rate, flow);
-                    TraceLog.log((new StringBuilder("PortID: ")).append(portId).toString());
+                    TraceLog.traceMessage((new StringBuilder("PortID: ")).append(portId).toString());
                 }
             } catch (Exception ex) {
-                TraceLog.logError(ex.getMessage());
+                TraceLog.traceError(ex.getMessage());
                 throw new PortException("Can not open the device");
             }
         } else if (devicetype.toLowerCase().contains("net")) {
             connectionType = 3;
             String ethaddress = (String)deviceEntry.getPropertyValue(PosPrinterKeys.portNameKey);
-            TraceLog.log((new StringBuilder("Opening NET device on port :<")).append(ethaddress).append("> ...").toString());
+            TraceLog.traceMessage((new StringBuilder("Opening NET device on port :<")).append(ethaddress).append("> ...").toString());
             int ethport = 9100;
             // An optional port may follow the host after a space. For example, "host 9101" gives
             // host "host" and port 9101. Without a port, or if the number fails to parse, 9100 is
@@ -136,10 +136,10 @@ public class CommonComPort extends BasePortComm {
                 synchronized (this) {
                     SetLogType(TraceLog.logLevel.ordinal(), TraceLog.logFile);
                     portId = OpenETHERNETDevice(ethaddress, ethport);
-                    TraceLog.log((new StringBuilder("PortID: ")).append(portId).toString());
+                    TraceLog.traceMessage((new StringBuilder("PortID: ")).append(portId).toString());
                 }
             } catch (Exception ex) {
-                TraceLog.logError(ex.getMessage());
+                TraceLog.traceError(ex.getMessage());
                 throw new PortException("Can not open the device");
             }
         }
@@ -171,7 +171,7 @@ public class CommonComPort extends BasePortComm {
                 portResp = ReadFromDevice(portId, 1);
             }
         } catch (Exception ex) {
-            TraceLog.logError(ex.getMessage());
+            TraceLog.traceError(ex.getMessage());
             throw new PortException("Write / Read DeviceID Command Error");
         }
         if (portResp.length != 1) {
@@ -188,7 +188,7 @@ public class CommonComPort extends BasePortComm {
                     portResp = ReadFromDevice(portId, 2);
                 }
             } catch (Exception ex) {
-                TraceLog.logError(ex.getMessage());
+                TraceLog.traceError(ex.getMessage());
                 throw new PortException("Write / Read DeviceID Command Error");
             }
             if (portResp.length != 2) {
@@ -204,7 +204,7 @@ public class CommonComPort extends BasePortComm {
         Boolean bRet = false;
         for (int i = 0; i < PrinterCommands.LST_PRNID.length; i++) {
             if (PrinterCommands.LST_PRNID[i] == id) {
-                TraceLog.logError("Device ID Found");
+                TraceLog.traceError("Device ID Found");
                 bRet = true;
                 break;
             }
@@ -262,7 +262,7 @@ public class CommonComPort extends BasePortComm {
                 portResp = ReadFromDevice(portId, -1);
             }
         } catch (Exception ex) {
-            TraceLog.logError(ex.getMessage());
+            TraceLog.traceError(ex.getMessage());
             throw new PortException("Write / Read DirectIO Command Error");
         }
         return ByteConverter.toBytes(portResp);
@@ -283,13 +283,13 @@ public class CommonComPort extends BasePortComm {
                 WriteToDevice(portId, CMD_STATUS);
                 int[] data = ReadFromDevice(portId, 6);
                 if (data.length != 6) {
-                    TraceLog.logError("Status Lenght Error");
+                    TraceLog.traceError("Status Lenght Error");
                     throw new PortException("Write / Read Status Command Error");
                 }
                 lRet = ((long) data[5] << 24) | ((long) data[4] << 16) | ((long) data[3] << 8) | ((long) data[2]);
             }
         } catch (Exception ex) {
-            TraceLog.logError(ex.getMessage());
+            TraceLog.traceError(ex.getMessage());
             throw new PortException("Write / Read Status Command Error");
         }
         return lRet;
@@ -305,7 +305,7 @@ public class CommonComPort extends BasePortComm {
                 WriteToDevice(portId, data);
             }       
         } catch (Exception ex) {
-            TraceLog.logError(ex.getMessage());
+            TraceLog.traceError(ex.getMessage());
             throw new PortException("Write Command Error");
         }
     }
@@ -382,7 +382,7 @@ public class CommonComPort extends BasePortComm {
                 case 6: //Get Status
                     {
                     long stat = readStatus();
-                    TraceLog.log("Status: 0x"+ByteConverter.toHex((int) stat,4));
+                    TraceLog.traceMessage("Status: 0x"+ByteConverter.toHex((int) stat,4));
                     return true;
                 }
                 default:
@@ -465,12 +465,12 @@ public class CommonComPort extends BasePortComm {
         @Override
         public void run() {
             int sleepDelay = 0;
-            TraceLog.log((new StringBuilder("*** Thread Read Status Start Port ID:")).append(portId).toString());
+            TraceLog.traceMessage((new StringBuilder("*** Thread Read Status Start Port ID:")).append(portId).toString());
             // Ten 100 ms sleeps give one poll roughly every second, while the stop flags are
             // checked every 100 ms.
             while (running) {
                 if (Thread.currentThread().isInterrupted()) {
-                    TraceLog.log("*** Thread Read Status Interrupted");
+                    TraceLog.traceMessage("*** Thread Read Status Interrupted");
                     break;
                 }
                 ThreadUtil.sleep(100L);
@@ -491,7 +491,7 @@ public class CommonComPort extends BasePortComm {
                         long s = readStatus();
                         busy = false;
                         signalIdle();
-                        TraceLog.log((new StringBuilder("Status[")).append(portId).append("]: 0x").append(ByteConverter.toHex((int) s, 8)).toString());
+                        TraceLog.traceMessage((new StringBuilder("Status[")).append(portId).append("]: 0x").append(ByteConverter.toHex((int) s, 8)).toString());
                         Enumeration e = statusListeners2.elements();
                         // The event source here is this thread, whereas sendData2 uses the port
                         // itself. A successful poll carries the status with flag true.
@@ -518,13 +518,13 @@ public class CommonComPort extends BasePortComm {
             // handle stays open.
             if (stopRequested) {
                 CloseDevice(portId);
-                TraceLog.log((new StringBuilder("*** Thread Close Port ID:")).append(portId).toString());
+                TraceLog.traceMessage((new StringBuilder("*** Thread Close Port ID:")).append(portId).toString());
             }
             // Wakes stopStatusThread(), which waits on this object for up to 3 s.
             synchronized (this) {
                 notify();
             }
-            TraceLog.log("*** Thread Read Status End");         
+            TraceLog.traceMessage("*** Thread Read Status End");         
         }
     }
 }

@@ -32,11 +32,11 @@ public class CUSTOM_GeniusPrinterService extends BasePrinterService implements P
 
 		// The model name is appended with a separating space only when it is non-empty, so the
 		// description never ends in a stray space.
-		if (dInfo.getModelName().length() != 0) {
-			CUSTOM_strPhysicalDeviceDescription += " " + dInfo.getModelName();
+		if (dInfo.getDescription().length() != 0) {
+			CUSTOM_strPhysicalDeviceDescription += " " + dInfo.getDescription();
 		}
 
-		TraceLog.trace("CUSTOM_GeniusPrinterService");
+		TraceLog.traceMessage("CUSTOM_GeniusPrinterService");
 
 	}
 

@@ -37,7 +37,7 @@ public class CUSTOM_K3PrinterService
             CUSTOM_strPhysicalDeviceDescription += " " + deviceInfo.getDescription();
         }
 
-        TraceLog.log("CUSTOM_K3PrinterService");
+        TraceLog.traceMessage("CUSTOM_K3PrinterService");
     }
 
     // ---------------------------- Specific service methods --------------------

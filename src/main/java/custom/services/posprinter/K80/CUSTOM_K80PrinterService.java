@@ -28,7 +28,7 @@ public class CUSTOM_K80PrinterService extends BasePrinterService implements Prin
       CUSTOM_strPhysicalDeviceDescription =
         (CUSTOM_strPhysicalDeviceDescription + " " + info.getDescription());
     }
-    TraceLog.trace("CUSTOM_K80PrinterService");
+    TraceLog.traceMessage("CUSTOM_K80PrinterService");
   }
 
   /**

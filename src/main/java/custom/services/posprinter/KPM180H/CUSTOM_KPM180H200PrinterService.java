@@ -44,7 +44,7 @@ public class CUSTOM_KPM180H200PrinterService extends BasePrinterService implemen
       CUSTOM_strPhysicalDeviceDescription += " " + deviceInfo.getDescription();
     }
     
-    TraceLog.log("CUSTOM_KPM180H200PrinterService");
+    TraceLog.traceMessage("CUSTOM_KPM180H200PrinterService");
   }
   
   // ------------------------------------------------------------------

@@ -44,7 +44,7 @@ public class CUSTOM_KPM180H300PrinterService extends BasePrinterService implemen
       CUSTOM_strPhysicalDeviceDescription += " " + deviceInfo.getDescription();
     }
     
-    TraceLog.log("CUSTOM_KPM180H300PrinterService");
+    TraceLog.traceMessage("CUSTOM_KPM180H300PrinterService");
   }
   
   // ------------------------------------------------------------------

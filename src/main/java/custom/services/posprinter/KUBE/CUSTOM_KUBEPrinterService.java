@@ -34,7 +34,7 @@ public class CUSTOM_KUBEPrinterService extends BasePrinterService implements Pri
 		if (serviceInfo.getDescription().length()!=0)
 			CUSTOM_strPhysicalDeviceDescription+= " " + serviceInfo.getDescription();
 
-		TraceLog.log("CUSTOM_KUBEPrinterService");
+		TraceLog.traceMessage("CUSTOM_KUBEPrinterService");
 	}
 
 	@Override

@@ -24,11 +24,11 @@ public class CUSTOM_Modus3PrinterService extends BasePrinterService implements P
 		DeviceInfo deviceInfo = new DeviceInfo();
 		CUSTOM_iDeviceServiceVersion = deviceInfo.getVersion();
 		// The suffix is added only when non-empty, with a single space between name and suffix.
-		if (deviceInfo.getDescriptionSuffix().length() != 0) {
+		if (deviceInfo.getDescription().length() != 0) {
 			CUSTOM_strPhysicalDeviceDescription = CUSTOM_strPhysicalDeviceDescription
-					+ " " + deviceInfo.getDescriptionSuffix();
+					+ " " + deviceInfo.getDescription();
 		}
-		TraceLog.trace("CUSTOM_Modus3PrinterService"); 
+		TraceLog.traceMessage("CUSTOM_Modus3PrinterService"); 
 	} 
 
 	/* Variables created at startup */

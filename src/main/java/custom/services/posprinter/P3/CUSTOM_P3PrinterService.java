@@ -31,7 +31,7 @@ public class CUSTOM_P3PrinterService extends BasePrinterService  implements Prin
 		// The space and the extra description are appended only when DeviceInfo gives a non-empty
 		// one, so the model name never ends in a stray space.
 		if(oInfo.getDescription().length()!=0) CUSTOM_strPhysicalDeviceDescription = CUSTOM_strPhysicalDeviceDescription + " " + oInfo.getDescription();
-		TraceLog.log("CUSTOM_P3PrinterService");
+		TraceLog.traceMessage("CUSTOM_P3PrinterService");
 	} // END CUSTOM_P3PrinterService
 
     @Override

@@ -36,7 +36,7 @@ public class CUSTOM_Q3PrinterService extends BasePrinterService implements Print
 		if (di.getDescription().length() != 0)
 			CUSTOM_strPhysicalDeviceDescription = CUSTOM_strPhysicalDeviceDescription + " " + di.getDescription();
 		
-		TraceLog.log("CUSTOM_Q3PrinterService");
+		TraceLog.traceMessage("CUSTOM_Q3PrinterService");
 
 	}
 

@@ -28,7 +28,7 @@ public class CUSTOM_TG2480HPrinterService extends BasePrinterService implements 
             CUSTOM_strPhysicalDeviceDescription += " " + device.getDescription();
         }
         // Trace the service name
-        TraceLog.trace("CUSTOM_TG2480HPrinterService");
+        TraceLog.traceMessage("CUSTOM_TG2480HPrinterService");
     }
 
     @Override

@@ -29,7 +29,7 @@ public class CUSTOM_TPTCM112IIIPrinterService extends BasePrinterService impleme
             CUSTOM_strPhysicalDeviceDescription += " " + deviceInfo.getDescription();
         }
 
-        custom.services.TraceLog.log("CUSTOM_TPTCM112IIIPrinterService");
+        custom.services.TraceLog.traceMessage("CUSTOM_TPTCM112IIIPrinterService");
 
     }
 

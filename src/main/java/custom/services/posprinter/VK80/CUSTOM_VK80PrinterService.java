@@ -31,7 +31,7 @@ public class CUSTOM_VK80PrinterService extends BasePrinterService implements Pri
         if (deviceInfo.getDescription().length() != 0) {
             CUSTOM_strPhysicalDeviceDescription += " " + deviceInfo.getDescription();
         }
-        TraceLog.log("CUSTOM_VK80PrinterService");
+        TraceLog.traceMessage("CUSTOM_VK80PrinterService");
     }
 
     @Override

@@ -34,7 +34,7 @@ public class CUSTOM_VKP80IIPrinterService extends BasePrinterService implements 
  			// non-empty one.
  			CUSTOM_strPhysicalDeviceDescription = CUSTOM_strPhysicalDeviceDescription + " " + deviceInfo.getDescription();
  		}
-		TraceLog.trace("CUSTOM_VKP80IIPrinterService");	
+		TraceLog.traceMessage("CUSTOM_VKP80IIPrinterService");	
 
 	}
 
