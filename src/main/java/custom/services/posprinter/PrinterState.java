@@ -38,7 +38,7 @@ public class PrinterState {
   private boolean doubleHigh = false;
   private boolean wrapping = false;
   // The port this state belongs to
-  public PrinterCommands2 port = null;
+  public PrinterCommands port = null;
   // Highest segment index stored
   public int highestKey = 0;
   // Segment map
@@ -50,7 +50,7 @@ public class PrinterState {
   /**
    * Constructor
    */
-  public PrinterState(PrinterCommands2 port) {
+  public PrinterState(PrinterCommands port) {
     // Flags return to their defaults here. Bounds, cursor, indents and page metrics stay 0 until
     // their setters run.
     sequence = 0;
