@@ -10,7 +10,7 @@ import java.util.Date;
 
 /**
  * The service's trace. readJposEntry configures it from the entry's logging keys: FILE writes to
- * logFile, VIDEO to the console and NONE nothing. Method entries are written only in verbose mode.
+ * a file, VIDEO to the console and NONE nothing. Method entries are written only in verbose mode.
  */
 public final class TraceLog {
 
@@ -24,7 +24,10 @@ public final class TraceLog {
     /** Where the native port library's communication log goes; its ordinal is passed to it. */
     public static volatile LogMode logLevel = LogMode.NONE;
 
-    public static volatile String logFile = "posprinter.log";
+    /** Whether the service's trace goes to a file; passed to the native library with logLevel. */
+    public static volatile boolean logFile = false;
+
+    private static volatile String filePath = "posprinter.log";
 
     private static volatile boolean verbose = false;
 
@@ -41,10 +44,11 @@ public final class TraceLog {
         logTarget = target;
         logLevel = communication;
         verbose = bVerbose;
+        logFile = target == LogMode.FILE;
     }
 
     public static void setFilePath(String path) {
-        logFile = path;
+        filePath = path;
     }
 
     public static void setMaxFileSize(int kilobytes) {
@@ -82,9 +86,9 @@ public final class TraceLog {
         if (logTarget == LogMode.VIDEO) {
             System.out.println(line);
         } else if (logTarget == LogMode.FILE) {
-            File file = new File(logFile);
+            File file = new File(filePath);
             if (maxFileSize > 0 && file.length() > maxFileSize * 1024L) {
-                File old = new File(logFile + ".old");
+                File old = new File(filePath + ".old");
                 old.delete();
                 if (!backupOld || !file.renameTo(old))
                     file.delete();
