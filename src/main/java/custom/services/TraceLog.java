@@ -34,7 +34,7 @@ public final class TraceLog {
     /** Size in kilobytes past which the file is started anew; 0 means no limit. */
     private static volatile int maxFileSize = 0;
 
-    /** Whether a full file is kept as logFile + ".old" before it is started anew. */
+    /** Whether a full file is kept with ".old" appended to its name before it is started anew. */
     private static volatile boolean backupOld = false;
 
     private TraceLog() {
