@@ -334,7 +334,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
     protected int CUSTOM_iCode128Type = 110;
 
-    protected PrinterSettings CUSTOM_CurrentPrinterSetting;
+    protected PrinterState CUSTOM_CurrentPrinterSetting;
 
     protected PrinterCommands printerCommands = null;
 
@@ -687,9 +687,10 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
     /**
      * Stores the service state and, if CUSTOM_bFlagWhenIdle is set, raises a single idle
-     * notification.
+     * notification. Not synchronized: the async thread calls it, and close holds the service's
+     * lock while it waits for that thread to end.
      */
-    protected synchronized void setState(int i)
+    protected void setState(int i)
     {
         String s = new Exception().getStackTrace()[0].getMethodName();
         Object aobj[] = {
@@ -732,57 +733,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
  * Base JavaPOS printer service that checks receipt print data and escape sequences, and switches
  * the device on and off with power reporting. Only the receipt station is accepted.
  */
-	/**
-	 * Static, so every instance shares these logos. ESC|tL and ESC|bL are rejected while the
-	 * matching field is null.
-	 */
-	static byte[] logoBitmap1 = null;
-	static byte[] bottomLogo = null;
-	
-	/**
-	 * Static and never cleared here, so once any instance has been enabled it stays true for all
-	 * instances.
-	 */
-	public static boolean Intializeenable = false;
-    public boolean state = false;
-
-
-	//Capabilities
-	protected int		CUSTOM_iOutputID	= 0;
-	protected int		CUSTOM_iCapCharacterSet	= 0;
-	protected boolean	CUSTOM_bCapConcurrentJrnRec	= false;
-	protected boolean	CUSTOM_bCapConcurrentJrnSlp	= false;
-	protected boolean	CUSTOM_bCapConcurrentRecSlp	= false;
-	protected boolean	CUSTOM_bCapCoverSensor		= false;
-	protected boolean	CUSTOM_bCapMapCharacterSet	= false;
-	protected boolean	CUSTOM_bCapTransaction		= false;
-	protected boolean	CUSTOM_bCapJrnPresent		= false;
-	protected boolean	CUSTOM_bCapJrn2Color		= false;
-	protected boolean	CUSTOM_bCapJrnBold			= false;
-
-	protected boolean CUSTOM_bCapRecBitmap			= false;
-	protected boolean CUSTOM_bCapRecBold			= false;
-	protected boolean CUSTOM_bCapRecItalic			= false;
-	protected boolean CUSTOM_bCapRecPapercut		= false;
-	protected boolean CUSTOM_bCapRecStamp			= false;
-	protected boolean CUSTOM_bCapRecUnderline		= false;
-
-	protected String  CUSTOM_strErrorString		= null;
-
-	protected boolean CUSTOM_bFlagWhenIdle			= false;
-
-
-	protected int CUSTOM_iLineChars				= 0;
-	
-
-	/**
-	 * Volatile so a write on one thread is seen by other threads without locking.
-	 */
-	protected volatile boolean CUSTOM_bPowerOn 		= false;
-	protected volatile boolean CUSTOM_bFireEvent 	= false;
-	protected 			boolean CUSTOM_bIdleEvent 	= false;
-	protected int CUSTOM_iCharFontType = 0;
-	protected PrinterState CUSTOM_CurrentPrinterSetting;
 	
 
 	@Override
@@ -809,18 +759,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	}	
 
  
-
-	
-	
-	public static int CUSTOM_iNumColumnsFont01 = 0;
-	public static int CUSTOM_iNumColumnsFont02 = 0;
-	public static int CUSTOM_iNumColumnsFont03 = 0;
-	public static int CUSTOM_iNumColumnsFont04 = 0;
-	
-	public static int CUSTOM_bDefColumns = 0;
-	public int CUSTOM_iCurrentPrintMode		= 0;
-	public int CUSTOM_iCurrentFont = 0;
-	
 	/**
 	 * Rejects any station but the receipt, then scans the data. The first unsupported escape
 	 * sequence throws JPOS_E_ILLEGAL.
@@ -987,7 +925,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 				boolFlag = false;
 			}
 			else if (str.startsWith("rvC", iStartIndex))	{
-				iEndIndex+=2;
+				iEndIndex+=3;
 				boolFlag = false;
 			}
 			else if (str.startsWith("tbC", iStartIndex))	{
@@ -1228,7 +1166,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 					
 					try	{					
 
-						if (super.CUSTOM_BaseCommPort.isOnline(0x4))
+						if (super.CUSTOM_BaseCommPort.checkStatus(0x4))
 						{
 							super.CUSTOM_iPowerState = JposConst.JPOS_PS_ONLINE; //2001;
 							iCurrentPowerState = JposConst.JPOS_PS_ONLINE;
@@ -1287,9 +1225,11 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		} catch (Exception e) {
 			TraceLog.traceException(e);
 			TraceLog.traceError("[BasePrinterService] Exception :"+e.getMessage());
+			if (e instanceof JposException)
+				throw (JposException) e;
 		}
 
-		// Runs after the try block whether or not it completed. A value of 0 means no default
+		// Runs after the try block unless it threw a JposException. A value of 0 means no default
 		// column setting.
 		if (CUSTOM_bDefColumns != 0)
 		{
@@ -1472,7 +1412,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_iCapJrnCartridgeSensor;
 	}
 
-	protected int CUSTOM_iCapJrnCartridgeSensor = 0;
 
 	public int getCapJrnColor() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1481,7 +1420,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_iCapJrnColor;
 	}
 
-	protected int CUSTOM_iCapJrnColor = 0;
 
 	public boolean getCapJrnDhigh() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1490,7 +1428,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapJrnDhigh;
 	}
 
-	protected boolean CUSTOM_bCapJrnDhigh = false;
 
 	public boolean getCapJrnDwide() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1499,7 +1436,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapJrnDwide;
 	}
 
-	protected boolean CUSTOM_bCapJrnDwide = false;
 
 	public boolean getCapJrnDwideDhigh() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1508,7 +1444,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapJrnDwideDhigh;
 	}
 
-	protected boolean CUSTOM_bCapJrnDwideDhigh = false;
 
 	public boolean getCapJrnEmptySensor() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1517,7 +1452,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapJrnEmptySensor;
 	}
 
-	protected boolean CUSTOM_bCapJrnEmptySensor = false;
 
 	public boolean getCapJrnItalic() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1526,7 +1460,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapJrnItalic;
 	}
 
-	protected boolean CUSTOM_bCapJrnItalic = false;
 
 	public boolean getCapJrnNearEndSensor() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1535,7 +1468,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapJrnNearEndSensor;
 	}
 
-	protected boolean CUSTOM_bCapJrnNearEndSensor = false;
 
 	public boolean getCapJrnUnderline() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1544,7 +1476,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapJrnUnderline;
 	}
 
-	protected boolean CUSTOM_bCapJrnUnderline = false;
 
 	public boolean getCapRecPresent() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1553,7 +1484,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapRecPresent;
 	}
 
-	protected boolean CUSTOM_bCapRecPresent = false;
 
 	public boolean getCapRec2Color() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1562,7 +1492,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapRec2Color;
 	}
 
-	protected boolean CUSTOM_bCapRec2Color = false;
 
 	public boolean getCapRecBarCode() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1571,7 +1500,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapRecBarCode;
 	}
 
-	protected boolean CUSTOM_bCapRecBarCode = false;
 
 	public boolean getCapRecBitmap() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1580,7 +1508,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapRecBitmap;
 	}
 
-	protected boolean CUSTOM_bCapRecBitmap = false;
 
 	public boolean getCapRecBold() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1589,7 +1516,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapRecBold;
 	}
 
-	protected boolean CUSTOM_bCapRecBold = false;
 
 	public int getCapRecCartridgeSensor() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1598,7 +1524,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_iCapRecCartridgeSensor;
 	}
 
-	protected int CUSTOM_iCapRecCartridgeSensor = 0;
 
 	public int getCapRecColor() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1607,7 +1532,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_iCapRecColor;
 	}
 
-	protected int CUSTOM_iCapRecColor = 0;
 
 	public boolean getCapRecDhigh() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1616,7 +1540,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapRecDhigh;
 	}
 
-	protected boolean CUSTOM_bCapRecDhigh = false;
 
 	public boolean getCapRecDwide() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1625,7 +1548,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapRecDwide;
 	}
 
-	protected boolean CUSTOM_bCapRecDwide = false;
 
 	public boolean getCapRecDwideDhigh() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1634,7 +1556,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapRecDwideDhigh;
 	}
 
-	protected boolean CUSTOM_bCapRecDwideDhigh = false;
 
 	public boolean getCapRecEmptySensor() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1643,7 +1564,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapRecEmptySensor;
 	}
 
-	protected boolean CUSTOM_bCapRecEmptySensor = false;
 
 	public boolean getCapRecItalic() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1652,7 +1572,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapRecItalic;
 	}
 
-	protected boolean CUSTOM_bCapRecItalic = false;
 
 	public boolean getCapRecLeft90() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1661,7 +1580,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapRecLeft90;
 	}
 
-	protected boolean CUSTOM_bCapRecLeft90 = false;
 
 	public int getCapRecMarkFeed() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1670,7 +1588,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_iCapRecMarkFeed;
 	}
 
-	protected int CUSTOM_iCapRecMarkFeed = 0;
 
 	public boolean getCapRecNearEndSensor() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1679,7 +1596,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapRecNearEndSensor;
 	}
 
-	protected boolean CUSTOM_bCapRecNearEndSensor = false;
 
 	public boolean getCapRecPapercut() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1688,7 +1604,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapRecPapercut;
 	}
 
-	protected boolean CUSTOM_bCapRecPapercut = false;
 
 	public boolean getCapRecRight90() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1697,7 +1612,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapRecRight90;
 	}
 
-	protected boolean CUSTOM_bCapRecRight90 = false;
 
 	public boolean getCapRecRotate180() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1706,7 +1620,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapRecRotate180;
 	}
 
-	protected boolean CUSTOM_bCapRecRotate180 = false;
 
 	public boolean getCapRecStamp() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1715,7 +1628,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapRecStamp;
 	}
 
-	protected boolean CUSTOM_bCapRecStamp = false;
 
 	public boolean getCapRecUnderline() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1724,7 +1636,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapRecUnderline;
 	}
 
-	protected boolean CUSTOM_bCapRecUnderline = false;
 
 	public boolean getCapSlpPresent() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1733,7 +1644,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapSlpPresent;
 	}
 
-	protected boolean CUSTOM_bCapSlpPresent = false;
 
 	public boolean getCapSlpFullslip() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1742,7 +1652,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapSlpFullslip;
 	}
 
-	protected boolean CUSTOM_bCapSlpFullslip = false;
 
 	public boolean getCapSlp2Color() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1751,7 +1660,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapSlp2Color;
 	}
 
-	protected boolean CUSTOM_bCapSlp2Color = false;
 
 	public boolean getCapSlpBarCode() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1760,7 +1668,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapSlpBarCode;
 	}
 
-	protected boolean CUSTOM_bCapSlpBarCode = false;
 
 	public boolean getCapSlpBitmap() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1769,7 +1676,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapSlpBitmap;
 	}
 
-	protected boolean CUSTOM_bCapSlpBitmap = false;
 
 	public boolean getCapSlpBothSidesPrint() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1778,7 +1684,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapSlpBothSidesPrint;
 	}
 
-	protected boolean CUSTOM_bCapSlpBothSidesPrint = false;
 
 	public int getCapSlpCartridgeSensor() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1787,7 +1692,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_iCapSlpCartridgeSensor;
 	}
 
-	protected int CUSTOM_iCapSlpCartridgeSensor = 0;
 
 	public int getCapSlpColor() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1796,7 +1700,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_iCapSlpColor;
 	}
 
-	protected int CUSTOM_iCapSlpColor = 0;
 
 	public boolean getCapSlpBold() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1805,7 +1708,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapSlpBold;
 	}
 
-	protected boolean CUSTOM_bCapSlpBold = false;
 
 	public boolean getCapSlpDhigh() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1814,7 +1716,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapSlpDhigh;
 	}
 
-	protected boolean CUSTOM_bCapSlpDhigh = false;
 
 	public boolean getCapSlpDwide() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1823,7 +1724,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapSlpDwide;
 	}
 
-	protected boolean CUSTOM_bCapSlpDwide = false;
 
 	public boolean getCapSlpDwideDhigh() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1832,7 +1732,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapSlpDwideDhigh;
 	}
 
-	protected boolean CUSTOM_bCapSlpDwideDhigh = false;
 
 	public boolean getCapSlpEmptySensor() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1841,7 +1740,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapSlpEmptySensor;
 	}
 
-	protected boolean CUSTOM_bCapSlpEmptySensor = false;
 
 	public boolean getCapSlpItalic() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1850,7 +1748,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapSlpItalic;
 	}
 
-	protected boolean CUSTOM_bCapSlpItalic = false;
 
 	public boolean getCapSlpLeft90() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1859,7 +1756,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapSlpLeft90;
 	}
 
-	protected boolean CUSTOM_bCapSlpLeft90 = false;
 
 	public boolean getCapSlpNearEndSensor() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1868,7 +1764,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapSlpNearEndSensor;
 	}
 
-	protected boolean CUSTOM_bCapSlpNearEndSensor = false;
 
 	public boolean getCapSlpRight90() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1877,7 +1772,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapSlpRight90;
 	}
 
-	protected boolean CUSTOM_bCapSlpRight90 = false;
 
 	public boolean getCapSlpRotate180() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1886,7 +1780,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapSlpRotate180;
 	}
 
-	protected boolean CUSTOM_bCapSlpRotate180 = false;
 
 	public boolean getCapSlpUnderline() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1895,7 +1788,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCapSlpUnderline;
 	}
 
-	protected boolean CUSTOM_bCapSlpUnderline = false;
 
 	public boolean getAsyncMode() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1904,7 +1796,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bAsyncMode;
 	}
 
-	protected boolean CUSTOM_bAsyncMode = false;
 
 	/**
 	 * There is no enabled or claimed check here, so the mode can be changed whenever the service
@@ -1926,10 +1817,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_iCartridgeNotify;
 	}
 
-	/**
-	 * setCartridgeNotify never writes this field, so it stays 0 unless assigned elsewhere.
-	 */
-	protected int CUSTOM_iCartridgeNotify = 0;
 
 	// No cartridge sensor is supported, so this always fails.
 	public synchronized void setCartridgeNotify(int cartridgeNotify) throws JposException {
@@ -1959,7 +1846,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_iCharacterSet;
 	}
 
-	protected int CUSTOM_iCharacterSet = 0;
 
 	public boolean getCoverOpen() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1969,7 +1855,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bCoverOpen;
 	}
 
-	protected boolean CUSTOM_bCoverOpen = false;
 
 	public int getErrorLevel() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1978,10 +1863,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_iErrorLevel;
 	}
 
-	/**
-	 * Starts at PTR_EL_NONE, while the station and string error properties start at 0 and null.
-	 */
-	protected int CUSTOM_iErrorLevel = jpos.POSPrinterConst.PTR_EL_NONE;
 
 	public int getErrorStation() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1990,7 +1871,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_iErrorStation;
 	}
 
-	protected int CUSTOM_iErrorStation = 0;
 
 	public String getErrorString() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -1999,10 +1879,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_strErrorString;
 	}
 
-	/**
-	 * Null until assigned elsewhere, so getErrorString can return null.
-	 */
-	protected String CUSTOM_strErrorString = null;
 
 	public String getFontTypefaceList() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -2011,10 +1887,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_strFontTypefaceList;
 	}
 
-	/**
-	 * Null until assigned elsewhere, so getFontTypefaceList can return null.
-	 */
-	protected String CUSTOM_strFontTypefaceList = null;
 
 	public boolean getFlagWhenIdle() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -2023,7 +1895,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bFlagWhenIdle;
 	}
 
-	protected boolean CUSTOM_bFlagWhenIdle = false;
 
 	public synchronized void setFlagWhenIdle(boolean flagWhenIdle) throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -2057,7 +1928,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		return CUSTOM_bMapCharacterSet;
 	}
 
-	protected boolean CUSTOM_bMapCharacterSet = false;
 
 	public synchronized void setMapCharacterSet(boolean mapCharacterSet)
 			throws JposException {
@@ -2079,10 +1949,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		TraceLog.traceMessage("[BasePrinterService] setMapCharacterSet End");
 	}
 
-	/**
-	 * Defaults to false, so setMapCharacterSet(true) throws unless this is assigned elsewhere.
-	 */
-	protected boolean CUSTOM_bCapMapCharacterSet = false;
 
 	public int getMapMode() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -2108,11 +1974,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		throw new JposException(JposConst.JPOS_E_ILLEGAL, "Invalid Map Value");
 	}
 
-	/**
-	 * Starts at 0, which setMapMode rejects, so getMapMode returns 0 until the first successful
-	 * set.
-	 */
-	protected int CUSTOM_iMapMode = 0;
 
 	public int getRotateSpecial() throws JposException {
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(),
@@ -2166,88 +2027,14 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		TraceLog.traceMessage("[BasePrinterService] setRotateSpecial End");
 	}
 
-	protected int CUSTOM_iRotateSpecial = 0;
-
-	protected boolean CUSTOM_bIdleEvent = false;
 
 /**
  * This base receipt printer service sends every printer command by one of three routes. In
  * transaction mode it is buffered in transactionPrint. In async mode it is queued with a new
  * output ID. Otherwise it is sent at once through CUSTOM_BaseCommPort.
  */
-	/**
-	 * This counter is incremented once per async command and is never reset in this class.
-	 */
-	protected int CUSTOM_iOutputID				= 0;
 
-	protected boolean CUSTOM_bCapRecPresent		= false;				
-	protected boolean CUSTOM_bCapRecLeft90		= false;
 	
-	protected boolean CUSTOM_bAsyncMode			= false;
-
-	protected int CUSTOM_iCartridgeNotify		= 0; 
-	protected int CUSTOM_iLineChars				= 0;
-	protected int CUSTOM_iLineHeight			= 0;
-	protected int CUSTOM_iLineSpacing			= 0;
-
-	protected boolean CUSTOM_bLetterQuality		= false;
-	/**
-	 * This string holds the comma-separated line widths, in ascending order, that setRecLineChars
-	 * parses on every call.
-	 */
-	protected String  CUSTOM_strRecLineCharsList	= null;
-	protected int 	  CUSTOM_iRecLineWidth = 0;
-
-	protected boolean CUSTOM_bRecEmpty			= false;
-	protected boolean CUSTOM_bRecNearEnd		= false;
-	protected	boolean	CUSTOM_bRecTicketOut	= false;
-	protected int 	  CUSTOM_iRecLinesToPaperCut	= 0;
-	protected int	  CUSTOM_iRecCurrentCartridge	= 0;
-
-	protected String  CUSTOM_strRecBarCodeRotationList = null;
-	protected String  CUSTOM_strRecBitmapRotationList = null;
-	
-	protected int	 CUSTOM_iRecCartridgeState				= 0;
-	
-	// 文字フォントの種類
-	protected int CUSTOM_iCharFontType = 0;
-
-	/**
-	 * This must be set before any line setter or getter that reads it is called.
-	 */
-	protected PrinterState CUSTOM_CurrentPrinterSetting;
-	
-	// プリンタコマンドの生成(フォントの設定など)
-	protected PrinterCommands2 printerCommands = null;
-
-	// setRecLineChars用
-	public static int CUSTOM_iNumColumnsFont01 = 0;
-	/**
-	 * These are static, so all instances of the service share the same column counts.
-	 */
-	public static int CUSTOM_iNumColumnsFont02 = 0;
-	public static int CUSTOM_iNumColumnsFont03 = 0;
-
-	/**
-	 * These are static and read by getRecCartridgeState. When both are true, that getter bypasses
-	 * its open and claim checks.
-	 */
-	public static boolean 	CUSTOM_bPrnSuppStsTicketout	= false;
-	public static boolean 	CUSTOM_bPrnToStsSignal		= false;
-
-	//プリントモード
-	public int CUSTOM_iCurrentPrintMode	= 0;
-	//現在選択されているフォント
-	public int CUSTOM_iCurrentFont		= 0;
-
-	// トランザクション印字対応
-	protected Vector transactionPrint = new Vector();
-	/**
-	 * When this is true, commands are appended to transactionPrint instead of being sent or
-	 * queued.
-	 */
-	protected boolean bTransactionPrint = false;
-
 	/**
 	 * 取得処理 : Jpos\n
 	 * 取得プロパティ: RecLineChars\n
@@ -2360,7 +2147,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 									CUSTOM_iCurrentFont = 0;
 								}
 								else{
-									super.CUSTOM_BaseCommPort.sendCommand(this, tmpRecLineChars);
+									super.CUSTOM_BaseCommPort.sendDataFrom(this, tmpRecLineChars);
 									CUSTOM_iCurrentPrintMode &= ~0x0001;
 									//Font1
 									CUSTOM_iCurrentFont = 0;
@@ -2385,7 +2172,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 									CUSTOM_iCurrentFont = 1;
 								}
 								else{
-									super.CUSTOM_BaseCommPort.sendCommand(this, tmpRecLineChars);
+									super.CUSTOM_BaseCommPort.sendDataFrom(this, tmpRecLineChars);
 									//Aption on
 									CUSTOM_iCurrentPrintMode |= 0x0001;
 									//Font2
@@ -2411,7 +2198,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 									CUSTOM_iCurrentFont = 2;
 								}
 								else{
-									super.CUSTOM_BaseCommPort.sendCommand(this, tmpRecLineChars);
+									super.CUSTOM_BaseCommPort.sendDataFrom(this, tmpRecLineChars);
 									//Aption on
 									CUSTOM_iCurrentPrintMode |= 0x0001;
 									//Font3
@@ -2601,7 +2388,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 					super.notifyJposAsync();
 				}
 				else{
-					super.CUSTOM_BaseCommPort.sendCommand(this, LineSpacing);
+					super.CUSTOM_BaseCommPort.sendDataFrom(this, LineSpacing);
 				}
 			}
 		}catch (Exception e) {
@@ -2705,7 +2492,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		try {
 			// This command goes straight to the port even in transaction or async mode, so it can
 			// reach the printer ahead of buffered or queued commands.
-			super.CUSTOM_BaseCommPort.sendCommand(this, tmpLetter);
+			super.CUSTOM_BaseCommPort.sendDataFrom(this, tmpLetter);
 		} catch (Exception e) {
 			TraceLog.traceError("[BasePrinterService] jpos.JposConst :The device can not perform the requested operation");
 			throw new JposException(
@@ -3518,30 +3305,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	}
 
 
-	/**
-	 * Logos are static, so they are shared across all service instances.
-	 */
-	static byte[] logoBitmap1 = null;
-	static byte[] bottomLogo = null;
-	public static int align = 0;
-	public static boolean PortOpen = false;
-	protected int CUSTOM_iOutputID = 0;
-	protected boolean CUSTOM_bCapRecPapercut = false;
-	protected boolean CUSTOM_bAsyncMode = false;
-	protected int CUSTOM_iErrorLevel = 1;
-	protected String CUSTOM_strErrorString = null;
-	protected int CUSTOM_iRotateSpecial = 0;
-	protected int CUSTOM_iRotateMode = 1;
-	protected volatile boolean CUSTOM_bPowerOn = false;
-	protected String CUSTOM_strPortName = null;
-
-	protected PrinterState CUSTOM_CurrentPrinterSetting;
-	protected PrinterCommands2 printerCommands = null;
-	public long LastStatus;
-	protected Vector transactionPrint = new Vector();
-	protected boolean bTransactionPrint = false;
-	protected boolean CUSTOM_bPrintNormalFlag = false;
-
 	public synchronized void cutPaper(int percentage) throws JposException {
 
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), new Object[] { percentage });
@@ -3571,7 +3334,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 					super.addAsyncObject(new AsyncPrintCommand(bytes, CUSTOM_iOutputID));
 					super.notifyJposAsync();
 				} else {
-					super.CUSTOM_BaseCommPort.send(this, bytes);
+					super.CUSTOM_BaseCommPort.sendDataFrom(this, bytes);
 				}
 			} catch (PortException portexception) {
 				TraceLog.traceWarning(
@@ -3664,11 +3427,11 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
 				Chk_ValidPI_Dummy();
 
-				super.CUSTOM_BaseCommPort.attachListener((POSPrinterService12) this);
-				super.CUSTOM_BaseCommPort.attachListener((PortWriter) this);
-				super.CUSTOM_BaseCommPort.attachListener((PortReader) this);
-				super.CUSTOM_BaseCommPort.attachListener((PortCommListener) this);
-				super.CUSTOM_BaseCommPort.attachListener((PortConfigurable) this);
+				super.CUSTOM_BaseCommPort.setPrinterService((POSPrinterService12) this);
+				super.CUSTOM_BaseCommPort.addEventListener((PortWriter) this);
+				super.CUSTOM_BaseCommPort.addDataListener((PortReader) this);
+				super.CUSTOM_BaseCommPort.addErrorListener((PortCommListener) this);
+				super.CUSTOM_BaseCommPort.addStatusListener((PortConfigurable) this);
 
 			} catch (PortException c) {
 				PortOpen = false;
@@ -3683,7 +3446,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		// are ignored so the method still reports failure.
 		if (super.CUSTOM_BaseCommPort != null && !PortOpen) {
 			try {
-				close();
+				super.CUSTOM_BaseCommPort.closePort();
 				super.CUSTOM_BaseCommPort = null;
 			} catch (Exception e) {
 			}
@@ -3854,7 +3617,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
 		try {
 			byte bytes[] = { 27, 64, 24 };
-			super.CUSTOM_BaseCommPort.send(this, bytes);
+			super.CUSTOM_BaseCommPort.sendDataFrom(this, bytes);
 		} catch (Exception e) {
 			TraceLog.traceException(e);
 		}
@@ -3862,6 +3625,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		// The transaction buffer is replaced but bTransactionPrint is not reset. Errors from the
 		// send above are only traced, and the state is still reset.
 		transactionPrint = new Vector();
+		// Async output not yet sent, and the output events still queued, are dropped too.
+		super.CUSTOM_JposAsyncQueue.clear();
+		clearOutputEvent();
 		super.CUSTOM_iState = 2;
 		CUSTOM_iErrorLevel = 2;
 		CUSTOM_strErrorString = "";
@@ -3922,7 +3688,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			if (commandbuffer != null) {
 				if (eventFlag) {
 					try {
-						byte[] sb = super.CUSTOM_BaseCommPort.translate(commandbuffer.toByteArray());
+						byte[] sb = super.CUSTOM_BaseCommPort.directIO(commandbuffer.toByteArray());
 						this.addEventObject(new DirectIOEvent(super.CUSTOM_EventSource, 0, 0, sb));
 					} catch (Exception e) {
 						TraceLog.traceWarning("[BasePrinterService] " + JposException.class.getName() + " "
@@ -3939,7 +3705,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 							super.notifyJposAsync();
 						} else {
 							try {
-								super.CUSTOM_BaseCommPort.send(this, commandbuffer.toByteArray());
+								super.CUSTOM_BaseCommPort.sendDataFrom(this, commandbuffer.toByteArray());
 							} catch (Exception e) {
 							}
 						}
@@ -4092,7 +3858,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 					super.notifyJposAsync();
 				} else {
 					try {
-						super.CUSTOM_BaseCommPort.send(this, bytes);
+						super.CUSTOM_BaseCommPort.sendDataFrom(this, bytes);
 					} catch (Exception e) {
 						TraceLog.traceWarning("[BasePrinterService] " + JposException.class.getName() + " "
 								+ ": The device can not perform the requested operation");
@@ -4115,7 +3881,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
 		checkOpenClaimEnable();
 		checkPrintOperationAvailable();
-		if (number <= 0 && number > 20) {
+		if (number <= 0 || number > 20) {
 			TraceLog.traceWarning(
 					"[BasePrinterService] " + JposException.class.getName() + " " + ": Bitmap number is invalid");
 			throw new JposException(106, "Bitmap number is invalid");
@@ -4137,37 +3903,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
  * transaction buffer, the async queue or a direct port write.
  */
 
-	protected int CUSTOM_iOutputID = 0;
-	protected boolean CUSTOM_bAsyncMode = false;
-	protected int CUSTOM_iCharacterSet = 0;
-	protected int CUSTOM_iMapMode = 0;
-	protected int CUSTOM_iRotateSpecial = 0;
-	protected int CUSTOM_iRecLinesToPaperCut = 0;
-	protected int CUSTOM_iCodePage = 0;
-	protected int CUSTOM_iCodePageMode = 1;
-	protected int CUSTOM_iRotateMode = POSPrinterConst.PTR_RP_NORMAL;
-	protected PrinterState CUSTOM_CurrentPrinterSetting;
-	/**
-	 * Static settings are shared by every printer service instance in the JVM.
-	 */
-	public static boolean CUSTOM_bPrnSendLFAfterPNormal = true;
-	public static int CUSTOM_iFntDefLS = -1;
-	public static CustomizationMode CUSTOM_bCustomizationMode = CustomizationMode.NONE;
-	/**
-	 * Holds one byte[] per print call while bTransactionPrint is set.
-	 */
-	protected Vector transactionPrint = new Vector();
-	public static int align = 0;
-	protected boolean bTransactionPrint = false;
-
-	// checks if printNormal() is called
-	protected boolean CUSTOM_bPrintNormalFlag = false;
-    public boolean CUSTOM_bIsWindowsOS = false;	
-
-	public enum CustomizationMode {
-		NONE,
-		CUST_LV
-	}
 
 	/**
 	 * Only the receipt station can be rotated. A rejected rotation leaves the rotate mode
@@ -4306,7 +4041,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 				super.notifyJposAsync();
 		} else
 			try {
-				super.CUSTOM_BaseCommPort.write( this, printBytes );
+				super.CUSTOM_BaseCommPort.sendDataFrom( this, printBytes );
 
 			} catch (Exception e ) {
 				TraceLog.traceError( "[BasePrinterService] jpos.JposException : The device can not perform the requested operation" );
@@ -4391,7 +4126,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
                     super.notifyJposAsync();
 		} else
 			try {
-				super.CUSTOM_BaseCommPort.write( this, printBytes );
+				super.CUSTOM_BaseCommPort.sendDataFrom( this, printBytes );
 
 			} catch (Exception e ) {
 				TraceLog.traceError( "[BasePrinterService] jpos.JposException : The device can not perform the requested operation" );
@@ -4422,7 +4157,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 				super.addAsyncObject(file);
 				super.notifyJposAsync();
 			} else {
-                                super.CUSTOM_BaseCommPort.write(this, cmdBuffer.toByteArray());
+                                super.CUSTOM_BaseCommPort.sendDataFrom(this, cmdBuffer.toByteArray());
 			}
 		} catch ( JposException e ) {
                     TraceLog.traceError("[BasePrinterService] jpos.JposException " + e.getMessage());
@@ -4655,7 +4390,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 					super.addAsyncObject(file);
 					super.notifyJposAsync();
 				} else {
-									super.CUSTOM_BaseCommPort.write(this, cmdBuffer.toByteArray());
+									super.CUSTOM_BaseCommPort.sendDataFrom(this, cmdBuffer.toByteArray());
 				}
 			} catch (Exception ex)
 			{
@@ -4730,99 +4465,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
  * Holds the printer settings read by readJposEntry and the shared barcode printing path; many
  * settings are static, so reading them for one device changes them for every instance.
  */
-	public static enum CustomizationMode
-	{
-		NONE, CUST_LV;
-	}
 	
-	/**
-	 * Static, so the last barcode alignment set by any instance is seen by all of them.
-	 */
-	public static int align = 0;
-	protected int CUSTOM_iOutputID = 0;
-	protected boolean CUSTOM_bAsyncMode = false;
-	protected boolean CUSTOM_bCoverOpen = false;
-	protected int CUSTOM_iMapMode = 0;
-	protected int CUSTOM_iRotateSpecial = 0;
-	protected boolean CUSTOM_bRecEmpty = false;
-	protected int CUSTOM_iRotateMode = 1;
-	protected int CUSTOM_iCharFontType = 0;
-	protected String CUSTOM_strPortName = null;
-	protected String CUSTOM_PID = null;
-	protected int CUSTOM_iBaudRate = 0;
-	/**
-	 * 110 is outside the 0-2 range handled in printBarcode, so by default no Code128 subset prefix
-	 * is added.
-	 */
-	protected int CUSTOM_iCode128Type = 110;
-	
-	protected PrinterState CUSTOM_CurrentPrinterSetting;
-
-    // Flag se inviare LF dopo un normal printing (in alternativa...mettere \n nel testo...)
-    public static boolean CUSTOM_bPrnSendLFAfterPNormal = true;
-
-    // Flag se inviare segnale alla fine di ogni stampa
-    public static boolean CUSTOM_bPrnToStsSignal = false;
-    
-    // Scalatura altezza/larghezza barcode
-    public static double CUSTOM_dBrcScaleWidth = 0;
-    public static double CUSTOM_dBrcScaleHeight = 0;
-    
-    public static double CUSTOM_dBrcScaleWidth_PDF417 = 0;
-    public static double CUSTOM_dBrcScaleHeight_PDF417 = 0;
-
-    public static double CUSTOM_dBrcScaleWidth_DATAMATRIX = 0;
-    public static double CUSTOM_dBrcScaleHeight_DATAMATRIX = 0;
-    
-    public static double CUSTOM_dBrcScaleWidth_QRCODE = 0;
-    public static double CUSTOM_dBrcScaleHeight_QRCODE = 0;
-
-    public static double CUSTOM_dBrcScaleWidth_AZTEC = 0;
-    public static double CUSTOM_dBrcScaleHeight_AZTEC = 0;
-    
-    public static double CUSTOM_dBrcScaleWidth_Code128 = 0;
-    public static double CUSTOM_dBrcScaleHeight_Code128 = 0;
-    
-    public static double CUSTOM_dBrcScaleWidth_Codabar = 0;
-    public static double CUSTOM_dBrcScaleHeight_Codabar = 0;
-    
-    public static double CUSTOM_dBrcScaleWidth_Code39 = 0;
-    public static double CUSTOM_dBrcScaleHeight_Code39 = 0;
-    
-    public static double CUSTOM_dBrcScaleWidth_Code93 = 0;
-    public static double CUSTOM_dBrcScaleHeight_Code93 = 0;
-
-    public static double CUSTOM_dBrcScaleWidth_EAN13 = 0;
-    public static double CUSTOM_dBrcScaleHeight_EAN13 = 0;
-
-    public static double CUSTOM_dBrcScaleWidth_EAN8 = 0;
-    public static double CUSTOM_dBrcScaleHeight_EAN8 = 0;
-
-    public static double CUSTOM_dBrcScaleWidth_ITF = 0;
-    public static double CUSTOM_dBrcScaleHeight_ITF = 0;
-
-    public static double CUSTOM_dBrcScaleWidth_UPCA = 0;
-    public static double CUSTOM_dBrcScaleHeight_UPCA = 0;
-
-    public static double CUSTOM_dBrcScaleWidth_UPCE = 0;
-    public static double CUSTOM_dBrcScaleHeight_UPCE = 0;
-
-    // Definizioni di default fonts
-    public static int CUSTOM_iFntDefFromID = -1;
-    public static int CUSTOM_iFntDefCP = -1;
-    public static int CUSTOM_iFntDefLS = -1;
-	
-	public static CustomizationMode CUSTOM_bCustomizationMode = 
-			CustomizationMode.NONE;
-	public static int CUSTOM_bDefColumns = 0;
-	
-	public int CUSTOM_iCurrentPrintMode = 0;
-
-	/**
-	 * Variabili per la modalita' di stampa "transazionale". 
-	 */
-	protected Vector transactionPrint = new Vector(); 
-	protected boolean bTransactionPrint = false;
 	
 	@SuppressWarnings("rawtypes")
     private synchronized CommandBuffer renderBarcodeImage(int rotation, String graphicsFileName, int orientation, int brightness, int compress, int align, int symbology) throws JposException {
@@ -4947,7 +4590,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		else if (alignment == -3)
 			printBuffer.addBytes(CUSTOM_CurrentPrinterSetting.port.getRightJustificationCommand());
 		
-		printBuffer.addBuffer(barcodeEncoder.buildBarcodeCommand(data, symbology, height, width, iEncTxtPos, CUSTOM_iCharFontType));
+		printBuffer.addBytes(barcodeEncoder.buildBarcodeCommand(data, symbology, height, width, iEncTxtPos, CUSTOM_iCharFontType));
 		printBuffer.toByteArray();
 		
 		// Transaction mode is checked before async mode: the bytes are only queued in
@@ -4970,7 +4613,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			// A write failure is only logged and not rethrown, so a synchronous call still returns
 			// normally.
 			try {
-				super.CUSTOM_BaseCommPort.write(this, printBuffer.toByteArray());
+				super.CUSTOM_BaseCommPort.sendDataFrom(this, printBuffer.toByteArray());
 			} catch (Exception e) {
 				TraceLog.traceMessage("[BasePrinterService] jpos.JposException :" + e.getMessage()); //$NON-NLS-1$
 			}
@@ -5585,89 +5228,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		}
 	}
 
-	protected int CUSTOM_iOutputID = 0;
-	protected boolean CUSTOM_bAsyncMode = false;
-	protected int CUSTOM_iCharacterSet = 0;
-	protected boolean CUSTOM_bCoverOpen = false;
-	protected int CUSTOM_iErrorLevel = 1;
-	protected int CUSTOM_iErrorStation = 0;
-	protected String CUSTOM_strErrorString = null;
-	protected boolean CUSTOM_bFlagWhenIdle = false;
-	protected int CUSTOM_iMapMode = 0;
-	protected int CUSTOM_iRotateSpecial = 0;
-	protected int CUSTOM_iLineChars = 0;
-	protected int CUSTOM_iLineHeight = 0;
-	protected int CUSTOM_iLineSpacing = 0;
-	protected boolean CUSTOM_bLetterQuality = false;
-	protected String CUSTOM_strJrnLineCharsList = null;
-	protected int CUSTOM_iJrnLineWidth = 0; 
-	protected boolean CUSTOM_bJrnEmpty = false;
-	protected boolean CUSTOM_bJrnNearEnd = false;
-	protected boolean CUSTOM_bRecEmpty = false;
-	protected boolean CUSTOM_bRecNearEnd = false;
-	protected boolean CUSTOM_bRecTicketOut = false;
-	protected boolean CUSTOM_bSlpEmpty = false;
-	protected boolean CUSTOM_bSlpNearEnd = false;
-	protected int CUSTOM_iSlpSidewaysMaxLines = 0;
-	protected int CUSTOM_iSlpSidewaysMaxChars = 0;
-	protected int CUSTOM_iSlpMaxLines = 0;
-	protected int CUSTOM_iCodePage = 0;
-	protected int CUSTOM_iCodePageMode = 1;
-	/**
-	 * Volatile so that writes made in threadStatusUpdateAvailable are visible to other threads.
-	 */
-	protected volatile boolean CUSTOM_bPowerOn = false;
-	protected volatile boolean CUSTOM_bFireEvent = false;
-
-	protected int CUSTOM_iCharFontType=0;
-	protected String CUSTOM_strSupportSymbology = null;
-	protected PrinterSettings CUSTOM_CurrentPrinterSetting;
-	
-	public static boolean CUSTOM_bPrnToStsSignal = false;
-	
-	//----------BarcodeScale
-	public static double CUSTOM_dBrcScaleWidth =0.0;
-	/**
-	 * These scales are static, so one setting applies to every printer instance. Zero means unset,
-	 * as GetBarcodeScale shows.
-	 */
-	public static double CUSTOM_dBrcScaleHeight= 0.0;
-	public static double CUSTOM_dBrcScaleWidth_PDF417=0.0;
-	public static double CUSTOM_dBrcScaleHeight_PDF417 = 0.0;
-	public static double CUSTOM_dBrcScaleWidth_DATAMATRIX = 0.0;
-	public static double CUSTOM_dBrcScaleHeight_DATAMATRIX = 0.0;
-	public static double CUSTOM_dBrcScaleWidth_QRCODE = 0.0;
-	public static double CUSTOM_dBrcScaleHeight_QRCODE=0.0;
-	public static double CUSTOM_dBrcScaleWidth_AZTEC=0.0;
-	public static double CUSTOM_dBrcScaleHeight_AZTEC=0.0;
-	public static double CUSTOM_dBrcScaleWidth_Code128=0.0;
-	public static double CUSTOM_dBrcScaleHeight_Code128=0.0;
-	public static double CUSTOM_dBrcScaleWidth_Codabar=0.0;
-	public static double CUSTOM_dBrcScaleHeight_Codabar=0.0;
-	public static double CUSTOM_dBrcScaleWidth_Code39=0.0;
-	public static double CUSTOM_dBrcScaleHeight_Code39=0.0;
-	public static double CUSTOM_dBrcScaleWidth_Code93=0.0;
-	public static double CUSTOM_dBrcScaleHeight_Code93=0.0;
-	public static double CUSTOM_dBrcScaleWidth_EAN13=0.0;
-	public static double CUSTOM_dBrcScaleHeight_EAN13=0.0;
-	public static double CUSTOM_dBrcScaleWidth_EAN8=0.0;
-	public static double CUSTOM_dBrcScaleHeight_EAN8=0.0;
-	public static double CUSTOM_dBrcScaleWidth_ITF=0.0;
-	public static double CUSTOM_dBrcScaleHeight_ITF=0.0;
-	public static double CUSTOM_dBrcScaleWidth_UPCA=0.0;
-	public static double CUSTOM_dBrcScaleHeight_UPCA=0.0;
-	public static double CUSTOM_dBrcScaleWidth_UPCE=0.0;
-	public static double CUSTOM_dBrcScaleHeight_UPCE=0.0;
-	
-	//----------Font defaults
-	public static int CUSTOM_iFntDefFromID = -1;
-	public static int CUSTOM_iFntDefCP = -1;
-
-	public long LastStatus;
-	public int counterNumCommError = 0;
-
-	protected ErrorEvent CUSTOM_eErrorEvent = null;
-	protected boolean CUSTOM_bOutputPending = false;
 
 	//***********************************************************	
 	protected void setCommonProperties()
@@ -5757,15 +5317,15 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	//************************************************************
 	protected int changeMapMode(int position, int maxPosition)
 	{
-		// Mode 1 passes through unchanged; the other modes scale by 203 over the mode's
-		// coefficient.
+		// Mode 1 passes through unchanged; the other modes scale dots by the mode's coefficient
+		// over 203, the inverse of changeDotMode.
 		int coefficient = 0;
 		switch (this.CUSTOM_iMapMode)
 		{
 		case 1:
 			return position;
 		case 2:	// Twips
-			coefficient = 40;
+			coefficient = 1440;
 			break;
 		case 3:	// English
 			coefficient =1000;
@@ -5777,9 +5337,8 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			break;
 		}
 		// Multiplying before dividing keeps precision, but the result is still truncated: in
-		// English mode 500 becomes 500 * 203 / 1000 = 101. The product overflows int once position
-		// passes about 10.5 million.
-		return position * 203/coefficient;
+		// English mode 101 dots become 101 * 1000 / 203 = 497.
+		return position * coefficient/203;
 	}
 	//************************************************************
 	protected int changeDotMode(int DotPos, int MaxPos)
@@ -5801,15 +5360,16 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		default:
 			break;
 		}
-		// Same arithmetic as changeMapMode with its own coefficients. For twips, 1440 gives 1440 *
+		// The inverse of changeMapMode, with the same coefficients. For twips, 1440 gives 1440 *
 		// 203 / 1440 = 203 dots.
 		return DotPos * 203/coefficient;
 	}
 	//***********************************************************			
 	protected void clearOutputEvent() throws JposException 
 	{
-		// Discards every queued event, including ones not yet delivered.
-		super.CUSTOM_JposEventQueue.clear();
+		// Discards the queued output complete and error events not yet delivered; status events
+		// stay queued.
+		super.CUSTOM_JposEventQueue.clearOutputEvents();
 	}
 	//************************************************************
 	protected int checkSymbology(int symbology) throws JposException 
@@ -5994,13 +5554,13 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	{
 		// Listeners are detached first, then the port is closed. Close failures are ignored and
 		// the reference is nulled either way, so a second call finds a null port.
-		super.CUSTOM_BaseCommPort.removeListener((PortConfigurable)this);
-		super.CUSTOM_BaseCommPort.removeListener((PortWriter)this);
-		super.CUSTOM_BaseCommPort.removeListener((PortReader)this);
+		super.CUSTOM_BaseCommPort.removeStatusListener((PortConfigurable)this);
+		super.CUSTOM_BaseCommPort.removeEventListener((PortWriter)this);
+		super.CUSTOM_BaseCommPort.removeDataListener((PortReader)this);
 		try
 		{
 
-			super.CUSTOM_BaseCommPort.close();
+			super.CUSTOM_BaseCommPort.closePort();
 		}
 		catch(Exception e)
 		{}
@@ -6045,11 +5605,11 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		{
 			case 0:
 				CUSTOM_iLineHeight = 24;
-				this.CUSTOM_CurrentPrinterSetting.setFontMetrics(12, 24, 21);
+				this.CUSTOM_CurrentPrinterSetting.setCursorWithSpacing(12, 24, 21);
 				break;
 			case 1:
 				CUSTOM_iLineHeight = 17;
-				this.CUSTOM_CurrentPrinterSetting.setFontMetrics(9, 17, 16);
+				this.CUSTOM_CurrentPrinterSetting.setCursorWithSpacing(9, 17, 16);
 				break;
 			default:			
 				break;
@@ -6194,7 +5754,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
  * usual open, claim and enable check.
  */
 
-    public enum CustomizationMode {NONE, CUST_LV}
 
     /* *******************************************************************
      * Checks that both the input and the output port are valid; on failure
@@ -6207,10 +5766,10 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
         try {
             // The output port is only queried after the input port passes, so an invalid input
             // port never touches the output side.
-            int in_port_id = CUSTOM_BaseCommPort.getInPort();
-            if (CUSTOM_BaseCommPort.isInPortValid(in_port_id)) {
-                int out_port_id = CUSTOM_BaseCommPort.getOutPort();
-                if (CUSTOM_BaseCommPort.isOutPortValid(out_port_id)) {
+            int in_port_id = CUSTOM_BaseCommPort.readPrinterId();
+            if (CUSTOM_BaseCommPort.isKnownPrinterId(in_port_id)) {
+                int out_port_id = CUSTOM_BaseCommPort.readCustomerId();
+                if (CUSTOM_BaseCommPort.isKnownCustomerId(out_port_id)) {
                     state = true;
                 } else {
                     // The bare Exception only routes control into the catch below. Any exception
@@ -6236,22 +5795,11 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
                     throw new JposException(JposConst.JPOS_E_DISABLED, "The physical device not Enabled");
                 }
             } catch (JposException jpe) {
-                TraceLog.traceMessage("[BasePrinterService] jpos.JposException:Device not claimed");
-                throw new JposException(JposConst.JPOS_E_NOTCLAIMED, "Device not claimed");
+                throw jpe;
             }
         }
     }
 
-    /**
-     * Static, so the value is shared by every service instance in the JVM, and the last
-     * Chk_ValidPI_Dummy call on any instance decides it.
-     */
-    public static boolean PortOpen = false;
-    /**
-     * Written only by Chk_ValidPI; true means both the input and the output port were valid at the
-     * last check.
-     */
-    public boolean state = false;
 
     /* *******************************************************************
      * Checks the input port only and records the result in PortOpen
@@ -6261,8 +5809,8 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
         // exceptions from the port calls, just ends with PortOpen set to false, and the output
         // port is not checked.
         try {
-            int in_port_id = CUSTOM_BaseCommPort.getInPort();
-            if (CUSTOM_BaseCommPort.isInPortValid(in_port_id)) {
+            int in_port_id = CUSTOM_BaseCommPort.readPrinterId();
+            if (CUSTOM_BaseCommPort.isKnownPrinterId(in_port_id)) {
                 PortOpen = true;
             } else {
                 throw new Exception();

@@ -15,7 +15,47 @@ public class CodePageTable
     // windows-1258 Vietnam
 
         public static int[][] codePageTable =
-	{
+	{	// { character set, ESC t table, code page mode }
+		{ 437, 0, 1 },
+		{ 290, 1, 1 },
+		{ 850, 2, 1 },
+		{ 860, 3, 1 },
+		{ 863, 4, 1 },
+		{ 865, 5, 1 },
+		{ 851, 11, 1 },
+		{ 853, 12, 1 },
+		{ 857, 13, 1 },
+		{ 737, 14, 1 },
+		{ 88597, 15, 1 },
+		{ 1252, 16, 1 },
+		{ 866, 17, 1 },
+		{ 852, 18, 1 },
+		{ 858, 19, 1 },
+		{ 42, 20, 1 },
+		{ 11, 21, 1 },
+		{ 18, 26, 1 },
+		{ 720, 32, 1 },
+		{ 775, 33, 1 },
+		{ 855, 34, 1 },
+		{ 861, 35, 1 },
+		{ 862, 36, 1 },
+		{ 864, 37, 1 },
+		{ 869, 38, 1 },
+		{ 88592, 39, 1 },
+		{ 885915, 40, 1 },
+		{ 1098, 41, 1 },
+		{ 1118, 42, 1 },
+		{ 1119, 43, 1 },
+		{ 1125, 44, 1 },
+		{ 1250, 45, 1 },
+		{ 1251, 46, 1 },
+		{ 1253, 47, 1 },
+		{ 1254, 48, 1 },
+		{ 1255, 49, 1 },
+		{ 1256, 50, 1 },
+		{ 1257, 51, 1 },
+		{ 1258, 52, 1 },
+		{ 1048, 53, 1 },
 	};
 
 	//--------------------------------------------------------------------------
@@ -68,73 +108,73 @@ public class CodePageTable
                 szCharsetName = "";
                 break;
             case 290:
-                szCharsetName = "";
+                szCharsetName = "JIS_X0201";
                 break;
             case 437:
-                szCharsetName = "";
+                szCharsetName = "Cp437";
                 break;
             case 720:
                 szCharsetName = "";
                 break;
             case 737:
-                szCharsetName = "";
+                szCharsetName = "Cp737";
                 break;
             case 775:
-                szCharsetName = "";
+                szCharsetName = "Cp775";
                 break;
             case 850:
-                szCharsetName = "";
+                szCharsetName = "Cp850";
                 break;
             case 851:
                 szCharsetName = "";
                 break;
             case 852:
-                szCharsetName = "";
+                szCharsetName = "Cp852";
                 break;
             case 853:
                 szCharsetName = "";
                 break;
             case 855:
-                szCharsetName = "";
+                szCharsetName = "Cp855";
                 break;
             case 857:
-                szCharsetName = "";
+                szCharsetName = "Cp857";
                 break;
             case 858:
-                szCharsetName = "";
+                szCharsetName = "Cp858";
                 break;
             case 860:
-                szCharsetName = "";
+                szCharsetName = "Cp860";
                 break;
             case 861:
-                szCharsetName = "";
+                szCharsetName = "Cp861";
                 break;
             case 862:
-                szCharsetName = "";
+                szCharsetName = "Cp862";
                 break;
             case 863:
-                szCharsetName = "";
+                szCharsetName = "Cp863";
                 break;
             case 864:
-                szCharsetName = "";
+                szCharsetName = "Cp864";
                 break;
             case 865:
-                szCharsetName = "";
+                szCharsetName = "Cp865";
                 break;
             case 866:
-                szCharsetName = "";
+                szCharsetName = "Cp866";
                 break;
             case 869:
-                szCharsetName = "";
+                szCharsetName = "Cp869";
                 break;
             case 949:
-                szCharsetName = "";
+                szCharsetName = "MS949";
                 break;
             case 1048:
                 szCharsetName = "";
                 break;
             case 1098:
-                szCharsetName = "";
+                szCharsetName = "Cp1098";
                 break;
             case 1118:
                 szCharsetName = "";
@@ -173,7 +213,7 @@ public class CodePageTable
                 szCharsetName = "windows-1258";
                 break;
             case 18030:
-                szCharsetName = "";
+                szCharsetName = "GB18030";
                 break;
             case 88592:
                 szCharsetName = "ISO-8859-2";

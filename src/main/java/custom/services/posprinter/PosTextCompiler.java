@@ -7,7 +7,7 @@ public class PosTextCompiler
 {	//--------------------------------------------------------------------------
 	// internal values.
 	//--------------------------------------------------------------------------
-	PosPrinter printerState								= null;									// printer service state
+	BasePrinterService printerState								= null;									// printer service state
 	CommandBuffer buffer 								= null;									// output buffer
 	protected int pageCode, pageCodeOption;
 	protected int measureUnit, paperWidth;
@@ -28,7 +28,7 @@ public class PosTextCompiler
 	//--------------------------------------------------------------------------
 	// Constructors.
 	//--------------------------------------------------------------------------
-	public PosTextCompiler(PrinterCommands commandFactory, PosPrinter ps)
+	public PosTextCompiler(PrinterCommands commandFactory, BasePrinterService ps)
 	{   //----------------------------------------------------------------------
 		commands 	= commandFactory;
 		printerState = ps;
@@ -54,8 +54,8 @@ public class PosTextCompiler
 
         buffer.addBytes(commands.getRotateCommand(rotation));
 		buffer.addBytes(commands.getBasicCalculationPitchCommand());
-		buffer.addBytes(pageLayout.getOriginY());
-  		buffer.addBytes(pageLayout.getOriginY());
+		buffer.addUnsignedByte(pageLayout.getOriginX());
+  		buffer.addUnsignedByte(pageLayout.getOriginY());
 		buffer.addBytes(resetPrinter());
 		buffer.addBytes(selectPageCode());
 		int length 			= string.length();
@@ -90,7 +90,7 @@ public class PosTextCompiler
 					}
 				}
 			}
-			else if (string.startsWith("", i))			// sequence?
+			else if (string.startsWith("\u001B|", i))			// sequence?
 			{
 				int [] tmpParsedChars 	= new int[1];
 				buffer.addBytes(parseEscape(string, i + 2, tmpParsedChars));
@@ -175,33 +175,33 @@ public class PosTextCompiler
 			}
 
 			//----------------------------------------------------------------------
-			else if (escape.startsWith("", index))
+			else if (escape.startsWith("bL", index))
 			{
 		    	used += 2;
 
-		    	if (PosPrinter.bottomLogo != null)
+		    	if (BasePrinterService.bottomLogo != null)
 		    	{
-					cb.addBytes(PosPrinter.bottomLogo);
+					cb.addBytes(BasePrinterService.bottomLogo);
 					handled = false;
 				}
 			}
-			else if (escape.startsWith("", index))
+			else if (escape.startsWith("tL", index))
 			{   //----------------------------------------------------------------------
 		    	used += 2;
-		    	if (PosPrinter.topLogo != null)
+		    	if (BasePrinterService.logoBitmap1 != null)
 		    	{
-					cb.addBytes(PosPrinter.topLogo);
+					cb.addBytes(BasePrinterService.logoBitmap1);
 					handled = false;
 			    }
 			}
 			//----------------------------------------------------------------------
-			else if (escape.startsWith("", index))
+			else if (escape.startsWith("sL", index))
 			{
 				used += 2;
 				handled 	= false;
 			}
 			//----------------------------------------------------------------------
-			else if (escape.startsWith("", index))
+			else if (escape.startsWith("bC", index))
 			{	// print mode bit 0x08
 				used += 2;
 				handled 	= false;
@@ -212,7 +212,7 @@ public class PosTextCompiler
 			}
 
 			//----------------------------------------------------------------------
-			else if (escape.startsWith("", index))
+			else if (escape.startsWith("iC", index))
 			{	// print mode bit 0x40
 				used += 2;
 				handled 	= false;
@@ -223,7 +223,7 @@ public class PosTextCompiler
 			}
 
 			//----------------------------------------------------------------------
-			else if (escape.startsWith("", index))		// reverse video
+			else if (escape.startsWith("rvC", index))		// reverse video
 			{
 				used += 3;
 	            cb.addBytes(commands.getReverseVideoCommand(1));
@@ -231,21 +231,21 @@ public class PosTextCompiler
 				handled = false;														// continue
 			}
 			//----------------------------------------------------------------------
-			else if (escape.startsWith("", index))		// superscript
+			else if (escape.startsWith("tpC", index))		// superscript
 			{   //----------------------------------------------------------------------
 				used += 3;
 				cb.addBytes(commands.getSuperScriptCommand());
 				handled = false;														// continue
 			}
 			//----------------------------------------------------------------------
-			else if (escape.startsWith("", index))			// subscript
+			else if (escape.startsWith("tbC", index))			// subscript
 			{	//----------------------------------------------------------------------
 				used += 3;
 				cb.addBytes(commands.getSubScriptCommand());
 				handled = false;														// continue
 			}
 			//----------------------------------------------------------------------
-			else if (escape.startsWith("", index))  			// center justification
+			else if (escape.startsWith("cA", index))  			// center justification
 			{	//----------------------------------------------------------------------
 				used += 2;
 				if ((columnPosition != 0) && crlfNewline)
@@ -255,7 +255,7 @@ public class PosTextCompiler
 				handled 		= false;
 			}
 			//----------------------------------------------------------------------
-			else if (escape.startsWith("", index))			// right justification
+			else if (escape.startsWith("rA", index))			// right justification
 			{	//----------------------------------------------------------------------
 				used += 2;
 				if ((columnPosition != 0) && crlfNewline)
@@ -265,7 +265,7 @@ public class PosTextCompiler
 				handled 		= false;
 			}
 			//----------------------------------------------------------------------
-			else if (escape.startsWith("", index))		// restore normal style
+			else if (escape.startsWith("N", index))		// restore normal style
 			{
 				++used;
 				if ((justification != 0) && (columnPosition != 0) && crlfNewline)
@@ -290,7 +290,7 @@ public class PosTextCompiler
 
 		if (handled) 									// not already handled?
 		{
-			if (escape.startsWith("", index))			// paper cut
+			if (escape.startsWith("P", index))			// paper cut
 			{
 				++used;
 				if (!hasVal || (val == 100) || (val == 50))
@@ -307,7 +307,7 @@ public class PosTextCompiler
 				}
 			}
 			//----------------------------------------------------------------------
-			else if (escape.startsWith("", index))		// feed and paper cut
+			else if (escape.startsWith("fP", index))		// feed and paper cut
 			{
 				used += 2;
 				if (!hasVal || (val == 100) || (val == 50))
@@ -315,16 +315,16 @@ public class PosTextCompiler
 					cb.addBytes(commands.getFeed_PaperCutCommand(val));
 					cb.addBytes(commands.getPaperEjectCommand());
 				}
-				if (val != 100)
+				else
 					throw new JposException(106, "Wrong percentage to paper cut, or an invalid parameter value is used.");
 			}
 			//----------------------------------------------------------------------
-			else if (escape.startsWith("", index))
+			else if (escape.startsWith("sP", index))
 			{
 				used += 2;
 			}
 			//----------------------------------------------------------------------
-			else if (escape.startsWith("", index))			// stored segment with given number
+			else if (escape.startsWith("B", index))			// stored segment with given number
 			{
 				if ((val <= 0) || (val > pageLayout.highestKey))
 					parsedChars[0] = 1;
@@ -340,7 +340,7 @@ public class PosTextCompiler
 				}
 
 			}	//----------------------------------------------------------------------
-			else if (escape.startsWith("", index))		// feed lines
+			else if (escape.startsWith("lF", index))		// feed lines
 			{	used += 2;
 				if (!hasVal)										// no value?
 					val = 1;											// assume one
@@ -352,7 +352,7 @@ public class PosTextCompiler
 				columnPosition = 0;									// line empty
 			}
 			//----------------------------------------------------------------------
-			else if (escape.startsWith("", index))		// feed units
+			else if (escape.startsWith("uF", index))		// feed units
 			{	used += 2;
 				if (!hasVal)										// no value?
 					val = 1;											// assume one
@@ -366,7 +366,7 @@ public class PosTextCompiler
             }
 
 			//----------------------------------------------------------------------
-			else if (escape.startsWith("", index))		// reverse feed
+			else if (escape.startsWith("rF", index))		// reverse feed
 			{   //----------------------------------------------------------------------
 				used += 2;
 				if (!hasVal)										// no value?
@@ -376,7 +376,7 @@ public class PosTextCompiler
 				columnPosition = 0;									// line empty
 			}
 			//----------------------------------------------------------------------
-			else if (escape.startsWith("", index))		// pass-through data
+			else if (escape.startsWith("E", index))		// pass-through data
 			{   //Prints raw data exactly as passed to the printer
 				if (!hasVal)										// no value?
 					val = 1;											// assume one
@@ -397,7 +397,7 @@ public class PosTextCompiler
 				}
 			}
 			//----------------------------------------------------------------------
-			else if (escape.startsWith("", index))		// font typeface?
+			else if (escape.startsWith("fT", index))		// font typeface?
 			{   //----------------------------------------------------------------------
 		   			if ((val == 0) || (val == 1) || (val == 2)) {
 						if (!hasVal)										// no value?
@@ -411,7 +411,7 @@ public class PosTextCompiler
 			   		used += 2;
 			}
 
-			else if (escape.startsWith("", index))		// print mode bit 0x80 on/off
+			else if (escape.startsWith("uC", index))		// print mode bit 0x80 on/off
 			{   //----------------------------------------------------------------------
 		   		used += 2;
 		   		if (!hasVal)										// no value?
@@ -426,17 +426,17 @@ public class PosTextCompiler
 		  	    cb.addBytes(commands.getScaleHorizontalVerticalCommand(printerState.CUSTOM_iCurrentFontSizeW,printerState.CUSTOM_iCurrentFontSizeH));
 
 			}
-			else if (escape.startsWith("", index))
+			else if (escape.startsWith("rC", index))
 			{   //----------------------------------------------------------------------
 		   			used += 2;
 			}
 
-			else if (escape.startsWith("", index))
+			else if (escape.startsWith("sC", index))
 			{	//----------------------------------------------------------------------
 				used += 2;
 			}
 
-			else if (escape.startsWith("", index))		// character size 1..4
+			else if (escape.startsWith("C", index))		// character size 1..4
 			{   //----------------------------------------------------------------------
 				switch (val) {
 			case 1:printerState.CUSTOM_iCurrentPrintMode &= ~0x20;
@@ -469,7 +469,7 @@ public class PosTextCompiler
                 cb.addBytes(commands.getScaleHorizontalVerticalCommand(printerState.CUSTOM_iCurrentFontSizeW, printerState.CUSTOM_iCurrentFontSizeH));
 
             }
-			else if (escape.startsWith("", index))		// scale horiz.?
+			else if (escape.startsWith("hC", index))		// scale horiz.?
 			{   //----------------------------------------------------------------------
 				used += 2;
                // Selects character width magnification from 1 to 8
@@ -489,7 +489,7 @@ public class PosTextCompiler
 				}
             }
 
-			else if (escape.startsWith("", index))		// scale vert.?
+			else if (escape.startsWith("vC", index))		// scale vert.?
 			{	//----------------------------------------------------------------------
 				//Character magnification vertical range : from 1 to 8
 				used += 2;
@@ -510,7 +510,7 @@ public class PosTextCompiler
 				}
             }
 			//----------------------------------------------------------------------
-			else if (escape.startsWith("", index))
+			else if (escape.startsWith("fC", index))
 			{	//----------------------------------------------------------------------
 				used += 2;
 			}

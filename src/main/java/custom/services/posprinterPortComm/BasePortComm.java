@@ -67,6 +67,7 @@ public abstract class BasePortComm
         jposEntry = null;
         enabled = true;
         jposEntry = jposentry;
+        deviceName = portName;
         claimOwner = null;
         pendingOwner = null;
         claimed = false;

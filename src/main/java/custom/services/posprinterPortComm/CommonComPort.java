@@ -2,9 +2,9 @@ package custom.services.posprinterPortComm;
 
 import custom.services.ByteConverter;
 import custom.services.TraceLog;
+import custom.services.posprinter.AbstractPosDevice;
+import custom.services.posprinter.BasePrinterService;
 import custom.services.posprinter.PosPrinterKeys;
-import custom.services.posprinter.PrinterCommands;
-import custom.services.posprinter.ThreadUtil;
 import custom.services.posprinterPortComm.p001.PortConfigurable;
 import custom.services.posprinterPortComm.p001.PortStatusEvent;
 
@@ -24,7 +24,7 @@ public class CommonComPort extends BasePortComm {
     protected long lastStatusTime = 0;
     protected long lastWriteTime = 0;
     volatile boolean running = true;
-    protected Vector statusListeners2 = null;
+    protected Vector statusListeners2 = new Vector();
     protected int unknownId = 255;
     int openState = 0;
     int lastError = -1;
@@ -43,6 +43,19 @@ public class CommonComPort extends BasePortComm {
     static int connectionType = 0; //0-Unknown, 1-Serial, 2-USB, 3-Ethernet
     protected int portId;
     StatusThread statusThread;
+    /**
+     * Why the native port library (libcommonport) could not be loaded, or null. Opening a port
+     * then fails with a PortException.
+     */
+    static Throwable libraryError = null;
+
+    static {
+        try {
+            System.loadLibrary("commonport");
+        } catch (Throwable t) {
+            libraryError = t;
+        }
+    }
 
     /**
      * Callers loop on busy around this call. notify() wakes a single waiter, which rechecks busy
@@ -68,6 +81,10 @@ public class CommonComPort extends BasePortComm {
 
     public void openPort(String deviceName) throws PortException {
         String devicetype;
+        if (libraryError != null) {
+            TraceLog.traceError("Native port library not loaded: " + libraryError.getMessage());
+            throw new PortException("Can not open the device");
+        }
         // Bus names are matched by case-insensitive substring. "usb" is tested before "rs232", and
         // "rs232" before "net".
         if ((devicetype = (String)deviceEntry.getPropertyValue(PosPrinterKeys.deviceBusKey)).toLowerCase().contains("usb")) {
@@ -98,10 +115,12 @@ public class CommonComPort extends BasePortComm {
                 throw new PortException("Baudrate Error");
             }
             String flowcontrol = (String)deviceEntry.getPropertyValue(PosPrinterKeys.flowControlKey);
-            // These flow codes match PortConstants. 1 (FLOW_HARDWARE) is the default, "xoff" gives
-            // 2 and "none" gives 0. "xoff" is checked first.
+            // These flow codes match PortConstants. 1 (FLOW_HARDWARE) is the default, also when the
+            // key is missing; "xoff" gives 2 and "none" gives 0. "xoff" is checked first.
             int flow = 1;
-            if (flowcontrol.toLowerCase().contains("xoff"))
+            if (flowcontrol == null)
+                flow = 1;
+            else if (flowcontrol.toLowerCase().contains("xoff"))
                 flow = 2;
             else if (flowcontrol.toLowerCase().contains("none"))
                 flow = 0;
@@ -155,8 +174,8 @@ public class CommonComPort extends BasePortComm {
      */
     @Override
     public int readPrinterId() throws PortException {
-        byte[] CMD_ID = PrinterCommands.CMD_GETPRNID;
-        byte[] CMD_IDFF = PrinterCommands.CMD_GETPRNIDFF;
+        byte[] CMD_ID = BasePrinterService.CMD_GETPRNID;
+        byte[] CMD_IDFF = BasePrinterService.CMD_GETPRNIDFF;
         int iRet = 0x0000;
 
         int[] portResp;
@@ -202,8 +221,8 @@ public class CommonComPort extends BasePortComm {
     @Override
     public Boolean isKnownPrinterId(int id) throws PortException {
         Boolean bRet = false;
-        for (int i = 0; i < PrinterCommands.LST_PRNID.length; i++) {
-            if (PrinterCommands.LST_PRNID[i] == id) {
+        for (int i = 0; i < BasePrinterService.LST_PRNID.length; i++) {
+            if (BasePrinterService.LST_PRNID[i] == id) {
                 TraceLog.traceError("Device ID Found");
                 bRet = true;
                 break;
@@ -219,7 +238,7 @@ public class CommonComPort extends BasePortComm {
     @Override
     public int readCustomerId() throws PortException {
         int iRet = 0x0000;
-        byte[] CMD_CUSID = PrinterCommands.CMD_GETCUSID;
+        byte[] CMD_CUSID = BasePrinterService.CMD_GETCUSID;
         try {
             synchronized (this) {
                 ClearPipeRX(portId);
@@ -238,8 +257,8 @@ public class CommonComPort extends BasePortComm {
     @Override
     public Boolean isKnownCustomerId(int id) throws PortException {
         Boolean bRet = false;
-        for (int i = 0; i < PrinterCommands.LST_CUSID.length; i++) {
-            if (PrinterCommands.LST_CUSID[i] == id) {
+        for (int i = 0; i < BasePrinterService.LST_CUSID.length; i++) {
+            if (BasePrinterService.LST_CUSID[i] == id) {
                 bRet = true;
                 break;
             }
@@ -275,7 +294,7 @@ public class CommonComPort extends BasePortComm {
      */
     public long readStatus() throws PortException {
         long lRet = 0x00000000;
-        byte[] CMD_STATUS = PrinterCommands.CMD_GETSTATUS;
+        byte[] CMD_STATUS = BasePrinterService.CMD_GETSTATUS;
         try {
             synchronized (this) {
                 ClearPipeRX(portId);
@@ -473,7 +492,7 @@ public class CommonComPort extends BasePortComm {
                     TraceLog.traceMessage("*** Thread Read Status Interrupted");
                     break;
                 }
-                ThreadUtil.sleep(100L);
+                AbstractPosDevice.sleep(100L);
                 sleepDelay++;
                 if (sleepDelay >= 10) {
                     sleepDelay = 0;

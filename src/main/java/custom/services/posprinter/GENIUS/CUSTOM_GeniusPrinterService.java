@@ -96,12 +96,12 @@ public class CUSTOM_GeniusPrinterService extends BasePrinterService implements P
 		CUSTOM_iNumColumnsFont02 = PrinterSettings.CHARS_48;
 		CUSTOM_iNumColumnsFont03 = PrinterSettings.CHARS_64;
 
-		GeniusStatusCommands pc = new GeniusStatusCommands();
+		GeniusCommands pc = new GeniusCommands();
 
-		CMD_GETSTATUS = pc.commandBytes(pc.STATUS_REQUEST);
-		CMD_GETPRNID = pc.commandBytes(pc.PRINTER_ID_1);
-		CMD_GETPRNIDFF = pc.commandBytes(pc.PRINTER_ID_255);
-		CMD_GETCUSID = pc.commandBytes(pc.PRINTER_ID_252);
+		CMD_GETSTATUS = pc.toBytes(pc.STATUS_REQUEST);
+		CMD_GETPRNID = pc.toBytes(pc.PRINTER_ID_1);
+		CMD_GETPRNIDFF = pc.toBytes(pc.PRINTER_ID_255);
+		CMD_GETCUSID = pc.toBytes(pc.PRINTER_ID_252);
 
 		IntArrayUtil arUtil = new IntArrayUtil();
 		LST_PRNID = arUtil.copyArray(IntArrayUtil.DEFAULT_WIDTH);

@@ -3,7 +3,7 @@ package custom.services.posprinter.GENIUS;
 import custom.services.ByteConverter;
 import custom.services.posprinter.BasePrinterService;
 import custom.services.posprinter.CommandBuffer;
-import custom.services.posprinter.PrinterCommandProvider;
+import custom.services.posprinter.PrinterCommands;
 import custom.services.posprinter.PrinterState;
 
 import jpos.JposException;
@@ -12,7 +12,7 @@ import jpos.JposException;
  * Implementation for printer command APIs
  * <p/>
  */
-public class GeniusPrinterCommand implements PrinterCommandProvider {
+public class GeniusPrinterCommand implements PrinterCommands {
 
     /**
      * Read by getFeed_PaperCutCommand for the number of lines to feed before a cut, so a null
@@ -255,7 +255,7 @@ public class GeniusPrinterCommand implements PrinterCommandProvider {
         String recData;
         recData = new String(new String(centerString) + ascLinesToCut +
                 new String(percentageCmd));
-        return recData.getBytes();
+        return recData.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     /**
@@ -336,7 +336,7 @@ public class GeniusPrinterCommand implements PrinterCommandProvider {
         // LINE_FEED_ADVANCE starts with a line feed, so even a count of 0 ends the current line.
         testCommand = GeniusCommands.toBytes(GeniusCommands.LINE_FEED_ADVANCE);
         recData = new String(new String(testCommand) + (char) feedlines);
-        return recData.getBytes();
+        return recData.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class CUSTOM_K3PrinterService
         int[] LST_CUSID_ARR = IntArrays.zeroValues;
         LST_CUSID  = IntArrays.copyOf(LST_CUSID_ARR);
 
-        LST_CODEPAGES  = CodePageTable.getCodePageList();
+        LST_CODEPAGES  = CodePageTable.getCodePageTable();
 
         // Variabili per controllo Flash Logo
         CUSTOM_bCheckCustomerID        = PrinterConstants.simulateMode;
@@ -234,7 +234,7 @@ public class CUSTOM_K3PrinterService
         // ------------------------
         CUSTOM_bAsyncMode              = false;
         CUSTOM_iCartridgeNotify        = 0;
-        CUSTOM_strCharacterSetList     = CodePageTable.getCodePageTable();
+        CUSTOM_strCharacterSetList     = CodePageTable.getCodePageList();
         CUSTOM_bCoverOpen              = false;
         CUSTOM_iErrorLevel             = 1;
         CUSTOM_iErrorStation           = 2;

@@ -178,8 +178,8 @@ public class K3PrinterCommand implements PrinterCommands {
 		byte[] bytes = getPaperCutCommand(percentageDesired);
 		byte[] feedBytes = toBytes(feedLines);
 		char recLines = (char) printerProperties.getRecLinesToPaperCut();
-		s = new String(feedBytes) + recLines + (new String(bytes));
-		return s.getBytes();
+		s = new String(feedBytes) + recLines + (new String(bytes, java.nio.charset.StandardCharsets.ISO_8859_1));
+		return s.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
 	}
 
 	@Override
@@ -249,7 +249,7 @@ public class K3PrinterCommand implements PrinterCommands {
 		checkValues(feedlines, 0, 255, "Line feed value");
 		bytes = toBytes(lineFeedAdvance);
 		s = new String(bytes) + (char) feedlines;
-		return s.getBytes();
+		return s.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
 	}
 
 	@Override

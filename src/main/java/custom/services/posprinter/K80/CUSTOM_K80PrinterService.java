@@ -4,7 +4,6 @@ import custom.DeviceInfo;
 import custom.services.TraceLog;
 import custom.services.posprinter.BasePrinterService;
 import custom.services.posprinter.CommandBuffer;
-import custom.services.posprinter.PrinterCommands;
 import custom.services.posprinter.PrinterServiceContract;
 import custom.services.posprinter.PrinterState;
 import custom.services.posprinter.CodePageTable;
@@ -13,7 +12,7 @@ import jpos.JposException;
 
 public class CUSTOM_K80PrinterService extends BasePrinterService implements PrinterServiceContract
 {
-  PrinterCommands k80PrinterCommand = null;
+  custom.services.posprinter.PrinterCommands k80PrinterCommand = null;
 
   public CUSTOM_K80PrinterService()
   {
@@ -92,12 +91,12 @@ public class CUSTOM_K80PrinterService extends BasePrinterService implements Prin
     CUSTOM_iNumColumnsFont02 = sConstants.magicCodeA;
     CUSTOM_iNumColumnsFont03 = sConstants.magicCodeB;
 
-    new k80PrinterCommands();
+    new PrinterCommands();
 
-    CMD_GETSTATUS = k80PrinterCommands.toBytes(k80PrinterCommands.realtimeStatusRequest);
-    CMD_GETPRNID = k80PrinterCommands.toBytes(k80PrinterCommands.printerIdInfo);
-    CMD_GETPRNIDFF = k80PrinterCommands.toBytes(k80PrinterCommands.printerIdMax);
-    CMD_GETCUSID = k80PrinterCommands.toBytes(k80PrinterCommands.printerIdTypeFlag);
+    CMD_GETSTATUS = PrinterCommands.toBytes(PrinterCommands.realtimeStatusRequest);
+    CMD_GETPRNID = PrinterCommands.toBytes(PrinterCommands.printerIdInfo);
+    CMD_GETPRNIDFF = PrinterCommands.toBytes(PrinterCommands.printerIdMax);
+    CMD_GETCUSID = PrinterCommands.toBytes(PrinterCommands.printerIdTypeFlag);
 
     IntArrays sIntData = new IntArrays();
 

@@ -5,7 +5,6 @@ import static custom.services.posprinter.K80.PrinterCommands.*;
 import custom.services.ByteConverter;
 import custom.services.posprinter.BasePrinterService;
 import custom.services.posprinter.CommandBuffer;
-import custom.services.posprinter.PrinterCommand;
 import custom.services.posprinter.PrinterState;
 
 import jpos.JposException;
@@ -14,7 +13,7 @@ import jpos.JposException;
  * Builds K80 command bytes for the JavaPOS printer service. Methods that return null produce no
  * command, and callers must handle null.
  */
-public class K80PrinterCommand implements PrinterCommand {
+public class K80PrinterCommand implements custom.services.posprinter.PrinterCommands {
     private BasePrinterService printerService = null;
     private PrinterState printerState = null;
 
@@ -141,12 +140,12 @@ public class K80PrinterCommand implements PrinterCommand {
         // The order is feed prefix, then one count byte, then the cut, so the feed is sent before
         // the cut.
         byte[] iRet = toBytes(printAndFeedLines);
-        // The count travels as a single char through a String using the default charset. For
+        // The count travels as a single char through a String in ISO-8859-1, one byte. For
         // example, 5 lines with a full cut gives 1B 64 05 1B 69.
         char feedlines = (char) printerService.getRecLinesToPaperCut();
 
         String strRet = new String(iRet) + feedlines + new String(cutcommand);
-        iRet = strRet.getBytes();
+        iRet = strRet.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
 
         return iRet;
     }
@@ -245,7 +244,7 @@ public class K80PrinterCommand implements PrinterCommand {
         // Example: 3 gives 0A 1B 4A 03, which is the table's leading 0A, then 1B 4A, then the
         // count.
         strRet = strRet + (char) feedlines;
-        iRet = strRet.getBytes();
+        iRet = strRet.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
         return iRet;
     }
 

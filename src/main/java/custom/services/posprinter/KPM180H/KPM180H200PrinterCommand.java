@@ -101,7 +101,7 @@ public class KPM180H200PrinterCommand implements PrinterCommands {
             }
         }
         // Any percentage other than 50, and 50 when no partial cut is defined, sends the full cut.
-        return EscPosCommandTable.toBytes(EscPosCommandTable.GS_V_placeholder);
+        return EscPosCommandTable.toBytes(EscPosCommandTable.FS_C1_C0);
     }
 
     @Override
@@ -119,8 +119,8 @@ public class KPM180H200PrinterCommand implements PrinterCommands {
         // The feed count is appended as one character between ESC d and the cut bytes, so the
         // paper advances before it is cut.
         char linesToCut = (char) deviceSettings.getRecLinesToPaperCut();
-        text = new String(new String(bytes1) + linesToCut + new String(bytes));
-        return text.getBytes();
+        text = new String(new String(bytes1) + linesToCut + new String(bytes, java.nio.charset.StandardCharsets.ISO_8859_1));
+        return text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     /**
@@ -187,7 +187,7 @@ public class KPM180H200PrinterCommand implements PrinterCommands {
         byte[] bytes = EscPosCommandTable.toBytes(EscPosCommandTable.LF_ESC_J);
         String text;
         text = new String(new String(bytes) + (char) feedlines);
-        return text.getBytes();
+        return text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     @Override

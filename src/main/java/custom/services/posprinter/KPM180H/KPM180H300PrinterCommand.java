@@ -4,7 +4,7 @@ import custom.services.ByteConverter;
 import custom.services.posprinter.BasePrinterService;
 import custom.services.posprinter.CommandBuffer;
 import custom.services.posprinter.PrinterCommands;
-import custom.services.posprinter.PrinterSettings;
+import custom.services.posprinter.PrinterState;
 
 import jpos.JposException;
 
@@ -21,7 +21,7 @@ public class KPM180H300PrinterCommand implements PrinterCommands
    * Read here only to get the number of lines fed before a cut.
    */
   private BasePrinterService  settings            = null;
-  private PrinterSettings     currentPrinterSettings = null;
+  private PrinterState        currentPrinterSettings = null;
 
   /**
    * Stored without a null check; getFeed_PaperCutCommand dereferences it, so it must be non-null
@@ -33,7 +33,7 @@ public class KPM180H300PrinterCommand implements PrinterCommands
   }
 
   @Override
-  public void setCurrentPrinterSettings(PrinterSettings currentPrint)
+  public void setCurrentPrinterSettings(PrinterState currentPrint)
   {
     currentPrinterSettings = currentPrint;
   }
@@ -147,8 +147,8 @@ public class KPM180H300PrinterCommand implements PrinterCommands
     char feedChar = (char)settings.getRecLinesToPaperCut();
     // The order is ESC d, the line count as one character, then the cut, so the feed comes before
     // the cut. Example: 4 lines puts character 4 between ESC d and the cut bytes.
-    String feedAndCut = new String(feedLongCommand)+feedChar+new String(paperCutCommand);
-    return feedAndCut.getBytes();
+    String feedAndCut = new String(feedLongCommand)+feedChar+new String(paperCutCommand, java.nio.charset.StandardCharsets.ISO_8859_1);
+    return feedAndCut.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
   }
 
 
@@ -230,7 +230,7 @@ public class KPM180H300PrinterCommand implements PrinterCommands
     byte[] lineFeedCommand = EscPosCommandBytes.toBytes(EscPosCommandBytes.LF_ESC_J);
     // get a character for the line feed value.
     String s = new String(lineFeedCommand)+(char)feedlines;
-    return s.getBytes();
+    return s.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
   }
 
   @Override

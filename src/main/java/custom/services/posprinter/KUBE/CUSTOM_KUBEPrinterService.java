@@ -5,7 +5,6 @@ import custom.services.TraceLog;
 import custom.services.posprinter.BasePrinterService;
 import custom.services.posprinter.CodePageTable;
 import custom.services.posprinter.CommandBuffer;
-import custom.services.posprinter.PrinterCommands;
 import custom.services.posprinter.PrinterServiceContract;
 import custom.services.posprinter.PrinterState;
 
@@ -21,7 +20,7 @@ public class CUSTOM_KUBEPrinterService extends BasePrinterService implements Pri
 	 * Stays null until setSpecificProperties runs. performDirectIO dereferences it, so that setup
 	 * must come first.
 	 */
-	PrinterCommands kubeCommands = null; 
+	custom.services.posprinter.PrinterCommands kubeCommands = null; 
 	public CUSTOM_KUBEPrinterService() {
 		
 		CUSTOM_strPhysicalDeviceDescription = PrinterNames.printerName;
@@ -88,10 +87,10 @@ public class CUSTOM_KUBEPrinterService extends BasePrinterService implements Pri
 		CUSTOM_iNumColumnsFont02 = PrinterDefaults.widthDots;
 		CUSTOM_iNumColumnsFont03 = PrinterDefaults.heightDots;
 
-		KUBECommandCodes model = new KUBECommandCodes();
+		PrinterCommands model = new PrinterCommands();
 		CMD_GETSTATUS = model.toBytes(model.realTimeStatusRequest);	
 		CMD_GETPRNID = model.toBytes(model.printerModelId);
-		CMD_GETPRNIDFF = model.toBytes(KUBECommandCodes.printerIdAll);
+		CMD_GETPRNIDFF = model.toBytes(PrinterCommands.printerIdAll);
 		CMD_GETCUSID = model.toBytes(model.printerIdFirmware);		
 
 		IntArrayUtil intAU = new IntArrayUtil();
@@ -267,7 +266,7 @@ public class CUSTOM_KUBEPrinterService extends BasePrinterService implements Pri
 					catch (Exception e) {}
 				}
 				cmdBuffer = new CommandBuffer(); 
-				cmdBuffer.addBuffer(kubeCommands.getSendGenericBufferToPrinter(iSize, tmp));
+				cmdBuffer.addBytes(kubeCommands.getSendGenericBufferToPrinter(iSize, tmp));
 				retMode[0] = 1;  
 				
 				break;					
@@ -285,7 +284,7 @@ public class CUSTOM_KUBEPrinterService extends BasePrinterService implements Pri
 					catch (Exception e) {}
 				}
 				cmdBuffer = new CommandBuffer(); 
-				cmdBuffer.addBuffer(kubeCommands.getSendDataToCustomerDisplay(iSize, tmp));
+				cmdBuffer.addBytes(kubeCommands.getSendDataToCustomerDisplay(iSize, tmp));
 				retMode[0] = 1;  
 					
 				break;					

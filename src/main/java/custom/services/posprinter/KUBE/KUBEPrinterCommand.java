@@ -3,7 +3,6 @@ package custom.services.posprinter.KUBE;
 import custom.services.ByteConverter;
 import custom.services.posprinter.BasePrinterService;
 import custom.services.posprinter.CommandBuffer;
-import custom.services.posprinter.PrinterCommandSet;
 import custom.services.posprinter.PrinterState;
 
 import jpos.JposException;
@@ -12,7 +11,7 @@ import jpos.JposException;
  * Builds KUBE byte sequences from the prefixes in PrinterCommands. Features marked N/A or not used
  * return null, but getPaperEjectCommand returns an empty array.
  */
-public class KUBEPrinterCommand implements PrinterCommandSet {
+public class KUBEPrinterCommand implements custom.services.posprinter.PrinterCommands {
 
 	/**
 	 * Supplies the lines-to-cut count that getFeed_PaperCutCommand reads.
@@ -176,11 +175,11 @@ public class KUBEPrinterCommand implements PrinterCommandSet {
 		result = PrinterCommands.toBytes(PrinterCommands.printAndFeedPrefix);
 
 		// The line count goes in as a single char between printAndFeedPrefix and the cut command.
-		// The String round trip uses the platform default charset, so the bytes produced for
-		// values above 127 depend on that charset.
+		// The String round trip uses ISO-8859-1, so values above 127 stay single bytes
+		// as well.
 		char c = (char) properties.getRecLinesToPaperCut();
 		result = new String (new String(result) + c + new String(midPart))
-				.getBytes(); 
+				.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1); 
 		return result;
 	}
 
@@ -251,7 +250,7 @@ public class KUBEPrinterCommand implements PrinterCommandSet {
 		checkValues(feedlines, 0, 255, "Line feed value");
 		byte[] midPart, result = null;
 		midPart =  PrinterCommands.toBytes(PrinterCommands.feedLine);
-		result = new String(new String(midPart) + (char) feedlines).getBytes();
+		result = new String(new String(midPart) + (char) feedlines).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
 		return result;
 	}
 

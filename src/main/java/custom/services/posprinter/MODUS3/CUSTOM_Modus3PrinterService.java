@@ -252,7 +252,7 @@ public class CUSTOM_Modus3PrinterService extends BasePrinterService implements P
 					} catch (Exception ex2){}
 				}
 				CommandBuffer cb = new CommandBuffer();
-				CommandBuffer cmd = commandHandler.getSendGenericBufferToPrinter(iSize,
+				byte[] cmd = commandHandler.getSendGenericBufferToPrinter(iSize,
 						data2);
 				cb.addBytes(cmd);
 				// iRetMode must have at least one element; mode 1 is written back to the caller

@@ -131,13 +131,13 @@ public class Modus3PrinterCommand implements PrinterCommands {
         // The line count becomes a single char placed between the feed bytes and the cut bytes.
         char feedValue = (char) printerStatus.getRecLinesToPaperCut();
 
-        // Feed, count and cut are joined through a String that is decoded and re-encoded with the
-        // platform default charset. Values above 127 stay single bytes only where that charset
-        // maps each byte to one char and back. Example: feedAndCut, 3 lines, full cut gives 27,
+        // Feed, count and cut are joined through a String that is encoded as ISO-8859-1, so
+        // values above 127 stay single bytes too.
+        // Example: feedAndCut, 3 lines, full cut gives 27,
         // 100, 3, 27, 105.
         String obj = new String(new String(fcCommand) + feedValue
                 + new String(cutCommand));
-        byte[] buf = obj.getBytes();
+        byte[] buf = obj.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
 
         return buf;
     }
@@ -204,10 +204,10 @@ public class Modus3PrinterCommand implements PrinterCommands {
         checkValues(feedlines, 0, 255, "Line feed value");
 
         byte[] fl = PrinterCodes.toBytes(PrinterCodes.feedLine);
-        // Example: 3 lines gives 10, 27, 74, 3. Counts above 127 go through the default-charset
-        // round trip and may not stay one byte.
+        // Example: 3 lines gives 10, 27, 74, 3. Counts above 127 also stay
+        // one byte (ISO-8859-1).
         String obj = new String(new String(fl) + ((char) (feedlines)));
-        byte[] buf = obj.getBytes();
+        byte[] buf = obj.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
         return buf;
     }
 

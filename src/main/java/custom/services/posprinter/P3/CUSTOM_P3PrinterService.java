@@ -5,7 +5,6 @@ import custom.services.TraceLog;
 import custom.services.posprinter.BasePrinterService;
 import custom.services.posprinter.CodePageTable;
 import custom.services.posprinter.CommandBuffer;
-import custom.services.posprinter.PrinterCommandSet;
 import custom.services.posprinter.PrinterServiceContract;
 import custom.services.posprinter.PrinterState;
 
@@ -18,7 +17,7 @@ import jpos.JposException;
  */
 public class CUSTOM_P3PrinterService extends BasePrinterService  implements PrinterServiceContract {
     
-    PrinterCommandSet p3Commands = null;
+    custom.services.posprinter.PrinterCommands p3Commands = null;
 
     	public CUSTOM_P3PrinterService() {
 		super();
@@ -100,10 +99,10 @@ public class CUSTOM_P3PrinterService extends BasePrinterService  implements Prin
         new PrinterCommands();
         // The status and ID query commands are looked up once here and cached in base-class
         // fields.
-        CMD_GETSTATUS = PrinterCommands.commandFor(PrinterCommands.realTimeStatusRequest);
-        CMD_GETPRNID = PrinterCommands.commandFor(PrinterCommands.printerIdType1);
-        CMD_GETPRNIDFF = PrinterCommands.commandFor(PrinterCommands.printerId255);
-        CMD_GETCUSID = PrinterCommands.commandFor(PrinterCommands.printerId252);
+        CMD_GETSTATUS = PrinterCommands.toBytes(PrinterCommands.realTimeStatusRequest);
+        CMD_GETPRNID = PrinterCommands.toBytes(PrinterCommands.printerIdType1);
+        CMD_GETPRNIDFF = PrinterCommands.toBytes(PrinterCommands.printerId255);
+        CMD_GETCUSID = PrinterCommands.toBytes(PrinterCommands.printerId252);
         new IntArrays();
         
         // Copies are stored so changes to LST_PRNID or LST_CUSID do not touch the shared IntArrays

@@ -2,7 +2,6 @@ package custom.services.posprinter.P3;
 
 import custom.services.posprinter.BasePrinterService;
 import custom.services.posprinter.CommandBuffer;
-import custom.services.posprinter.PrinterCommandSet;
 import custom.services.posprinter.PrinterState;
 
 import custom.services.ByteConverter;
@@ -13,7 +12,7 @@ import jpos.JposException;
  * Builds raw printer command bytes; unsupported features return null, so callers must check before
  * sending.
  */
-public class P3PrinterCommand implements PrinterCommandSet
+public class P3PrinterCommand implements custom.services.posprinter.PrinterCommands
 {
 
      private static final int SINGLE_WIDE = 1;
@@ -202,7 +201,7 @@ private BasePrinterService properties = null;
         char param = (char)this.properties.getRecLinesToPaperCut();
         // Order is feed, count, then cut.
         String cmd = new String(feedcommand) + param + new String(cutcommand);
-        return cmd.getBytes();
+        return cmd.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
     @Override
     public byte[] getFeed_PaperCut_StampCommand() throws JposException {
@@ -268,7 +267,7 @@ private BasePrinterService properties = null;
         byte[] command = PrinterCommands.toBytes(PrinterCommands.feedLinePrefix);
         // The (char) cast sends feedlines as one byte: 10 gives 0x0A, not the text "10".
         String cmd = new String(command)+(char)feedlines;
-        return cmd.getBytes();
+        return cmd.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
 
     }
 

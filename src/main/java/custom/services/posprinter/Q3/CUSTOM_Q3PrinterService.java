@@ -104,7 +104,7 @@ public class CUSTOM_Q3PrinterService extends BasePrinterService implements Print
 		CUSTOM_iNumColumnsFont02 	= PrinterSettings.defaultLength;
 		CUSTOM_iNumColumnsFont03 	= PrinterSettings.maxLength;
 
-		QueryCommands printerCommand = new QueryCommands();
+		PrinterCommands printerCommand = new PrinterCommands();
 		CMD_GETSTATUS  					= printerCommand.toBytes(printerCommand.printerStatusRequest);
 
 		CMD_GETPRNID  					= printerCommand.toBytes(printerCommand.printerIdRequest);

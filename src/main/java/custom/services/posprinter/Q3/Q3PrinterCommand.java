@@ -3,7 +3,6 @@ package custom.services.posprinter.Q3;
 import custom.services.ByteConverter;
 import custom.services.posprinter.BasePrinterService;
 import custom.services.posprinter.CommandBuffer;
-import custom.services.posprinter.PrinterCommandSet;
 import custom.services.posprinter.PrinterState;
 
 import jpos.JposException;
@@ -14,7 +13,7 @@ import static custom.services.posprinter.Q3.PrinterCommands.*;
  * Builds each printer operation's bytes from the PrinterCommands constants. Several getters always
  * return null, so callers must check for null before sending.
  */
-public class Q3PrinterCommand implements PrinterCommandSet {
+public class Q3PrinterCommand implements custom.services.posprinter.PrinterCommands {
     private BasePrinterService service = null;
     private PrinterState printerState = null;
 
@@ -182,8 +181,8 @@ public class Q3PrinterCommand implements PrinterCommandSet {
         byte[] lineFeed = toBytes(printAndFeedLinesPrefix);
         // Uses the service passed to the constructor; a null service fails here.
         char c = (char) service.getRecLinesToPaperCut();
-        s = new String(new String(lineFeed) + c + new String(command));
-        return s.getBytes();
+        s = new String(new String(lineFeed) + c + new String(command, java.nio.charset.StandardCharsets.ISO_8859_1));
+        return s.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     @Override
@@ -244,7 +243,7 @@ public class Q3PrinterCommand implements PrinterCommandSet {
         // one line.
         checkValues(feedlines, 0, 255, "Line feed value");
         byte[] lineFeed = toBytes(lineFeedPrefix);
-        return new String(new String(lineFeed) + (char) feedlines).getBytes();
+        return new String(new String(lineFeed) + (char) feedlines).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     @Override

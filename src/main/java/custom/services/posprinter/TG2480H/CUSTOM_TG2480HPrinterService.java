@@ -20,8 +20,8 @@ public class CUSTOM_TG2480HPrinterService extends BasePrinterService implements 
     public CUSTOM_TG2480HPrinterService() {
         // The device description gets the DeviceInfo text appended after a single space, and only
         // when that text is non-empty, so an empty description adds nothing.
-        CUSTOM_strPhysicalDeviceDescription = ServiceDescriptions.deviceDescription;
-        CUSTOM_strDeviceServiceDescription = ServiceDescriptions.serviceDescription;
+        CUSTOM_strPhysicalDeviceDescription = DeviceStrings.deviceDescription;
+        CUSTOM_strDeviceServiceDescription = DeviceStrings.serviceDescription;
         DeviceInfo device = new DeviceInfo();
         CUSTOM_iDeviceServiceVersion = device.getVersion();
         if (device.getDescription().length() != 0) {

@@ -157,7 +157,7 @@ public class TG2480HPrinterCommand implements PrinterCommands
 		char ch = (char) settings.getRecLinesToPaperCut();
 		String s = new String(buffer);
 		String command = s + ch + new String(lineFeedCmd);
-		return command.getBytes();
+		return command.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
 	}
 
 	@Override
@@ -237,7 +237,7 @@ public class TG2480HPrinterCommand implements PrinterCommands
 		char ch = (char) feedlines;
 		String command = s + ch;
 
-		return command.getBytes();
+		return command.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
 	}
 
 	@Override

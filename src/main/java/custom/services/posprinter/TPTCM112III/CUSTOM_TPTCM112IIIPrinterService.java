@@ -7,14 +7,13 @@ import custom.services.posprinter.CodePageTable;
 import custom.services.posprinter.CommandBuffer;
 import custom.services.posprinter.PrinterServiceContract;
 import custom.services.posprinter.PrinterState;
-import custom.services.posprinter.PrinterCommands;
 
 import jpos.JposConst;
 import jpos.JposException;
 
 public class CUSTOM_TPTCM112IIIPrinterService extends BasePrinterService implements PrinterServiceContract {
 
-    PrinterCommands tptcmCommand = null;
+    custom.services.posprinter.PrinterCommands tptcmCommand = null;
 
     public CUSTOM_TPTCM112IIIPrinterService() {
 
@@ -97,14 +96,14 @@ public class CUSTOM_TPTCM112IIIPrinterService extends BasePrinterService impleme
         /*
          * Printer Command
          */
-        PrinterCommandCodes tptcmPrinterCommand = new PrinterCommandCodes();
+        PrinterCommands tptcmPrinterCommand = new PrinterCommands();
 
         // Status and ID request sequences are stored in shared static fields like the font columns
         // above, so they carry the same last-writer-wins rule.
-        BasePrinterService.CMD_GETSTATUS = tptcmPrinterCommand.toBytes(PrinterCommandCodes.realTimeStatus);
-        BasePrinterService.CMD_GETPRNID = tptcmPrinterCommand.toBytes(PrinterCommandCodes.printerIdTypeModel);
-        BasePrinterService.CMD_GETPRNIDFF = tptcmPrinterCommand.toBytes(PrinterCommandCodes.printerIdTypeAll);
-        BasePrinterService.CMD_GETCUSID = tptcmPrinterCommand.toBytes(PrinterCommandCodes.printerIdTypeFirmware);
+        BasePrinterService.CMD_GETSTATUS = tptcmPrinterCommand.toBytes(PrinterCommands.realTimeStatus);
+        BasePrinterService.CMD_GETPRNID = tptcmPrinterCommand.toBytes(PrinterCommands.printerIdTypeModel);
+        BasePrinterService.CMD_GETPRNIDFF = tptcmPrinterCommand.toBytes(PrinterCommands.printerIdTypeAll);
+        BasePrinterService.CMD_GETCUSID = tptcmPrinterCommand.toBytes(PrinterCommands.printerIdTypeFirmware);
 
         IntArrays tptcmIntArray = new IntArrays();
         BasePrinterService.LST_PRNID = tptcmIntArray.copyArray(IntArrays.initialValue);/* Printer ID list */
@@ -246,9 +245,9 @@ public class CUSTOM_TPTCM112IIIPrinterService extends BasePrinterService impleme
         // must run before this one or these calls throw a NullPointerException. The page metrics
         // below also take the line width, spacing and sideways limit set there.
         CUSTOM_CurrentPrinterSetting.setPending(false);
-        CUSTOM_CurrentPrinterSetting.setCursorWithSpacing(0xCC, 0xCC, 2, 1);
+        CUSTOM_CurrentPrinterSetting.setBounds(0xCC, 0xCC, 2, 1);
         CUSTOM_CurrentPrinterSetting.setCursorWithSpacing(12, 24, 21);
-        CUSTOM_CurrentPrinterSetting.setActive(false);
+        CUSTOM_CurrentPrinterSetting.setPending(false);
         CUSTOM_CurrentPrinterSetting.setSequence(0);
         CUSTOM_CurrentPrinterSetting.setPageMetrics(CUSTOM_iRecLineWidth, CUSTOM_iLineSpacing, CUSTOM_iRecSidewaysMaxChars);
         CUSTOM_CurrentPrinterSetting.setPrintFlags(true, true, true);

@@ -3,7 +3,6 @@ package custom.services.posprinter.TPTCM112III;
 import custom.services.ByteConverter;
 import custom.services.posprinter.BasePrinterService;
 import custom.services.posprinter.CommandBuffer;
-import custom.services.posprinter.PrinterCommandSet;
 import custom.services.posprinter.PrinterState;
 
 import jpos.JposException;
@@ -12,7 +11,7 @@ import jpos.JposException;
  * Builds the byte sequences for this printer from the PrinterCommands tables. Unsupported features
  * return null or an empty array, so callers must handle both.
  */
-public class TPTCM112IIIPrinterCommand implements PrinterCommandSet {
+public class TPTCM112IIIPrinterCommand implements custom.services.posprinter.PrinterCommands {
 
     private BasePrinterService service = null;
     private PrinterState printerSettings = null;
@@ -118,10 +117,10 @@ public class TPTCM112IIIPrinterCommand implements PrinterCommandSet {
 
         char c = (char) service.getRecLinesToPaperCut();
         // Layout is the feedAndCut prefix, then one character holding the line count, then the cut
-        // bytes. With 5 lines the byte after the prefix is 0x05. The text is encoded with the
-        // platform default charset, so a count above 127 depends on that charset.
+        // bytes. With 5 lines the byte after the prefix is 0x05. The text is encoded as ISO-8859-1,
+        // so a count above 127 is one byte too.
         String strRecFeedToCutCommand = new String(new String(recFeedToCutCommand) + c + new String(paperCutCommand));
-        return strRecFeedToCutCommand.getBytes();
+        return strRecFeedToCutCommand.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     @Override
@@ -187,7 +186,7 @@ public class TPTCM112IIIPrinterCommand implements PrinterCommandSet {
         byte[] feedLineCommandBytes = PrinterCommands.toBytes(PrinterCommands.feedLine);
         String strFeedLineCommand = new String(new String(feedLineCommandBytes) + (char) feedlines);
 
-        return strFeedLineCommand.getBytes();
+        return strFeedLineCommand.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     @Override

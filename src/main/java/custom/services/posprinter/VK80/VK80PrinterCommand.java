@@ -148,7 +148,7 @@ public class VK80PrinterCommand implements PrinterCommands {
         //param 2
         strFeedandCut += (char)printerProperties.getRecLinesToPaperCut();
         strFeedandCut = strFeedandCut+ new String(commandBuff);
-        feedAndCutBuf = strFeedandCut.getBytes();
+        feedAndCutBuf = strFeedandCut.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
         return feedAndCutBuf;
     }
 
@@ -223,7 +223,7 @@ public class VK80PrinterCommand implements PrinterCommands {
         byte[] commandBuff = CommandBytes.toBytes(CommandBytes.LINE_FEED_ESC_J);
         String strlineFeed = new String(commandBuff);
         strlineFeed = strlineFeed + (char)feedLines ;
-        commBuff = strlineFeed.getBytes();
+        commBuff = strlineFeed.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
         return commBuff;
     }
 

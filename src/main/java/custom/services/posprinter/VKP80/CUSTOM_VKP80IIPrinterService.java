@@ -5,7 +5,6 @@ import custom.services.TraceLog;
 import custom.services.posprinter.BasePrinterService;
 import custom.services.posprinter.CodePageTable;
 import custom.services.posprinter.CommandBuffer;
-import custom.services.posprinter.PrinterCommandSet;
 import custom.services.posprinter.PrinterServiceContract;
 import custom.services.posprinter.PrinterState;
 
@@ -20,7 +19,7 @@ public class CUSTOM_VKP80IIPrinterService extends BasePrinterService implements 
 	 * Null until setSpecificProperties runs; performDirectIO calls through it, so the service must
 	 * be set up before any direct IO.
 	 */
-	PrinterCommandSet printerCommand = null;
+	custom.services.posprinter.PrinterCommands printerCommand = null;
 
 	/** Constructor  */
 	public CUSTOM_VKP80IIPrinterService(){
@@ -96,10 +95,10 @@ public class CUSTOM_VKP80IIPrinterService extends BasePrinterService implements 
 		CUSTOM_iNumColumnsFont03 = PrinterDefaults.valueFiftySix; 
 
 		new PrinterCommands(); 
-		CMD_GETSTATUS = PrinterCommands.toCommand(PrinterCommands.statusRequest); 
-		CMD_GETPRNID = PrinterCommands.toCommand(PrinterCommands.printerIdType1); 
-		CMD_GETPRNIDFF = PrinterCommands.toCommand(PrinterCommands.printerIdType255);
-		CMD_GETCUSID = PrinterCommands.toCommand(PrinterCommands.printerIdType252);
+		CMD_GETSTATUS = PrinterCommands.toBytes(PrinterCommands.statusRequest); 
+		CMD_GETPRNID = PrinterCommands.toBytes(PrinterCommands.printerIdType1); 
+		CMD_GETPRNIDFF = PrinterCommands.toBytes(PrinterCommands.printerIdType255);
+		CMD_GETCUSID = PrinterCommands.toBytes(PrinterCommands.printerIdType252);
 		new IntArrays(); 
 		LST_PRNID = IntArrays.copy( IntArrays.table );          
 		LST_CUSID = IntArrays.copy( IntArrays.zeroArray );          

@@ -3,7 +3,6 @@ package custom.services.posprinter.VKP80;
 import custom.services.ByteConverter;
 import custom.services.posprinter.BasePrinterService;
 import custom.services.posprinter.CommandBuffer;
-import custom.services.posprinter.PrinterCommandSet;
 import custom.services.posprinter.PrinterState;
 
 import jpos.JposException;
@@ -12,7 +11,7 @@ import jpos.JposException;
  * Builds byte sequences for the VKP80II from the tables in PrinterCommands. Several methods always
  * return null, so callers must check the result before sending it.
  */
-public class VKP80IIPrinterCommand implements PrinterCommandSet {
+public class VKP80IIPrinterCommand implements custom.services.posprinter.PrinterCommands {
 
   /**
    * Read only for the number of lines to feed before a paper cut.
@@ -113,10 +112,10 @@ public class VKP80IIPrinterCommand implements PrinterCommandSet {
     byte[] cutLine = PrinterCommands.toBytes(PrinterCommands.printAndFeedLines);
 
     char lines = (char) printerService.getRecLinesToPaperCut();
-    // The count goes through a String in the platform charset. Counts 0 to 127 keep their
-    // single-byte form in ASCII-compatible charsets.
+    // The count goes through a String encoded as ISO-8859-1, so counts 0 to 255 keep their
+    // single-byte form.
     temp1 = new String(new String(cutLine) + lines + new String(temp));
-    temp = temp1.getBytes();
+    temp = temp1.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     return temp;
 
   }
@@ -184,7 +183,7 @@ public class VKP80IIPrinterCommand implements PrinterCommandSet {
     String temp = null;
     byte[] command = PrinterCommands.toBytes(PrinterCommands.lineFeedPrefix);
     temp = new String(new String(command) + (char) feedlines);
-    command = temp.getBytes();
+    command = temp.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     return command;
   }
 
