@@ -14,7 +14,7 @@ public class BarcodeWidthCalculator {
 		clearBuffers();	
 	}
 
-	public int calculateWidth(byte[] data, int len, int type, int moduleWidth)
+	public int encode(byte[] data, int len, int type, int moduleWidth)
 			throws Exception {
 
 		BitStream result;

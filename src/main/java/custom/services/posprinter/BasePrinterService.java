@@ -4408,7 +4408,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 					// The width calculation works on the bytes in the platform default charset. A
 					// calculator exception counts as width 0 and is reported as JPOS_E_ILLEGAL.
 					byte[] tmpBytes = newData.getBytes();
-					realWidth = calculator.calculateWidth(tmpBytes, tmpBytes.length, symbology,width);
+					realWidth = calculator.encode(tmpBytes, tmpBytes.length, symbology,width);
 				} catch (Exception ex) {
 					realWidth = 0;
 				}
@@ -4420,7 +4420,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			} else {
 				try {
 					byte[] tmpBytes = newData.getBytes();
-					realWidth = calculator.calculateWidth(tmpBytes, tmpBytes.length, symbology, 1);
+					realWidth = calculator.encode(tmpBytes, tmpBytes.length, symbology, 1);
 				} catch (Exception ex) {
 					realWidth = 0;
 				}
