@@ -64,6 +64,10 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
     // Number of connection retries before power off
     public static final int NUMMAXRETRYBEFOREPOWEROFF = 1;
 
+    /**
+     * Static, so every instance shares these logos. ESC|tL and ESC|bL are rejected while the
+     * matching field is null.
+     */
     static byte[] logoBitmap1 = null;
     static byte[] bottomLogo = null;
 
@@ -78,7 +82,14 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
     public static volatile boolean NeedStat = false;
     public byte tempstat = 0;
     public byte tempstat1 = 0;
+    /**
+     * Static, so the last barcode alignment set by any instance is seen by all of them.
+     */
     public static int align = 0;
+    /**
+     * Static and never cleared here, so once any instance has been enabled it stays true for all
+     * instances.
+     */
     public static boolean Intializeenable = false;
     public static boolean PortOpen = false;
 
@@ -90,6 +101,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
     protected boolean CUSTOM_bCapUpdateStatistics;
 
+    /**
+     * This counter is incremented once per async command and is never reset in this class.
+     */
     protected int CUSTOM_iOutputID;
 
     protected int CUSTOM_iCapCharacterSet;
@@ -250,6 +264,10 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
     protected int CUSTOM_iJrnCurrentCartridge;
 
+    /**
+     * This string holds the comma-separated line widths, in ascending order, that setRecLineChars
+     * parses on every call.
+     */
     protected String CUSTOM_strRecLineCharsList;
 
     protected int CUSTOM_iRecLineWidth;
@@ -332,8 +350,15 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
     protected int CUSTOM_iBaudRate ;
 
+    /**
+     * 110 is outside the 0-2 range handled in printBarcode, so by default no Code128 subset prefix
+     * is added.
+     */
     protected int CUSTOM_iCode128Type = 110;
 
+    /**
+     * This must be set before any line setter or getter that reads it is called.
+     */
     protected PrinterState CUSTOM_CurrentPrinterSetting;
 
     protected PrinterCommands printerCommands = null;
@@ -451,6 +476,10 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
      */
     protected Vector transactionPrint = new Vector();
 
+    /**
+     * When this is true, commands are appended to transactionPrint instead of being sent or
+     * queued.
+     */
     protected boolean bTransactionPrint = false;
 
     protected ErrorEvent CUSTOM_eErrorEvent = null;
