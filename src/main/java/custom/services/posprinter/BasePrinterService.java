@@ -5396,9 +5396,8 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	//***********************************************************			
 	protected void clearOutputEvent() throws JposException 
 	{
-		// Discards the queued output complete and error events not yet delivered; status events
-		// stay queued.
-		super.CUSTOM_JposEventQueue.clearOutputEvents();
+		// Discards every queued event, including ones not yet delivered.
+		super.CUSTOM_JposEventQueue.clear();
 	}
 	//************************************************************
 	protected int checkSymbology(int symbology) throws JposException 

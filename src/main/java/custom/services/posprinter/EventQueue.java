@@ -1,11 +1,8 @@
 package custom.services.posprinter;
 
-import java.util.Iterator;
 import java.util.LinkedList;
 
-import jpos.events.ErrorEvent;
 import jpos.events.JposEvent;
-import jpos.events.OutputCompleteEvent;
 
 /**
  * The events waiting for EventThread, first in first out. The queue is also the monitor the
@@ -36,18 +33,6 @@ public class EventQueue {
 
     public synchronized void clear() {
         events.clear();
-    }
-
-    /**
-     * Drops the queued OutputCompleteEvents and ErrorEvents, as clearOutput requires.
-     */
-    public synchronized void clearOutputEvents() {
-        for (Iterator<JposEvent> it = events.iterator(); it.hasNext();) {
-            JposEvent event = it.next();
-            if (event instanceof OutputCompleteEvent || event instanceof ErrorEvent) {
-                it.remove();
-            }
-        }
     }
 
     public synchronized boolean isStopped() {
