@@ -139,6 +139,11 @@ final class PrinterFixture implements AutoCloseable {
         void run() throws Exception;
     }
 
+    /** The error code of the JposException the call must throw. */
+    static int errorCode(org.junit.jupiter.api.function.Executable call) {
+        return org.junit.jupiter.api.Assertions.assertThrows(jpos.JposException.class, call).getErrorCode();
+    }
+
     @Override
     public void close() throws Exception {
         try {
