@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.jupiter.api.Test;
 
 import jpos.JposException;
@@ -27,6 +30,34 @@ class OpenClaimTest {
                 s.release();
                 assertFalse(s.getClaimed());
                 s.close();
+            }
+        }
+    }
+
+    /** J2: rs232 and usb entries open the device they name; socat joins a pty to the stand-in. */
+    @Test
+    void serialAndUsbEntriesOpenTheDeviceTheyName() throws Exception {
+        try (PrinterFixture f = new PrinterFixture(567)) {
+            String tcp = "tcp:" + f.entry.get("portName").replace(' ', ':');
+            for (String bus : new String[] {"rs232", "usb"}) {
+                Path tty = Files.createTempDirectory("tty").resolve("printer");
+                Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + tty, tcp).start();
+                try {
+                    while (!Files.exists(tty))
+                        Thread.sleep(20);
+                    f.entry.put("deviceBus", bus);
+                    f.entry.put("portName", tty.toString());
+                    f.entry.put("baudRate", "115200");
+                    f.entry.put("flowControl", "none");
+                    BasePrinterService s = f.open("K80.CUSTOM_K80PrinterService");
+                    f.enable();
+                    byte[] sent = f.during(() -> s.printNormal(2, bus + "\n"));
+                    assertTrue(PrinterFixture.contains(sent, bus.chars().toArray()), bus);
+                    s.close();
+                } finally {
+                    socat.destroy();
+                    socat.waitFor();
+                }
             }
         }
     }
