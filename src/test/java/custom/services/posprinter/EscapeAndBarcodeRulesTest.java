@@ -5,30 +5,15 @@ import static custom.services.posprinter.PrintJobsTest.has;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** The rules J3 and J5 rest on: each escape sequence to K80 bytes, and the barcode checks. */
-class EscapeAndBarcodeRulesTest {
+class EscapeAndBarcodeRulesTest extends EnabledK80 {
 
     static final String E = "\u001b|";
     static final int B0 = 0x1B, GS = 0x1D;
     /** Font 0 then GS ! 00, which each style change repeats after its ESC ! byte. */
     static final int[] FONT0_SIZE0 = {B0, 0xC1, 0, B0, 0x4D, 0, GS, 0x21, 0};
-    static PrinterFixture f;
-    static BasePrinterService s;
-
-    @BeforeAll
-    static void start() throws Exception {
-        f = PrinterFixture.k80();
-        s = f.enable();
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        f.close();
-    }
 
     static int[] mode(int printMode) {
         return PrintJobsTest.cat(new int[] {B0, 0x21, printMode}, FONT0_SIZE0);

@@ -12,7 +12,6 @@ import java.util.HexFormat;
 
 import javax.imageio.ImageIO;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
@@ -20,25 +19,16 @@ import org.junit.jupiter.api.function.Executable;
 import jpos.JposException;
 
 /** J3 to J11 on the K80 service: the bytes the printer receives, and each job's harmless mistake. */
-class PrintJobsTest {
+class PrintJobsTest extends EnabledK80 {
 
     static final String E = "\u001b|";
     static final int[] RASTER = {0x1D, 0x76, 0x30, 0x00};
-    static PrinterFixture f;
-    static BasePrinterService s;
     /** 16 x 4 dots, the left half black. */
     static String halfBlack;
 
     @BeforeAll
-    static void start() throws Exception {
-        f = PrinterFixture.k80();
-        s = f.enable();
+    static void writeImage() throws Exception {
         halfBlack = image(16, 4);
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        f.close();
     }
 
     static String image(int w, int h) throws Exception {

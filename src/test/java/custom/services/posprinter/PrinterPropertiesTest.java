@@ -8,29 +8,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import jpos.JposConst;
 import jpos.POSPrinterConst;
 
 /** J15 character sets, J16 receipt line properties and MapMode, J17 validateData, J20 unsupported surface. */
-class PrinterPropertiesTest {
+class PrinterPropertiesTest extends EnabledK80 {
 
-    static PrinterFixture f;
-    static BasePrinterService s;
 
-    @BeforeAll
-    static void start() throws Exception {
-        f = PrinterFixture.k80();
-        s = f.enable();
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        f.close();
-    }
 
     @Test
     void selectedCharacterSetPrintsNonAsciiInItsCodePage() throws Exception {
