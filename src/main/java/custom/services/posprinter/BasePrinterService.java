@@ -3644,6 +3644,10 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
 		checkOpenClaimEnable();
 
+		// Async output not yet sent, and the output events still queued, are dropped before the
+		// reset is sent; only a job the async thread has already taken may still follow.
+		super.CUSTOM_JposAsyncQueue.clear();
+		clearOutputEvent();
 		try {
 			byte bytes[] = { 27, 64, 24 };
 			super.CUSTOM_BaseCommPort.sendDataFrom(this, bytes);
@@ -3654,9 +3658,6 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		// The transaction buffer is replaced but bTransactionPrint is not reset. Errors from the
 		// send above are only traced, and the state is still reset.
 		transactionPrint = new Vector();
-		// Async output not yet sent, and the output events still queued, are dropped too.
-		super.CUSTOM_JposAsyncQueue.clear();
-		clearOutputEvent();
 		super.CUSTOM_iState = 2;
 		CUSTOM_iErrorLevel = 2;
 		CUSTOM_strErrorString = "";
@@ -3805,9 +3806,10 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 					+ ": The specified station does not exist");
 			throw new JposException(106, "The specified station does not exist");
 		}
-		// The flag is set before both strings are printed, in order data1 then data2.
+		// The flag is set before each string is printed, in order data1 then data2.
 		CUSTOM_bPrintNormalFlag = true;
 		printImmediate(station, data1);
+		CUSTOM_bPrintNormalFlag = true;
 		printImmediate(station, data2);
 		TraceLog.traceMessage("[BasePrinterService] printTwoNormal End");
 	}
@@ -3971,21 +3973,23 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			}
 			default:
 				// Bit 0x1000 is tested before 0x2000, so a value with both bits takes this branch.
-				// Special values set only CUSTOM_iRotateSpecial and leave CUSTOM_iRotateMode as it
-				// was.
+				// Accepted special values set only CUSTOM_iRotateSpecial and leave CUSTOM_iRotateMode
+				// as it was.
 				if ((rotation & 0x1000) == 0x1000) {
-					CUSTOM_iRotateSpecial = rotation & 0x000FFF;
-					if (CUSTOM_iRotateSpecial == POSPrinterConst.PTR_RP_RIGHT90 || CUSTOM_iRotateSpecial == POSPrinterConst.PTR_RP_LEFT90) {
+					int special = rotation & 0x000FFF;
+					if (special == POSPrinterConst.PTR_RP_RIGHT90 || special == POSPrinterConst.PTR_RP_LEFT90) {
 						TraceLog.traceError("[BasePrinterService] jpos.JposException : Invalid value specified for rotation");
 						throw new JposException (JposConst.JPOS_E_ILLEGAL,("Invalid value specified for rotation"));
 					} 
+					CUSTOM_iRotateSpecial = special;
 				} else if ((rotation & 0x2000) == 0x2000) {
-					CUSTOM_iRotateSpecial = rotation & 0x000FFF;
-					if (CUSTOM_iRotateSpecial == POSPrinterConst.PTR_RP_RIGHT90 || CUSTOM_iRotateSpecial == POSPrinterConst.PTR_RP_LEFT90
-						 || CUSTOM_iRotateSpecial == POSPrinterConst.PTR_RP_ROTATE180) {
+					int special = rotation & 0x000FFF;
+					if (special == POSPrinterConst.PTR_RP_RIGHT90 || special == POSPrinterConst.PTR_RP_LEFT90
+						 || special == POSPrinterConst.PTR_RP_ROTATE180) {
 						TraceLog.traceError("[BasePrinterService] jpos.JposException : An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 						throw new JposException (JposConst.JPOS_E_ILLEGAL,("An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used."));
 					}
+					CUSTOM_iRotateSpecial = special;
 				} else {
 					TraceLog.traceError("[BasePrinterService] jpos.JposException : Invalid value specified for rotation");
 					throw new JposException (JposConst.JPOS_E_ILLEGAL,("Invalid value specified for rotation"));
@@ -4339,7 +4343,12 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
 				if (isCurrA && (newData.length() % 2) == 0) {
 					isUseC = true;
-					newData = "{C" + newData;
+					// set C takes each digit pair as one char of its value, 0 to 99
+					String pairs = "";
+					for (int i = 0; i < newData.length(); i += 2) {
+						pairs += (char) ((newData.charAt(i) - '0') * 10 + (newData.charAt(i + 1) - '0'));
+					}
+					newData = "{C" + pairs;
 				}
 
 				if (!isUseC && isUseB) {
@@ -5784,7 +5793,8 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
 
     /* *******************************************************************
-     * Checks that both the input and the output port are valid; on failure
+     * Checks that both the printer ID (readPrinterId) and the customer ID
+     * (readCustomerId) are known; on failure
      * reports an error depending on the caller ("CLAIM" or "ENABLE")
      * ******************************************************************* */
     public void Chk_ValidPI(String Caller) throws JposException {
@@ -5792,8 +5802,8 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
         // check, or an unknown Caller, leaves it false.
         state = false;
         try {
-            // The output port is only queried after the input port passes, so an invalid input
-            // port never touches the output side.
+            // The customer ID is only read after the printer ID passes, so an unknown printer ID
+            // never reads it.
             int in_port_id = CUSTOM_BaseCommPort.readPrinterId();
             if (CUSTOM_BaseCommPort.isKnownPrinterId(in_port_id)) {
                 int out_port_id = CUSTOM_BaseCommPort.readCustomerId();
@@ -5801,7 +5811,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
                     state = true;
                 } else {
                     // The bare Exception only routes control into the catch below. Any exception
-                    // thrown by getInPort, getOutPort or the validity checks takes the same path.
+                    // thrown by readPrinterId, readCustomerId or the validity checks takes the same path.
                     throw new Exception();
                 }
             } else {
@@ -5830,12 +5840,12 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
 
     /* *******************************************************************
-     * Checks the input port only and records the result in PortOpen
+     * Checks the printer ID (readPrinterId) only and records the result in PortOpen
      * ******************************************************************* */
     public void Chk_ValidPI_Dummy() throws JposException {
         // Unlike Chk_ValidPI, this never throws despite its signature. Every failure, including
-        // exceptions from the port calls, just ends with PortOpen set to false, and the output
-        // port is not checked.
+        // exceptions from the port calls, just ends with PortOpen set to false, and the customer
+        // ID is not read.
         try {
             int in_port_id = CUSTOM_BaseCommPort.readPrinterId();
             if (CUSTOM_BaseCommPort.isKnownPrinterId(in_port_id)) {

@@ -38,11 +38,13 @@ public class ImageRasterizer
         Object obj = new CommandBuffer();
         Object obj1;
         Graphics2D graphics2d;
-        // -11 keeps the original size, any other width scales the image proportionally
+        // -11 keeps the original size, any other width is converted from map mode j to dots and
+        // scales the image proportionally
         if (i == -11)
             obj1 = bufferedimage;
         else
         {
+            i = scaleDots(i, j);
             // Multiplying before dividing keeps the aspect ratio, e.g. width 384 on an 800x600
             // image gives 384*600/800 = 288 rows.
             int l = i * bufferedimage.getHeight() / bufferedimage.getWidth();

@@ -393,7 +393,7 @@ public class PosTextCompiler
 				if (val > 0)
 				{
 					int endIndex = (index + 1) + val;
-					cb.addBytes(escape.substring(index + 1, endIndex).getBytes());
+					cb.addBytes(escape.substring(index + 1, endIndex).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
 				}
 			}
 			//----------------------------------------------------------------------

@@ -43,19 +43,8 @@ public class CommonComPort extends BasePortComm {
     static int connectionType = 0; //0-Unknown, 1-Serial, 2-USB, 3-Ethernet
     protected int portId;
     StatusThread statusThread;
-    /**
-     * Why the native port library (libcommonport) could not be loaded, or null. Opening a port
-     * then fails with a PortException.
-     */
-    static Throwable libraryError = null;
 
-    static {
-        try {
-            System.loadLibrary("commonport");
-        } catch (Throwable t) {
-            libraryError = t;
-        }
-    }
+    static { System.loadLibrary("commonport"); }
 
     /**
      * Callers loop on busy around this call. notify() wakes a single waiter, which rechecks busy
@@ -81,10 +70,6 @@ public class CommonComPort extends BasePortComm {
 
     public void openPort(String deviceName) throws PortException {
         String devicetype;
-        if (libraryError != null) {
-            TraceLog.traceError("Native port library not loaded: " + libraryError.getMessage());
-            throw new PortException("Can not open the device");
-        }
         // Bus names are matched by case-insensitive substring. "usb" is tested before "rs232", and
         // "rs232" before "net".
         if ((devicetype = (String)deviceEntry.getPropertyValue(PosPrinterKeys.deviceBusKey)).toLowerCase().contains("usb")) {

@@ -19,18 +19,9 @@ public class StateMachine {
     }
 
     /**
-     * Keeps o pending while stillPending is true and drops it otherwise; a null o stands for
-     * every pending value.
+     * Settles every pending value; closePort calls it as update(null, false).
      */
     public synchronized void update(Object o, boolean stillPending) {
-        if (stillPending) {
-            if (o != null && !pending.contains(o)) {
-                pending.addElement(o);
-            }
-        } else if (o == null) {
-            pending.removeAllElements();
-        } else {
-            pending.removeElement(o);
-        }
+        pending.removeAllElements();
     }
 }

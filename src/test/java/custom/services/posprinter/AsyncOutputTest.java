@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.jupiter.api.Test;
 
 import jpos.JposConst;
+import jpos.JposException;
 import jpos.events.ErrorEvent;
 import jpos.events.OutputCompleteEvent;
 
@@ -33,14 +34,26 @@ class AsyncOutputTest {
             f.await(OutputCompleteEvent.class, e -> e.getOutputID() == id[0]);
             f.await(OutputCompleteEvent.class, e -> e.getOutputID() == id[1]);
 
-            // Holding the port's lock keeps the async thread from sending, so output stays pending.
+            // Holding the port's lock keeps the async thread from sending, so output stays pending;
+            // clearOutput has emptied the queue by the time it waits to send the reset.
             byte[] cleared = f.during(() -> {
+                Thread clear = new Thread(() -> {
+                    try {
+                        s.clearOutput();
+                    } catch (JposException e) {
+                        throw new RuntimeException(e);
+                    }
+                });
                 synchronized (s.CUSTOM_BaseCommPort) {
                     s.printNormal(2, "HELD\n");
                     s.printNormal(2, "DROPPED\n");
                     id[2] = s.getOutputID();
-                    s.clearOutput();
+                    clear.start();
+                    while (clear.getState() != Thread.State.BLOCKED || !clear.getStackTrace()[0].getMethodName().equals("sendDataFrom"))
+                        Thread.sleep(10);
+                    assertTrue(s.CUSTOM_JposAsyncQueue.isEmpty());
                 }
+                clear.join();
             });
             assertTrue(contains(cleared, 0x1B, 0x40, 0x18));
             assertFalse(new String(cleared, StandardCharsets.ISO_8859_1).contains("DROPPED"));

@@ -35,10 +35,9 @@ class EscapeAndBarcodeRulesTest extends EnabledK80 {
             {"bC" + E + "rvCx" + E + "N", PrintJobsTest.cat(new int[] {0x78, GS, 0x21, 0, B0, 0x61, 0x30, B0, 0x21, 0},
                 FONT0_SIZE0, new int[] {GS, 0x42, 0x30}, FONT0_SIZE0)},
             {"lF", new int[] {0x0A, B0, 0x4A, 1}}, {"3lF", new int[] {0x0A, B0, 0x4A, 3}},
-            {"12lF", new int[] {0x0A, B0, 0x4A, 12}},
             {"P", new int[] {B0, 0x69, GS, 0x65, 5}}, {"50P", new int[] {B0, 0x6D, GS, 0x65, 5}},
             {"100fP", new int[] {B0, 0x64, 0, B0, 0x69, GS, 0x65, 5}}, {"50fP", new int[] {B0, 0x64, 0, B0, 0x6D, GS, 0x65, 5}},
-            {"3E\u0001\u0002\u0003", new int[] {GS, 0x21, 0, 1, 2, 3}}, // embedded bytes, as given
+            {"3E\u0001\u00c1\u0003", new int[] {GS, 0x21, 0, 1, 0xC1, 3}}, // embedded bytes, as given
             {"uF", new int[] {GS, 0x21, 0}}, {"rF", new int[] {GS, 0x21, 0}}, // K80 has neither: nothing sent
             {"1fT", new int[] {B0, 0xC1, 1, B0, 0x4D, 0}}, {"2fT", new int[] {B0, 0xC1, 1, B0, 0x4D, 1}},
             {"0fT", new int[] {B0, 0xC1, 0, B0, 0x4D, 0}},

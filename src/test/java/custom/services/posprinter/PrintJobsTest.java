@@ -101,6 +101,23 @@ class PrintJobsTest extends EnabledK80 {
 
         out = f.during(() -> assertEquals(106, code(() -> s.printTwoNormal(1, "CC", "DD"))));
         assertFalse(contains(out, 0x43, 0x43));
+
+        // async, with the port held so nothing is sent yet: data1 and data2 queue behind the
+        // earlier job, in that order
+        s.setAsyncMode(true);
+        try {
+            out = f.during(() -> {
+                synchronized (s.CUSTOM_BaseCommPort) {
+                    s.printNormal(2, "LL");
+                    s.printTwoNormal(2, "AAAA", "BBBB");
+                }
+            });
+        } finally {
+            s.setAsyncMode(false);
+        }
+        int earlier = find(out, 0x4C, 0x4C);
+        first = find(out, 0x41, 0x41, 0x41, 0x41);
+        assertTrue(earlier >= 0 && first > earlier && find(out, 0x42, 0x42, 0x42, 0x42) > first, hex(out));
     }
 
     @Test
@@ -114,6 +131,9 @@ class PrintJobsTest extends EnabledK80 {
                 s.printBarCode(2, (String) c[1], (Integer) c[0], 50, 2, -2, -13);
             // right aligned, text above, width given as total dots (300 / 95 modules -> module 3)
             s.printBarCode(2, "012345678901", 104, 80, 300, -3, -12);
+            // Code128 of an even count of digits takes code set C, each digit pair as one value
+            s.printBarCode(2, "123456", 110, 50, 2, -1, -11);
+            s.printBarCode(2, "12345678", 110, 50, 200, -1, -11); // 79 modules in 200 dots: module 2
         });
         for (Object[] c : cases) {
             byte[] data = ((String) c[1]).getBytes();
@@ -126,6 +146,8 @@ class PrintJobsTest extends EnabledK80 {
             has(out, cmd);
         }
         has(out, 0x1B, 0x61, 0x32, 0x1D, 0x68, 80, 0x1D, 0x77, 3, 0x1D, 0x48, 1, 0x1D, 0x66, 0, 0x1D, 0x6B, 0x43, 12);
+        has(out, 0x1D, 0x6B, 0x49, 5, 0x7B, 0x43, 12, 34, 56);
+        has(out, 0x1D, 0x77, 2, 0x1D, 0x48, 0, 0x1D, 0x66, 0, 0x1D, 0x6B, 0x49, 6, 0x7B, 0x43, 12, 34, 56, 78);
 
         out = f.during(() -> assertEquals(106, code(() -> s.printBarCode(2, "0123456789A", 101, 50, 2, -2, -13))));
         assertFalse(contains(out, 0x1D, 0x6B));
@@ -145,6 +167,7 @@ class PrintJobsTest extends EnabledK80 {
         has(out, cat(RASTER, new int[] {42, 0, 21, 0}));
         has(out, cat(RASTER, new int[] {2, 0, 12, 0}));
         has(out, cat(RASTER, new int[] {2, 0, 15, 0}));
+        has(out, cat(RASTER, new int[] {13, 0, 24, 0, 0xFF, 0x54})); // PDF417 rows open with its start pattern
 
         out = f.during(() -> {
             assertEquals(106, code(() -> s.printBarCode(2, "HELLO", 202, 50, 1, -1, -11))); // MaxiCode
@@ -160,6 +183,9 @@ class PrintJobsTest extends EnabledK80 {
             s.printBitmap(2, halfBlack, -11, -2);
             s.printBitmap(2, halfBlack, -11, -3);
             s.printBitmap(2, halfBlack, 8, -1);
+            s.setMapMode(4);
+            s.printBitmap(2, halfBlack, 1000, -1); // 1000 in map mode 4 is 79 dots
+            s.setMapMode(1);
         });
         has(out, cat(RASTER, new int[] {2, 0, 4, 0, 0xFF, 0, 0xFF, 0, 0xFF, 0, 0xFF, 0}));
         // centred on 640 dots: 312 white dots, so row bytes 41 and the black byte at 39
@@ -170,6 +196,7 @@ class PrintJobsTest extends EnabledK80 {
         assertTrue(r >= 0 && out[r + 8 + 78] == (byte) 0xFF && out[r + 8 + 79] == 0);
         // scaled to 8 dots wide keeps the aspect: 2 rows of 4 black dots
         has(out, cat(RASTER, new int[] {1, 0, 2, 0, 0xF0, 0xF0}));
+        has(out, cat(RASTER, new int[] {10, 0, 19, 0}));
 
         assertEquals(109, code(() -> s.printBitmap(2, halfBlack + ".missing", -11, -1)));
     }
@@ -212,6 +239,9 @@ class PrintJobsTest extends EnabledK80 {
                 s.printNormal(2, "R");
             });
             has(out, 0x1B, 0x7B, 0x30, 0x1B, 0x56, 0x30, 0x1B, 0x7B, 0x31, 0x1D, 0x50);
+            // the refused codes changed nothing: the barcode goes out unrotated
+            out = f.during(() -> s.printBarCode(2, "1234", 106, 50, 2, -1, -13));
+            has(out, 0x1B, 0x7B, 0x30, 0x1B, 0x56, 0x30, 0x1B, 0x61, 0x30, 0x1D, 0x68);
 
             s.rotatePrint(2, 0x0001);
             s.rotatePrint(2, 0x1103); // barcode 180

@@ -7,9 +7,6 @@ import custom.services.posprinterPortComm.BasePortComm;
  */
 public class PortResultNotifier {
 
-    protected BasePortComm port;
-
     public PortResultNotifier(BasePortComm port) {
-        this.port = port;
     }
 }

@@ -5,19 +5,16 @@ import java.util.EventObject;
 /**
  * One status report of a port. status holds the printer's status bytes 2 to 5 as a little-endian
  * value; online is false when the status could not be read or a send failed, and status is then 0.
- * owner is the port's claim owner at the time.
  */
 public class PortStatusEvent extends EventObject {
 
     protected long status;
     protected boolean online;
-    protected Object owner;
 
     public PortStatusEvent(Object source, long status, boolean online, Object owner) {
         super(source);
         this.status = status;
         this.online = online;
-        this.owner = owner;
     }
 
     public long getStatus() {
