@@ -49,7 +49,7 @@ class AsyncOutputTest {
                     s.printNormal(2, "DROPPED\n");
                     id[2] = s.getOutputID();
                     clear.start();
-                    while (clear.getState() != Thread.State.BLOCKED || !clear.getStackTrace()[0].getMethodName().equals("sendDataFrom"))
+                    while (clear.isAlive() && (clear.getState() != Thread.State.BLOCKED || !clear.getStackTrace()[0].getMethodName().equals("sendDataFrom")))
                         Thread.sleep(10);
                     assertTrue(s.CUSTOM_JposAsyncQueue.isEmpty());
                 }
