@@ -57,6 +57,8 @@ class GeniusCommands {
     public static final int[] PRINT_DIRECTION = new int[]{0x1B, 0x54};
     public static final int[] PRINT_AREA = new int[]{0x1B, 0x57};
     public static final int[] REL_POSITION = new int[]{0x1B, 0x5C};
+    public static final int[] LEFT_MARGIN = new int[]{0x1D, 0x4C};
+    public static final int[] ABS_POSITION = new int[]{0x1B, 0x24};
     public static final int[] ABS_VERTICAL_POSITION = new int[]{0x1D, 0x24};
     public static final int[] REL_VERTICAL_POSITION = new int[]{0x1D, 0x5C};
     public static final int[] PRINT_AREA_WIDTH = new int[]{0x1D, 0x57};

@@ -392,7 +392,7 @@ public class GeniusPrinterCommand implements PrinterCommands {
         // The check accepts 0..2 and also values offset from them by multiples of 0x30, such as
         // 0x31. Negative values fail, because % keeps the sign.
         checkValues((typeface % 0x30), 0, 2, "Font type face values");
-        return (getSelFontCommand(typeface));
+        return (getSelFontCommand(typeface % 0x30));
     }
 
     @Override
@@ -463,9 +463,9 @@ public class GeniusPrinterCommand implements PrinterCommands {
 
     @Override
     public byte[] getScaleResetCommand() {
-        // The int 0 is appended as the character '0', not as a zero byte.
+        // (char) 0 appends a zero byte, so the command is GS ! 00 (normal size).
         String recData = new String(GeniusCommands.toBytes(GeniusCommands.CHAR_SIZE)) +
-                0;
+                (char) 0;
         return recData.getBytes();
     }
 
@@ -622,18 +622,18 @@ public class GeniusPrinterCommand implements PrinterCommands {
     }
 
     public byte[] rightSpacingCommand(int spaceCnt) throws JposException {
-        // spaceCnt is appended as decimal text, so 12 becomes the two characters '1' and '2'.
+        // spaceCnt is appended as one char, encoded as ISO-8859-1 so 0..255 is a single byte.
         checkValues(spaceCnt, 0, 255, "Right Spacing");
 
         byte[] byteStream;
         byteStream = GeniusCommands.toBytes(GeniusCommands.RIGHT_SPACING);
-        return new String(new String(byteStream) + spaceCnt).getBytes();
+        return new String(new String(byteStream) + (char) spaceCnt).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     public byte[] getCharacterCodeTableCommand(int charTable) throws JposException {
 
-        // The accepted tables are 0..9, 16..19, 22 and 255. The value is then appended as decimal
-        // text.
+        // The accepted tables are 0..9, 16..19, 22 and 255. The value is then appended as one
+        // byte.
         if (!((charTable >= 0 && charTable <= 9) ||
                 (charTable >= 16 && charTable <= 19) ||
                 (charTable == 22) || (charTable == 255))) {
@@ -645,7 +645,7 @@ public class GeniusPrinterCommand implements PrinterCommands {
         }
         byte[] byteStream;
         byteStream = GeniusCommands.toBytes(GeniusCommands.CODE_TABLE);
-        return new String(new String(byteStream) + charTable).getBytes();
+        return new String(new String(byteStream) + (char) charTable).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     /**
@@ -719,7 +719,7 @@ public class GeniusPrinterCommand implements PrinterCommands {
     @Override
     public CommandBuffer getLeftMarginCommand() {
         byte[] byteStream;
-        byteStream = GeniusCommands.toBytes(GeniusCommands.RIGHT_SPACING);
+        byteStream = GeniusCommands.toBytes(GeniusCommands.LEFT_MARGIN);
 
         // The buffer holds only the prefix bytes, with no parameter included.
         CommandBuffer outputbuf = new CommandBuffer();
@@ -742,7 +742,7 @@ public class GeniusPrinterCommand implements PrinterCommands {
     @Override
     public CommandBuffer getAbsolutePositionCommand() {
         byte[] byteStream;
-        byteStream = GeniusCommands.toBytes(GeniusCommands.RIGHT_SPACING);
+        byteStream = GeniusCommands.toBytes(GeniusCommands.ABS_POSITION);
 
         CommandBuffer outputbuf = new CommandBuffer();
         outputbuf.addString(new String(byteStream));

@@ -57,6 +57,8 @@ class EscPosCodes {
 	public static final int printDirection[] = { 0x1B, 0x54 };
 	public static final int printArea[] = { 0x1B, 0x57 };
 	public static final int relativePosition[] = { 0x1B, 0x5C };
+	public static final int leftMargin[] = { 0x1D, 0x4C };
+	public static final int absolutePosition[] = { 0x1B, 0x24 };
 	public static final int absoluteVerticalPosition[] = { 0x1D, 0x24 };
 	public static final int relativeVerticalPosition[] = { 0x1D, 0x5C };
 	public static final int printAreaWidthSet[] = { 0x1D, 0x57 };

@@ -282,9 +282,9 @@ public class K3PrinterCommand implements PrinterCommands {
 	public byte[] getFontTypefaceSelectionCommand(int type)
 			throws JposException {
 		// Only type modulo 48 is range-checked, so 49 passes. The font is then chosen from the
-		// unreduced value, where only 1 and 2 pick fonts 02 and 03.
+		// reduced value, so 1 and 49 pick font 02, 2 and 50 pick font 03.
 		checkValues((type % 48), 0, 2, "Font type face values");
-		return getSelFontCommand(type);
+		return getSelFontCommand(type % 48);
 	}
 
 	@Override
@@ -358,9 +358,8 @@ public class K3PrinterCommand implements PrinterCommands {
 
 	@Override
 	public byte[] getScaleResetCommand() {
-		// Concatenating an int to a String appends its decimal digits. So this appends the
-		// character '0', not a zero byte.
-		String s = new String(toBytes(characterSizePrefix)) + 0;
+		// (char) 0 appends a zero byte, so the command is GS ! 00 (normal size).
+		String s = new String(toBytes(characterSizePrefix)) + (char) 0;
 		return s.getBytes();
 	}
 
@@ -496,21 +495,20 @@ public class K3PrinterCommand implements PrinterCommands {
 		String s;
 		checkValues(rightSpacing, 0, 255, "Right Spacing");
 		byte[] bytes = toBytes(charSpacing);
-		// rightSpacing is appended as decimal digits, so a value of 10 or more adds several
-		// characters.
-		s = new String(bytes) + rightSpacing;
-		return s.getBytes();
+		// rightSpacing is appended as one char, encoded as ISO-8859-1 so 0..255 is a single byte.
+		s = new String(bytes) + (char) rightSpacing;
+		return s.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
 	}
 
 	public byte[] getCharacterCodeTableCommand(int value) throws JposException {
 		String s;
-		// The accepted values are 0 to 9, 16 to 19, 22 and 255. The value is appended as decimal
-		// digits, so 16 adds two characters.
+		// The accepted values are 0 to 9, 16 to 19, 22 and 255. The value is appended as one
+		// byte.
 		if ((value >= 0x00 && value <= 0x09) || (value >= 0x10 && value <= 0x13)
 				|| value == 0x16 || value == 0xFF) {
 			byte[] bytes = toBytes(codeTable);
-			s = new String(bytes) + value;
-			return s.getBytes();
+			s = new String(bytes) + (char) value;
+			return s.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
 		} else {
 			throw new JposException(7001,
 					"Character code value specified is incorrect"
@@ -562,15 +560,14 @@ public class K3PrinterCommand implements PrinterCommands {
 	}
 
 	/**
-	 * The buffer holds only the charSpacing prefix, with no parameter. getAbsolutePositionCommand
-	 * returns the same bytes.
+	 * The buffer holds only the leftMargin prefix (GS L), with no parameter.
 	 */
 	@Override
 	public CommandBuffer getLeftMarginCommand() {
 		byte[] bytes;
 		String s;
 		CommandBuffer cmdList;
-		bytes = toBytes(charSpacing);
+		bytes = toBytes(leftMargin);
 		cmdList = new CommandBuffer();
 		s = new String(bytes);
 		cmdList.addString(s);
@@ -594,7 +591,7 @@ public class K3PrinterCommand implements PrinterCommands {
 		byte[] bytes;
 		String s;
 		CommandBuffer cmdList;
-		bytes = toBytes(charSpacing);
+		bytes = toBytes(absolutePosition);
 		cmdList = new CommandBuffer();
 		s = new String(bytes);
 		cmdList.addString(s);

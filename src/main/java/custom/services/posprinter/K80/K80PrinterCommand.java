@@ -283,10 +283,10 @@ public class K80PrinterCommand implements custom.services.posprinter.PrinterComm
     @Override
     public byte[] getFontTypefaceSelectionCommand(int type) throws JposException {
         // Only type % 48 is checked, so 48-50, 96-98 and so on also pass, and among negatives only
-        // multiples of 48 pass. getSelFontCommand maps all of these to font 01 because it matches
-        // only 1 and 2.
+        // multiples of 48 pass. getSelFontCommand gets the reduced value, so 49 selects the same
+        // font as 1.
         checkValues(type % 48, 0, 2, "Font type face values");
-        return getSelFontCommand(type);
+        return getSelFontCommand(type % 48);
     }
 
     /**
@@ -634,9 +634,9 @@ public class K80PrinterCommand implements custom.services.posprinter.PrinterComm
      */
     @Override
     public CommandBuffer getLeftMarginCommand() {
-        // Holds only the 1B 20 prefix, the same table rightSpacingCommand uses, with no argument.
+        // Holds only the 1D 4C (GS L) prefix, with no argument.
         // Each buffer method here returns a new CommandBuffer holding only its prefix.
-        byte[] leftMargin = toBytes(rightSpacing);
+        byte[] leftMargin = toBytes(leftMarginCommand);
         CommandBuffer buffer = new CommandBuffer();
         buffer.addString(new String(leftMargin));
         return buffer;
@@ -659,8 +659,8 @@ public class K80PrinterCommand implements custom.services.posprinter.PrinterComm
      */
     @Override
     public CommandBuffer getAbsolutePositionCommand() {
-        // Same 1B 20 prefix as getLeftMarginCommand, with no argument.
-        byte[] absPosCommand = toBytes(rightSpacing);
+        // Holds only the 1B 24 (ESC $) prefix, with no argument.
+        byte[] absPosCommand = toBytes(absolutePrintPosition);
         CommandBuffer buffer = new CommandBuffer();
         buffer.addString(new String(absPosCommand));
         return buffer;

@@ -47,6 +47,8 @@ import custom.services.ByteConverter;
   public static final int[] ESC_T = {0x1b, 'T'};
   public static final int[] ESC_W = {0x1b, 'W'};
   public static final int[] ESC_backslash = {0x1b, '\\'};
+  public static final int[] GS_L = {0x1d, 'L'};
+  public static final int[] ESC_dollar = {0x1b, '$'};
   public static final int[] GS_dollar = {0x1d, '$'};
   public static final int[] GS_backslash = {0x1d, '\\'};
   public static final int[] GS_W = {0x1d, 'W'};

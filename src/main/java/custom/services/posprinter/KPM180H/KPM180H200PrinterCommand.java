@@ -219,9 +219,9 @@ public class KPM180H200PrinterCommand implements PrinterCommands {
     @Override
     public byte[] getFontTypefaceSelectionCommand(int type) throws JposException {
         // Only the remainder by 48 is range-checked, so 1, 49 and 97 all pass. getSelFontCommand
-        // still compares against exactly 1 and 2, and every other value selects the first font.
+        // gets that remainder, so 49 and 97 select the same font as 1.
         checkValues(type % 48, 0, 2, "Font type face values");
-        return getSelFontCommand(type);
+        return getSelFontCommand(type % 48);
     }
 
     @Override
@@ -291,8 +291,8 @@ public class KPM180H200PrinterCommand implements PrinterCommands {
     @Override
     public byte[] getScaleResetCommand() {
         String text;
-        // The zero is appended as the text character '0', not as a zero byte.
-        text = new String(EscPosCommandTable.toBytes(EscPosCommandTable.GS_exclam)) + 0;
+        // (char) 0 appends a zero byte, so the command is GS ! 00 (normal size).
+        text = new String(EscPosCommandTable.toBytes(EscPosCommandTable.GS_exclam)) + (char) 0;
         return text.getBytes();
     }
 
@@ -408,9 +408,8 @@ public class KPM180H200PrinterCommand implements PrinterCommands {
     public byte[] rightSpacingCommand(int rightSpacing) throws JposException {
         checkValues(rightSpacing, 0, 255, "Right Spacing");
         byte[] bytes = EscPosCommandTable.toBytes(EscPosCommandTable.ESC_space);
-        // The spacing is appended as decimal text, so 12 is sent as the two characters '1' and
-        // '2'.
-        return new String(new String(bytes) + rightSpacing).getBytes();
+        // The spacing is appended as one char, encoded as ISO-8859-1 so 0..255 is a single byte.
+        return new String(new String(bytes) + (char) rightSpacing).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     public byte[] getCharacterCodeTableCommand(int value) throws JposException {
@@ -421,7 +420,7 @@ public class KPM180H200PrinterCommand implements PrinterCommands {
                     + "Valid values 0<=n<=9\n" + "16<=n<=19\n" + "n=22,255");
         }
         byte[] bytes = EscPosCommandTable.toBytes(EscPosCommandTable.ESC_t);
-        return new String(new String(bytes) + value).getBytes();
+        return new String(new String(bytes) + (char) value).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     @Override
@@ -469,7 +468,7 @@ public class KPM180H200PrinterCommand implements PrinterCommands {
      */
     @Override
     public CommandBuffer getLeftMarginCommand() {
-        byte[] bytes = EscPosCommandTable.toBytes(EscPosCommandTable.ESC_space);
+        byte[] bytes = EscPosCommandTable.toBytes(EscPosCommandTable.GS_L);
         CommandBuffer buffer = new CommandBuffer();
         buffer.addString(new String(bytes));
         return buffer;
@@ -485,7 +484,7 @@ public class KPM180H200PrinterCommand implements PrinterCommands {
 
     @Override
     public CommandBuffer getAbsolutePositionCommand() {
-        byte[] bytes = EscPosCommandTable.toBytes(EscPosCommandTable.ESC_space);
+        byte[] bytes = EscPosCommandTable.toBytes(EscPosCommandTable.ESC_dollar);
         CommandBuffer buffer = new CommandBuffer();
         buffer.addString(new String(bytes));
         return buffer;

@@ -270,9 +270,8 @@ public class KPM180H300PrinterCommand implements PrinterCommands
   {
     // the range 0 to 2 is checked on the value modulo 48
   checkValues(type%48,0,2,"Font type face values");
-    // The unreduced type is passed on. 48, 49 and 50 pass the check but all give font 0, because
-    // only exactly 1 or 2 select another font.
-    return getSelFontCommand(type);
+    // The reduced type is passed on, so 48, 49 and 50 select the same fonts as 0, 1 and 2.
+    return getSelFontCommand(type%48);
   }
 
   @Override
@@ -566,9 +565,8 @@ public class KPM180H300PrinterCommand implements PrinterCommands
   @Override
   public CommandBuffer getLeftMarginCommand()
   {
-    // Only the ESC space prefix goes into the buffer, with no parameter added here.
-    // getAbsolutePositionCommand builds the same bytes.
-    byte[] temp = EscPosCommandBytes.toBytes(EscPosCommandBytes.ESC_space);
+    // Only the GS L prefix goes into the buffer, with no parameter added here.
+    byte[] temp = EscPosCommandBytes.toBytes(EscPosCommandBytes.GS_L);
     CommandBuffer commandBuffer = new CommandBuffer();
     commandBuffer.addString(new String(temp));
     return commandBuffer;
@@ -586,7 +584,7 @@ public class KPM180H300PrinterCommand implements PrinterCommands
   @Override
   public CommandBuffer getAbsolutePositionCommand()
   {
-    byte[] temp = EscPosCommandBytes.toBytes(EscPosCommandBytes.ESC_space);
+    byte[] temp = EscPosCommandBytes.toBytes(EscPosCommandBytes.ESC_dollar);
     CommandBuffer commandBuffer = new CommandBuffer();
     commandBuffer.addString(new String(temp));
     return commandBuffer;

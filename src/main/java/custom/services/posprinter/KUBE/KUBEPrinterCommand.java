@@ -288,13 +288,13 @@ public class KUBEPrinterCommand implements custom.services.posprinter.PrinterCom
 	public byte[] getFontTypefaceSelectionCommand(int type)
 			throws JposException {
 		// Only the remainder is checked, so both 0-2 and 48-50 pass. getSelFontCommand receives
-		// the unreduced value.
+		// the reduced value.
 		checkValues(
 				type % 48, // font type equals number % 48
 				0,
 				2,
 				"Font type face values");
-		return getSelFontCommand(type);
+		return getSelFontCommand(type % 48);
 	}
 
 	@Override
@@ -378,8 +378,8 @@ public class KUBEPrinterCommand implements custom.services.posprinter.PrinterCom
 
 	@Override
 	public byte[] getScaleResetCommand() {
-		// "+ 0" appends the character '0', not a zero byte.
-		String zeroValueString = new String(PrinterCommands.toBytes(PrinterCommands.characterSizePrefix)) + 0;
+		// "+ (char) 0" appends a zero byte, so the command is GS ! 00 (normal size).
+		String zeroValueString = new String(PrinterCommands.toBytes(PrinterCommands.characterSizePrefix)) + (char) 0;
 		return zeroValueString.getBytes();
 	}
 
@@ -509,18 +509,18 @@ public class KUBEPrinterCommand implements custom.services.posprinter.PrinterCom
 		checkValues(rightSpacing, 0, 255, "Right Spacing");
 
 		byte[] rightSpacingBytes = PrinterCommands.toBytes( PrinterCommands.characterSpacing);
-		// rightSpacing is appended as decimal text: 200 adds the three characters "200".
-		return new String(new String(rightSpacingBytes) + rightSpacing)
-				.getBytes();
+		// rightSpacing is appended as one ISO-8859-1 char, so 200 is the single byte 0xC8.
+		return new String(new String(rightSpacingBytes) + (char) rightSpacing)
+				.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
 	}
 
 	public byte[] getCharacterCodeTableCommand(int value) throws JposException {
-		// Accepted values are 0-9, 16-19, 22 and 255. The value is appended as decimal text, so
-		// 255 adds three characters.
+		// Accepted values are 0-9, 16-19, 22 and 255. The value is appended as one byte, so 255
+		// is 0xFF.
 		if ((value >= 0 && value <= 9) || (value >= 16 && value <= 19)
 				|| (value == 22) || (value == 0xff)) {
 			byte[] codeTableBytes = PrinterCommands.toBytes(PrinterCommands.codeTable);
-			return new String(new String(codeTableBytes) + value).getBytes();
+			return new String(new String(codeTableBytes) + (char) value).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
 		} else {
 			throw new JposException(
 					7001,
@@ -570,9 +570,8 @@ public class KUBEPrinterCommand implements custom.services.posprinter.PrinterCom
 
 	@Override
 	public CommandBuffer getLeftMarginCommand() {
-		// Only the prefix goes into the buffer. getAbsolutePositionCommand uses the same
-		// characterSpacing prefix.
-		byte[] result = PrinterCommands.toBytes(PrinterCommands.characterSpacing);
+		// Only the leftMargin prefix goes into the buffer.
+		byte[] result = PrinterCommands.toBytes(PrinterCommands.leftMargin);
 		CommandBuffer outputBuf = new CommandBuffer();
 		outputBuf.addString(new String(result));
 		return outputBuf;
@@ -588,7 +587,7 @@ public class KUBEPrinterCommand implements custom.services.posprinter.PrinterCom
 
 	@Override
 	public CommandBuffer getAbsolutePositionCommand() {
-		byte[] result = PrinterCommands.toBytes(PrinterCommands.characterSpacing);
+		byte[] result = PrinterCommands.toBytes(PrinterCommands.absolutePosition);
 		CommandBuffer outputBuf = new CommandBuffer();
 		outputBuf.addString(new String(result));
 		return outputBuf;

@@ -51,6 +51,8 @@ class PrinterCommands {
 	public static final int[] printDirection = new int[] { 0x1b, 0x54 };         // set printing direction
 	public static final int[] printAreaSize = new int[] { 0x1b, 0x57 };              // print area size
 	public static final int[] relativePosition = new int[] {0x1b, 0x5c };            // relative to current position
+	public static final int[] leftMargin = new int[] {0x1d, 0x4c };                  // left margin
+	public static final int[] absolutePosition = new int[] {0x1b, 0x24 };            // absolute print position
 	public static final int[] absoluteVerticalPosition = new int[] {0x1d, 0x24 };    // absolute vertical position
 	public static final int[] relativeVerticalPosition = new int[] {0x1d, 0x5c};     // relative vertical position
 	public static final int[] printAreaWidth = new int[] {0x1d, 0x57 };              // print area width

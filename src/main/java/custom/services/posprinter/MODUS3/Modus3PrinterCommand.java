@@ -240,11 +240,11 @@ public class Modus3PrinterCommand implements PrinterCommands {
     public byte[] getFontTypefaceSelectionCommand(int type)
             throws JposException {
         // The check uses type modulo 48, so 0..2, 48..50 and other values with those remainders
-        // pass. getSelFontCommand then receives type unchanged and maps only 1 and 2 to fonts 02
+        // pass. getSelFontCommand then receives the remainder and maps only 1 and 2 to fonts 02
         // and 03.
         checkValues(type % 48, 0,
                 2, "Font type face values");
-        return getSelFontCommand(type);
+        return getSelFontCommand(type % 48);
     }
 
     /**
@@ -344,9 +344,9 @@ public class Modus3PrinterCommand implements PrinterCommands {
 
     @Override
     public byte[] getScaleResetCommand() {
-        // Adding 0 to the String appends the text "0", which is byte 48, not a zero byte.
+        // Appends a zero byte, so the size returns to normal.
         String obj = new String(PrinterCodes
-                .toBytes(PrinterCodes.characterSizeSelect)) + 0;
+                .toBytes(PrinterCodes.characterSizeSelect)) + (char) 0;
         return obj.getBytes();
     }
 
@@ -517,8 +517,8 @@ public class Modus3PrinterCommand implements PrinterCommands {
 
     public byte[] rightSpacingCommand(int rightSpacing) throws JposException {
 
-        // Accepts 0..255, but the value is appended as decimal text. For example, 32 becomes the
-        // two bytes 51, 50 after the spacing prefix.
+        // Accepts 0..255 and appends the value as one byte (ISO-8859-1). For example, 32 becomes
+        // byte 32 after the spacing prefix.
         checkValues(rightSpacing, 0, 255, "Right Spacing");
 
         byte[] spacingCommand;
@@ -526,15 +526,15 @@ public class Modus3PrinterCommand implements PrinterCommands {
             spacingCommand = PrinterCodes.toBytes(PrinterCodes.characterSpacing);
         }
 
-        String obj = new String(new String(spacingCommand) + rightSpacing);
-        byte[] buf = obj.getBytes();
+        String obj = new String(new String(spacingCommand) + (char) rightSpacing);
+        byte[] buf = obj.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
 
         return buf;
     }
 
     public byte[] getCharacterCodeTableCommand(int value) throws JposException {
-        // Accepts only 0..9, 16..19, 22 and 255. The value then follows codeTable as decimal text,
-        // so 16 becomes bytes 49, 54.
+        // Accepts only 0..9, 16..19, 22 and 255. The value then follows codeTable as one byte,
+        // so 16 becomes byte 16.
         if ((!(((value >= 0) && (value <= 9)) || ((value >= 16) && (value <= 19))
                 || (value == 22) || (value == 255)))) {
             throw new JposException(7001,
@@ -547,8 +547,8 @@ public class Modus3PrinterCommand implements PrinterCommands {
 
         }
 
-        String obj = new String(new String(codeTableCommand) + value);
-        byte[] buf = obj.getBytes();
+        String obj = new String(new String(codeTableCommand) + (char) value);
+        byte[] buf = obj.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
 
         return buf;
     }
@@ -626,7 +626,7 @@ public class Modus3PrinterCommand implements PrinterCommands {
     @Override
     public CommandBuffer getLeftMarginCommand() {
         CommandBuffer printerResetCommand;
-        byte[] dbl = PrinterCodes.toBytes(PrinterCodes.characterSpacing);
+        byte[] dbl = PrinterCodes.toBytes(PrinterCodes.leftMargin);
         printerResetCommand = new CommandBuffer();
         printerResetCommand.addString(new String(dbl));
         return printerResetCommand;
@@ -647,7 +647,7 @@ public class Modus3PrinterCommand implements PrinterCommands {
     @Override
     public CommandBuffer getAbsolutePositionCommand() {
         CommandBuffer printerResetCommand;
-        byte[] dbl = PrinterCodes.toBytes(PrinterCodes.characterSpacing);
+        byte[] dbl = PrinterCodes.toBytes(PrinterCodes.absoluteHorizontalPosition);
 
         printerResetCommand = new CommandBuffer();
 

@@ -48,6 +48,8 @@ class PrinterCodes {
     public static final int[] printArea = { 27, 87 };
     public static final int[] relativePosition = { 27, 92 };
     public static final int[] absolutePosition = { 29, 36 };
+    public static final int[] leftMargin = { 29, 76 };
+    public static final int[] absoluteHorizontalPosition = { 27, 36 };
     public static final int[] relativeVerticalPosition = { 29, 92 };
     public static final int[] printAreaWidth = { 29, 87 };
     public static final int[] printerStatusBack = { 29, 224, 15 };

@@ -310,8 +310,8 @@ private BasePrinterService properties = null;
         // The check uses value % 48, so 0–2 and 48–50 pass: 49 % 48 = 1. Negatives fail: -47 % 48
         // = -47.
         checkValues(selectedfontType % 48,0,2,"Font type face values");
-        // getSelFontCommand sees the raw value, so 48, 49 and 50 all map to font01.
-        return getSelFontCommand(selectedfontType);
+        // getSelFontCommand sees the remainder, so 48, 49 and 50 map like 0, 1 and 2.
+        return getSelFontCommand(selectedfontType % 48);
     }
     @Override
     public byte[] getAlternateColorCommand() {
@@ -388,8 +388,8 @@ private BasePrinterService properties = null;
     @Override
     public byte[] getScaleResetCommand() {
         String cmd = new String(PrinterCommands.toBytes(PrinterCommands.characterSize));
-        // Appending the int 0 adds the character '0' (0x30), not a zero byte.
-        cmd+=0;
+        // Appends a zero byte, which resets the size to normal.
+        cmd+=(char)0;
         return cmd.getBytes();
     }
 
@@ -538,21 +538,20 @@ private BasePrinterService properties = null;
     {
         checkValues(rightSpacing,0,255,"Right Spacing");
         byte[] command =  PrinterCommands.toBytes(PrinterCommands.rightSpacing);
-        // The value is appended as decimal text: 120 becomes the three bytes "120", not one byte
-        // 0x78.
-        String cmd = new String(command)+rightSpacing;
-        return cmd.getBytes();
+        // The (char) cast sends the value as one byte: 120 becomes 0x78, not the text "120".
+        String cmd = new String(command)+(char)rightSpacing;
+        return cmd.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
     public byte[] getCharacterCodeTableCommand(int codeTable) throws JposException
     {
-        // Accepted tables are 0–9, 16–19, 22 and 255. The number is appended as decimal text, so
-        // 16 sends "16".
+        // Accepted tables are 0–9, 16–19, 22 and 255. The number is appended as one byte, so
+        // 16 sends 0x10.
         if( (codeTable>=0&&codeTable<=9) || (codeTable>=16 && codeTable<=19) ||
                 codeTable==22 || codeTable==255)
         {
             byte[] command =  PrinterCommands.toBytes(PrinterCommands.codeTable);
-            String cmd = new String(command)+codeTable;
-            return cmd.getBytes();
+            String cmd = new String(command)+(char)codeTable;
+            return cmd.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
         }
         else
             throw new JposException(7001,"Character code value specified is incorrect\nValid values 0<=n<=9\n16<=n<=19\nn=22,255");
@@ -607,7 +606,7 @@ public CommandBuffer getLeftMarginCommand()
     // Each CommandBuffer getter below carries only the command prefix; the caller appends any
     // parameters.
     CommandBuffer buff = new CommandBuffer();
-    byte[] left = PrinterCommands.toBytes(PrinterCommands.rightSpacing);
+    byte[] left = PrinterCommands.toBytes(PrinterCommands.leftMargin);
     buff.addString(new String(left));
     return buff;
 }
@@ -624,7 +623,7 @@ public CommandBuffer getHorizontalTabCommand()
    public CommandBuffer getAbsolutePositionCommand()
    {
        CommandBuffer buff = new CommandBuffer();
-       byte[] left = PrinterCommands.toBytes(PrinterCommands.rightSpacing);
+       byte[] left = PrinterCommands.toBytes(PrinterCommands.absolutePosition);
        buff.addString(new String(left));
        return buff;
    }

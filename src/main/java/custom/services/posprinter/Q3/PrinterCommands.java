@@ -55,6 +55,8 @@ class PrinterCommands {
     public static final int[] printAreaPrefix={0x1b,0x57};
     public static final int[] relPositionPrefix={0x1b,0x5c};
     public static final int[] absVerPositionPrefix={0x1d,0x24};
+    public static final int[] leftMarginPrefix={0x1d,0x4c};
+    public static final int[] absPositionPrefix={0x1b,0x24};
     public static final int[] relVerPositionPrefix={0x1d,0x5c};
     public static final int[] printAreaWidthPrefix={0x1d,0x57};
     public static final int[] statusBackRequest={0x1d,0xe0,0x0f};

@@ -273,11 +273,10 @@ public class Q3PrinterCommand implements custom.services.posprinter.PrinterComma
 
     @Override
     public byte[] getFontTypefaceSelectionCommand(int type) throws JposException {
-        // Only type % 48 is checked, so 48 to 50 also pass and then reach getSelFontCommand
-        // unchanged, where they select fontSelect01. Negative types fail because Java's remainder
-        // keeps the sign.
+        // Only type % 48 is checked, so 48 to 50 also pass and reach getSelFontCommand as that
+        // remainder. Negative types fail because Java's remainder keeps the sign.
         checkValues(type % 48, 0, 2, "Font type face values");
-        return getSelFontCommand(type);
+        return getSelFontCommand(type % 48);
 
     }
 
@@ -352,7 +351,7 @@ public class Q3PrinterCommand implements custom.services.posprinter.PrinterComma
 
     @Override
     public byte[] getScaleResetCommand() {
-        return new String(new String(toBytes(charSize)) + 0).getBytes();
+        return new String(new String(toBytes(charSize)) + (char) 0).getBytes();
     }
 
     @Override
@@ -458,7 +457,7 @@ public class Q3PrinterCommand implements custom.services.posprinter.PrinterComma
     public byte[] rightSpacingCommand(int rightSpacing) throws JposException {
         checkValues(rightSpacing, 0, 255, "Right Spacing");
         byte[] spacing=toBytes(spacingPrefix);
-        return new String(new String(spacing)+rightSpacing).getBytes();
+        return new String(new String(spacing)+(char) rightSpacing).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     public byte[] getCharacterCodeTableCommand(int value) throws JposException {
@@ -466,7 +465,7 @@ public class Q3PrinterCommand implements custom.services.posprinter.PrinterComma
         if (((value >= 0) && (value <= 9)) || ((value >= 16) && (value <= 19))
                 || (value == 22) || (value == 255)) {
             byte[] table=toBytes(codeTablePrefix);
-            return new String(new String(table)+value).getBytes();
+            return new String(new String(table)+(char) value).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
         }
         throw new JposException(7001, "Character code value specified is incorrect" + "\n"
                 + "Valid values " + "0<=" + "n" + "<=9" + "\n" + "16<=" + "n" + "<=19" + "\n" + "n" + "=" + "22,255");
@@ -505,9 +504,8 @@ public class Q3PrinterCommand implements custom.services.posprinter.PrinterComma
     }
     @Override
     public CommandBuffer getLeftMarginCommand() {
-        // Only the prefix goes into the buffer, without parameters. Left margin and absolute
-        // position share spacingPrefix with rightSpacingCommand.
-        byte[] margin=toBytes(spacingPrefix);
+        // Only the prefix goes into the buffer, without parameters.
+        byte[] margin=toBytes(leftMarginPrefix);
         CommandBuffer cmdBuffer = new CommandBuffer();
         cmdBuffer.addString(new String(margin));
         return cmdBuffer;
@@ -523,7 +521,7 @@ public class Q3PrinterCommand implements custom.services.posprinter.PrinterComma
 
     @Override
     public CommandBuffer getAbsolutePositionCommand() {
-        byte[] position=toBytes(spacingPrefix);
+        byte[] position=toBytes(absPositionPrefix);
         CommandBuffer cmdBuffer = new CommandBuffer();
         cmdBuffer.addString(new String(position));
         return cmdBuffer;

@@ -84,6 +84,10 @@ class PrinterCommandCodes {
 
 	public static final int absoluteVerticalPosition[] = { 29, 36 };
 
+	public static final int leftMargin[] = { 29, 76 };
+
+	public static final int absolutePosition[] = { 27, 36 };
+
 	public static final int relativeVerticalPosition[] = { 29, 92 };
 
 	public static final int printAreaWidth[] = { 29, 87 };

@@ -280,9 +280,9 @@ public class TG2480HPrinterCommand implements PrinterCommands
 	public byte[] getFontTypefaceSelectionCommand(int type) throws JposException
 	{
 		// Only the remainder by 48 is checked, so 0..3 and 48..51 pass and negative values fail.
-		// The unreduced type is passed on.
+		// The reduced type is passed on.
 		checkValues(type % 48, 0, 3, "Font type face values");
-		return getSelFontCommand(type);
+		return getSelFontCommand(type % 48);
 	}
 
 	@Override
@@ -382,8 +382,8 @@ public class TG2480HPrinterCommand implements PrinterCommands
 	{
 		byte[] ledcBuffer = PrinterCommandCodes.toBytes(PrinterCommandCodes.characterSize);
 		
-		// The 0 is appended as the digit character '0', not as a zero byte.
-		String codeStr = new String(ledcBuffer)+0;
+		// The 0 is appended as a zero byte, which resets the size to normal.
+		String codeStr = new String(ledcBuffer)+(char) 0;
 		return codeStr.getBytes();
 	}
 
@@ -540,23 +540,23 @@ public class TG2480HPrinterCommand implements PrinterCommands
 		checkValues(rightSpacing, 0, 255, "Right Spacing");
 
 		commandBuffer = PrinterCommandCodes.toBytes(PrinterCommandCodes.rightSpacing);
-		// The value is appended as decimal text, so 12 adds the two characters '1' and '2'.
-		String codeStr = new String(commandBuffer) + rightSpacing;
-		return codeStr.getBytes();
+		// The value is appended as one raw character, so 12 adds the single byte 12.
+		String codeStr = new String(commandBuffer) + (char) rightSpacing;
+		return codeStr.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
 	}
 
 	public byte[] getCharacterCodeTableCommand(int value) throws JposException
 	{
 		byte[] commandBuffer = null;
 		// Accepted values are 0..9, 16..19, 22 and 255. The value then follows the code table
-		// prefix as decimal text.
+		// prefix as one raw byte.
 		boolean rc = ((value >= 0 && value <= 9)
 				|| (value >= 16 && value <= 19) || (value == 22) || (value == 255));
 		if (rc == true)
 		{
 			commandBuffer = PrinterCommandCodes.toBytes(PrinterCommandCodes.codeTable);
-			String codeStr = new String(commandBuffer) + value;
-			return codeStr.getBytes();
+			String codeStr = new String(commandBuffer) + (char) value;
+			return codeStr.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
 		} else
 		{
 			throw new JposException(
@@ -579,8 +579,8 @@ public class TG2480HPrinterCommand implements PrinterCommands
 		byte[] buffer = null;
 
 		// Mode 1 turns kanji mode off before selecting the code table, mode 0 sends kanjiMode with
-		// the value, and any other mode returns null. Here the value is appended as a raw byte,
-		// unlike in getCharacterCodeTableCommand.
+		// the value, and any other mode returns null. Here too the value is appended as a raw
+		// byte.
 		if (codepagemode == 1)
 		{
 			byte[] kanjiModeOffBuffer = PrinterCommandCodes.toBytes(PrinterCommandCodes.kanjiModeOff);
@@ -625,7 +625,7 @@ public class TG2480HPrinterCommand implements PrinterCommands
 	{
 		// Only the command prefix goes into the buffer and no parameter bytes are added. The same
 		// holds for the CommandBuffer methods below.
-		byte[] buffer = PrinterCommandCodes.toBytes(PrinterCommandCodes.rightSpacing);
+		byte[] buffer = PrinterCommandCodes.toBytes(PrinterCommandCodes.leftMargin);
 
 		CommandBuffer commBuffer = new CommandBuffer();
 		String s = new String(buffer);
@@ -649,7 +649,7 @@ public class TG2480HPrinterCommand implements PrinterCommands
 	@Override
 	public CommandBuffer getAbsolutePositionCommand()
 	{
-		byte[] buffer = PrinterCommandCodes.toBytes(PrinterCommandCodes.rightSpacing);
+		byte[] buffer = PrinterCommandCodes.toBytes(PrinterCommandCodes.absolutePosition);
 
 		CommandBuffer commBuffer = new CommandBuffer();
 		String s = new String(buffer);

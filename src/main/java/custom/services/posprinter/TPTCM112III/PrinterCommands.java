@@ -93,6 +93,12 @@ class PrinterCommands {
     //Relative Position
     public static final int[] relativePosition = {0x1b, 0x5c};
 
+    //Left Margin
+    public static final int[] leftMargin = {0x1D, 0x4C};
+
+    //Absolute Print Position
+    public static final int[] absolutePrintPosition = {0x1B, 0x24};
+
     //Absolute Vertical Position
     public static final int[] absolutePosition = {0x1D, 0x24};
 

@@ -218,10 +218,10 @@ public class TPTCM112IIIPrinterCommand implements custom.services.posprinter.Pri
     @Override
     public byte[] getFontTypefaceSelectionCommand(int type) throws JposException {
         // The remainder check accepts 0-2 and also 48-50. Negative input is rejected because
-        // Java's remainder keeps the sign. The unmodified type is what gets passed to
+        // Java's remainder keeps the sign. The reduced type is what gets passed to
         // getSelFontCommand.
         checkValues(type % 48, 0, 2, "Font type face values");
-        return getSelFontCommand(type);
+        return getSelFontCommand(type % 48);
     }
 
     @Override
@@ -482,7 +482,7 @@ public class TPTCM112IIIPrinterCommand implements custom.services.posprinter.Pri
 
     @Override
     public CommandBuffer getLeftMarginCommand() {
-        byte[] leftSpacingCommandByte = PrinterCommands.toBytes(PrinterCommands.rightSpacing);
+        byte[] leftSpacingCommandByte = PrinterCommands.toBytes(PrinterCommands.leftMargin);
         CommandBuffer rbuffer = new CommandBuffer();
         rbuffer.addString(new String(leftSpacingCommandByte));
         return rbuffer;
@@ -499,7 +499,7 @@ public class TPTCM112IIIPrinterCommand implements custom.services.posprinter.Pri
 
     @Override
     public CommandBuffer getAbsolutePositionCommand() {
-        byte[] AbsolutePositionCommandByte = PrinterCommands.toBytes(PrinterCommands.rightSpacing);
+        byte[] AbsolutePositionCommandByte = PrinterCommands.toBytes(PrinterCommands.absolutePrintPosition);
         CommandBuffer rbuffer = new CommandBuffer();
         rbuffer.addString(new String(AbsolutePositionCommandByte));
         return rbuffer;

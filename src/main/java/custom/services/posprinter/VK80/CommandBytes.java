@@ -59,6 +59,8 @@ class CommandBytes {
 	public static final int[] PRINT_AREA  				= new int[] {0x1b, 0x57};
 	public static final int[] REL_POSITION  			= new int[] {0x1b, 0x5c};						
 	public static final int[] ABS_VER_POSITION   		= new int[] {0x1d, 0x24};						
+	public static final int[] LEFT_MARGIN   			= new int[] {0x1d, 0x4c};
+	public static final int[] ABS_POSITION   			= new int[] {0x1b, 0x24};
 	public static final int[] REL_VER_POSITION   		= new int[] {0x1d, 0x5c};						
 	public static final int[] PRINT_AREA_WIDTH   		= new int[] {0x1d, 0x57};						
 	public static final int[] STATUS     				= new int[] {0x1d, 0xe0, 0x0f};					

@@ -268,7 +268,7 @@ public class VK80PrinterCommand implements PrinterCommands {
         // Only the remainder by 48 is checked, so 0-2, 48-50, 96-98 and so on all pass. Negative
         // values whose remainder is negative are rejected.
         checkValues(fontFace%48, 0, 2, "Font type face values");
-        return getSelFontCommand(fontFace);
+        return getSelFontCommand(fontFace%48);
 
     }
 
@@ -367,7 +367,7 @@ public class VK80PrinterCommand implements PrinterCommands {
     public byte[] getScaleResetCommand() {
 
         byte[] commandBuff = CommandBytes.toBytes(CommandBytes.CHAR_SIZE);
-        String buff = new String(commandBuff)  + 0;
+        String buff = new String(commandBuff)  + (char)0;
         commandBuff = buff.getBytes();
 
         return commandBuff;
@@ -530,8 +530,8 @@ public class VK80PrinterCommand implements PrinterCommands {
         checkValues(rightSpacing, 0, 255, "Right Spacing");
 
         byte[] commandBuff = CommandBytes.toBytes(CommandBytes.CHAR_SPACING);
-        String strCommandBuff =new String(commandBuff) + rightSpacing;
-        return strCommandBuff.getBytes();
+        String strCommandBuff =new String(commandBuff) + (char)rightSpacing;
+        return strCommandBuff.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     public byte[] getCharacterCodeTableCommand(int codeTable) throws JposException {
@@ -541,9 +541,9 @@ public class VK80PrinterCommand implements PrinterCommands {
                 (codeTable >= 16 && codeTable <= 19) || codeTable == 22 || codeTable == 255) {
 
             byte[] commandBuff = CommandBytes.toBytes(CommandBytes.CODE_TABLE);
-            String strCommandBuff =new String(commandBuff) + codeTable;
+            String strCommandBuff =new String(commandBuff) + (char)codeTable;
 
-            return strCommandBuff.getBytes();
+            return strCommandBuff.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
         }
         else {
 
@@ -599,7 +599,7 @@ public class VK80PrinterCommand implements PrinterCommands {
     public CommandBuffer getLeftMarginCommand() {
 
         // Only the command prefix goes into the buffer. No parameter bytes are added here.
-        byte[] byteBuffer = CommandBytes.toBytes(CommandBytes.CHAR_SPACING);
+        byte[] byteBuffer = CommandBytes.toBytes(CommandBytes.LEFT_MARGIN);
         CommandBuffer buff = new CommandBuffer();
         buff.addString(new String (byteBuffer));
 
@@ -620,7 +620,7 @@ public class VK80PrinterCommand implements PrinterCommands {
     @Override
     public CommandBuffer getAbsolutePositionCommand() {
 
-        byte[] byteBuffer = CommandBytes.toBytes(CommandBytes.CHAR_SPACING);
+        byte[] byteBuffer = CommandBytes.toBytes(CommandBytes.ABS_POSITION);
         CommandBuffer buff = new CommandBuffer();
         buff.addString(new String (byteBuffer));
 

@@ -85,6 +85,10 @@ class PrinterCommands {
 
   public static final int[] absolutePosition = { 0x1d, 0x24 };
 
+  public static final int[] leftMargin = { 0x1d, 0x4c };
+
+  public static final int[] absoluteHorizontalPosition = { 0x1b, 0x24 };
+
   public static final int[] relativeVerticalPosition = { 0x1d, 0x5c };
 
   public static final int[] printAreaWidth = { 0x1d, 0x57 };

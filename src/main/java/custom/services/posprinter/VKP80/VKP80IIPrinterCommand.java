@@ -216,7 +216,7 @@ public class VKP80IIPrinterCommand implements custom.services.posprinter.Printer
   public byte[] getFontTypefaceSelectionCommand(int type) throws JposException {
     // Only type modulo 0x30 is range-checked, so both 0 to 2 and 0x30 to 0x32 pass.
     checkValues(type % 0x30, 0, 2, "Font type face values");
-    return getSelFontCommand(type);
+    return getSelFontCommand(type % 0x30);
   }
 
   @Override
@@ -287,8 +287,8 @@ public class VKP80IIPrinterCommand implements custom.services.posprinter.Printer
 
   @Override
   public byte[] getScaleResetCommand() {
-    // Appending the int 0 to a String adds the character '0' (0x30), so the result is 1D 21 30.
-    String temp = (new String(PrinterCommands.toBytes(PrinterCommands.characterSize)) + 0);
+    // Appending (char) 0 adds a zero byte, so the result is 1D 21 00.
+    String temp = (new String(PrinterCommands.toBytes(PrinterCommands.characterSize)) + (char) 0);
     return temp.getBytes();
   }
 
@@ -406,12 +406,12 @@ public class VKP80IIPrinterCommand implements custom.services.posprinter.Printer
   }
 
   public byte[] rightSpacingCommand(int rightSpacing) throws JposException {
-    // The value is appended as decimal text, so 12 gives 1B 20 31 32.
+    // The value is appended as one byte, so 12 gives 1B 20 0C.
     checkValues(rightSpacing, 0, 255, "Right Spacing");
 
     byte[] command = null;
     command = PrinterCommands.toBytes(PrinterCommands.rightSpacing);
-    return (new String(new String(command) + rightSpacing)).getBytes();
+    return (new String(new String(command) + (char) rightSpacing)).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
   }
 
   public byte[] getCharacterCodeTableCommand(int value) throws JposException {
@@ -419,7 +419,7 @@ public class VKP80IIPrinterCommand implements custom.services.posprinter.Printer
     if (((value >= 0) && (value <= 9)) || ((value >= 0x10) && (value <= 0x13)) || (value == 0x16) || (value == 0xff)) {
 
       byte[] command = PrinterCommands.toBytes(PrinterCommands.codeTable);
-      return (new String(new String(command) + value)).getBytes();
+      return (new String(new String(command) + (char) value)).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     } else {
       throw new JposException(7001, "Character code value specified is incorrect\n"
           + "Valid values 0<=n<=9" + "\n16<=n<=19" + "\nn=22,255");
@@ -467,7 +467,7 @@ public class VKP80IIPrinterCommand implements custom.services.posprinter.Printer
   @Override
   public CommandBuffer getLeftMarginCommand() {
     byte[] command = null;
-    command = PrinterCommands.toBytes(PrinterCommands.rightSpacing);
+    command = PrinterCommands.toBytes(PrinterCommands.leftMargin);
     CommandBuffer buffer = new CommandBuffer();
     buffer.addString(new String(command));
     return buffer;
@@ -485,7 +485,7 @@ public class VKP80IIPrinterCommand implements custom.services.posprinter.Printer
   @Override
   public CommandBuffer getAbsolutePositionCommand() {
     byte[] command = null;
-    command = PrinterCommands.toBytes(PrinterCommands.rightSpacing);
+    command = PrinterCommands.toBytes(PrinterCommands.absoluteHorizontalPosition);
     CommandBuffer buffer = new CommandBuffer();
     buffer.addString(new String(command));
     return buffer;
