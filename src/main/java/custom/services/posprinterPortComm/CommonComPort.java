@@ -47,11 +47,12 @@ public class CommonComPort extends BasePortComm {
     static { System.loadLibrary("commonport"); }
 
     /**
-     * Callers loop on busy around this call. notify() wakes a single waiter, which rechecks busy
-     * and may wait again.
+     * Callers loop on busy around this call. busy is checked again under the lock, so a notify
+     * that comes between the caller's check and the wait is not lost. notify() wakes a single
+     * waiter, which rechecks busy and may wait again.
      */
     synchronized void waitForIdle() throws InterruptedException {
-        wait();
+        if (busy) wait();
     }
     
     synchronized void signalIdle() {
