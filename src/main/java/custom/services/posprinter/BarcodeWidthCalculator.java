@@ -362,7 +362,7 @@ public class BarcodeWidthCalculator {
 				throw new Exception(
 						"Barcode data not supported by this Barcode Type");
 		}
-		if (param == 3)
+		if (param >= 2)
 			len++;
 		// add missing '*' start and stop characters
 		if (param < 2) {
@@ -405,7 +405,7 @@ public class BarcodeWidthCalculator {
 			for (int i = 1; i < k; i += 2) {
 				sum += dataBuffer[i] - 48;
 			}
-			sum = (sum / 10 + 1) * 10 - sum;
+			sum = ((sum / 10 + 1) * 10 - sum) % 10;
 			for (int i = k + 1; i != 0; i--) {
 				dataBuffer[i] = dataBuffer[i - 1];
 			}
@@ -478,7 +478,7 @@ public class BarcodeWidthCalculator {
 		int currentChar = 0;
 		int i = 0;
 		int len;
-		int workBuffer[] = new int[maxDataLength];
+		int workBuffer[] = new int[2 * maxDataLength + 3];
 		for (len = 0; len < maxDataLength; len++) {
 			currentChar = dataBuffer[len];
 			if (currentChar == 0)

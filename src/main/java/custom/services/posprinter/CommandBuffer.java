@@ -51,12 +51,12 @@ public class CommandBuffer
             vector.addElement(chunks.elementAt(j));
 
         for (int k = 0; k < abyte0.length; k++)
-            vector.addElement(new Byte(abyte0[k]));
+            vector.addElement(new byte[] {abyte0[k]});
 
-        for (int l = 0; l <= i; l++)
+        for (int l = i + 1; l < chunks.size(); l++)
             vector.addElement(chunks.elementAt(l));
 
-        length = vector.size();
+        length += abyte0.length;
         chunks = vector;
     }
 

@@ -48,7 +48,7 @@ public class ImageRasterizer
             // Multiplying before dividing keeps the aspect ratio, e.g. width 384 on an 800x600
             // image gives 384*600/800 = 288 rows.
             int l = i * bufferedimage.getHeight() / bufferedimage.getWidth();
-            obj1 = new BufferedImage(i, l, bufferedimage.getType());
+            obj1 = new BufferedImage(i, l, bufferedimage.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : bufferedimage.getType());
             graphics2d = ((BufferedImage) (obj1)).createGraphics();
             graphics2d.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
             graphics2d.drawImage(bufferedimage, 0, 0, i, l, 0, 0, bufferedimage.getWidth(), bufferedimage.getHeight(), null);

@@ -479,7 +479,8 @@ public class PosBarcodeEncoder
           ++codewordCount;
         }
         // Look for escaped characters
-        if (data[i] == 'S') {
+        else {
+          if (data[i] == 'S') {
           // A shift is accepted only from set A or B. From C, or before any set is chosen, it
           // fails.
           if (mode==MODE_A) mode = SHIFT_A;
@@ -489,9 +490,10 @@ public class PosBarcodeEncoder
               JPOS_E_ILLEGAL,
               "Not all characters in data are supported by symbology");
           }
+          }
           
-          // data[i] is 'S' here, so only the 'S' branch below applies, and with mode now a shift
-          // it counts one codeword.
+          // Each escape letter other than a set switch is checked here; a shift counts one
+          // codeword.
           if (data[i] == '1') ++codewordCount;
           else if ((data[i] >= '2')&&(data[i] <= '4')) {
             if (mode == MODE_C) {
@@ -556,7 +558,8 @@ public class PosBarcodeEncoder
       }
     }
     
-    if (buf.size()>255) {
+    // A lone '{' at the end escapes nothing.
+    if (swit || buf.size()>255) {
       throw new JposException(
         JPOS_E_ILLEGAL,
         "Not all characters in data are supported by symbology");
@@ -633,13 +636,15 @@ public class PosBarcodeEncoder
           ++codewordCount;
         }
         // Look for escaped characters
-        if (data[i] == 'S') {
+        else {
+          if (data[i] == 'S') {
           if (mode==MODE_A) mode = SHIFT_A;
           else if (mode==MODE_B) mode = SHIFT_B;
           else {
             throw new JposException(
               JPOS_E_ILLEGAL,
               "Not all characters in data are supported by symbology");
+          }
           }
           
           if (data[i] == '1') ++codewordCount;
@@ -702,7 +707,8 @@ public class PosBarcodeEncoder
       }
     }
     
-    if (buf.size()>255) {
+    // A lone '{' at the end escapes nothing.
+    if (swit || buf.size()>255) {
       throw new JposException(
         JPOS_E_ILLEGAL,
         "Not all characters in data are supported by symbology");

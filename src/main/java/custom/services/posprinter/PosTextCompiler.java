@@ -48,6 +48,7 @@ public class PosTextCompiler
 	//--------------------------------------------------------------------------
 	public byte[] encode (String string, boolean fCutPaper) throws JposException
 	{	//----------------------------------------------------------------------
+		buffer 				= new CommandBuffer();						// each encode starts empty
 		textMode 			= false;
 		cutAtEnd 			= false;
 		justification 		= 0;										// left justification
@@ -361,7 +362,7 @@ public class PosTextCompiler
 					val = 9999;									// use maximum
 
                 // convert val over to dots.
-                cb.addBytes(commands.getFeedUnitCommand(toDots(val) * pageLayout.getClipWidth()));
+                cb.addBytes(commands.getFeedUnitCommand(toDots(val)));
                 columnPosition = 0;									// line empty
             }
 
