@@ -172,9 +172,9 @@ public abstract class AbstractPosDevice implements SimpleServiceInstance, BaseSe
     }
 
     public int getState() {
-        // Never throws: reports 2 while not opened, otherwise the stored state.
+        // Never throws: reports 1 (closed) while not opened, otherwise the stored state.
         if (CUSTOM_bOpened == false) {
-            return 2;
+            return 1;
         }
         return CUSTOM_iState;
     }

@@ -3734,10 +3734,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 							super.addAsyncObject(new AsyncPrintCommand(commandbuffer.toByteArray(), CUSTOM_iOutputID));
 							super.notifyJposAsync();
 						} else {
-							try {
-								super.CUSTOM_BaseCommPort.sendDataFrom(this, commandbuffer.toByteArray());
-							} catch (Exception e) {
-							}
+							super.CUSTOM_BaseCommPort.sendDataFrom(this, commandbuffer.toByteArray());
 						}
 					} catch (Exception e) {
 						TraceLog.traceWarning("[BasePrinterService] " + JposException.class.getName() + " "
@@ -4059,17 +4056,18 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
 		byte[] printBytes = compiler.encode(data, CUSTOM_bPrnSendLFAfterPNormal );
 
+		// The printNormal flag is used up by this output whichever way it goes
+		boolean bQueue = CUSTOM_bAsyncMode && CUSTOM_bPrintNormalFlag;
+		CUSTOM_bPrintNormalFlag = false;
 		// if transaction state is enabled then just print into vector else print through normal flow
 		if (bTransactionPrint) {
 			transactionPrint.add(printBytes);
 		}
-		else if (CUSTOM_bAsyncMode && CUSTOM_bPrintNormalFlag) {
+		else if (bQueue) {
 				// The output ID is raised before use, so the first queued job gets 1. It is never
 				// reset and would wrap to negative after Integer.MAX_VALUE.
 				CUSTOM_iOutputID = CUSTOM_iOutputID + 1;
 				AsyncPrintCommand file = new AsyncPrintCommand(printBytes, CUSTOM_iOutputID);
-				// reset flag
-				CUSTOM_bPrintNormalFlag = false;
 				super.addAsyncObject(file);
 				super.notifyJposAsync();
 		} else
@@ -4146,15 +4144,16 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
 		byte[] printBytes = compiler.encode(data, CUSTOM_bPrnSendLFAfterPNormal);
 
+		// The printNormal flag is used up by this output whichever way it goes
+		boolean bQueue = CUSTOM_bAsyncMode && CUSTOM_bPrintNormalFlag;
+		CUSTOM_bPrintNormalFlag = false;
 		// if transaction state is enabled then just print into vector else print through normal flow
 		if (bTransactionPrint) {
                     transactionPrint.add(printBytes);
 		}
-		else if (CUSTOM_bAsyncMode && CUSTOM_bPrintNormalFlag) {
+		else if (bQueue) {
                     CUSTOM_iOutputID = CUSTOM_iOutputID + 1;
                     AsyncPrintCommand file = new AsyncPrintCommand(printBytes, CUSTOM_iOutputID);
-                    // set flag back to false
-                    CUSTOM_bPrintNormalFlag = false;
                     super.addAsyncObject(file);
                     super.notifyJposAsync();
 		} else
@@ -4251,7 +4250,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			}
 			else
 			{
-		       file1ToPrint = new File(fileURI.toString()); 		
+		       file1ToPrint = new File(fileURI.getPath()); 		
 			}
 		} else {
 			try {
@@ -4648,12 +4647,12 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			super.addAsyncObject(new AsyncPrintCommand(printBuffer.toByteArray(), CUSTOM_iOutputID));
 			super.notifyJposAsync();
 		} else {
-			// A write failure is only logged and not rethrown, so a synchronous call still returns
-			// normally.
+			// A write failure is logged and reported as JPOS_E_FAILURE, as printNormal does.
 			try {
 				super.CUSTOM_BaseCommPort.sendDataFrom(this, printBuffer.toByteArray());
 			} catch (Exception e) {
 				TraceLog.traceMessage("[BasePrinterService] jpos.JposException :" + e.getMessage()); //$NON-NLS-1$
+				throw new JposException(JposConst.JPOS_E_FAILURE, "The device can not perform the requested operation");
 			}
 		}		
 	}
@@ -5859,7 +5858,8 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
     }
 
     /**
-     * The methods from here to the end of the class share one pattern. They log the call, run
+     * The capability getters from here to the end of the class only need the device opened and
+     * report the feature as absent. The other methods share one pattern. They log the call, run
      * checkOpenClaimEnable, log the message, then always throw JPOS_E_ILLEGAL. Because the state
      * check runs first, a closed, unclaimed or disabled device reports that error rather than
      * JPOS_E_ILLEGAL. Getters never return a value, and setters never store their argument.
@@ -5869,52 +5869,36 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
         // Element 0 of a freshly built stack trace is the current method, so the logged name is
         // this method's own name without hard-coding it.
         TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
-        checkOpenClaimEnable();
-        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :"
-                + "An attempt was made to perform an illegal or unsupported operation" +
-                " with the Device, or an invalid parameter value is used.");
-        throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
-                " with the Device, or an invalid parameter value is used.");
+        checkOpened();
+        return false;
     }
 
     @Override
     public boolean getCapConcurrentPageMode() throws JposException {
         TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
-        checkOpenClaimEnable();
-        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
-                " with the Device, or an invalid parameter value is used.");
-        throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
-                " with the Device, or an invalid parameter value is used.");
+        checkOpened();
+        return false;
     }
 
     @Override
     public boolean getCapRecPageMode() throws JposException {
         TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
-        checkOpenClaimEnable();
-        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
-                " with the Device, or an invalid parameter value is used.");
-        throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
-                " with the Device, or an invalid parameter value is used.");
+        checkOpened();
+        return false;
     }
 
     @Override
     public boolean getCapSlpPageMode() throws JposException {
         TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
-        checkOpenClaimEnable();
-        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
-                " with the Device, or an invalid parameter value is used.");
-        throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
-                " with the Device, or an invalid parameter value is used.");
+        checkOpened();
+        return false;
     }
 
     @Override
     public boolean getCapUpdateFirmware() throws JposException {
         TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
-        checkOpenClaimEnable();
-        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
-                " with the Device, or an invalid parameter value is used.");
-        throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
-                " with the Device, or an invalid parameter value is used.");
+        checkOpened();
+        return false;
     }
 
     /**
@@ -6102,27 +6086,21 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
     }
 
     /**
-     * Like the slip variant below, this capability getter throws instead of returning a value.
+     * Like the slip variant below, this capability getter reports no ruled line support.
      */
     @Override
     public int getCapRecRuledLine() throws JposException {
         TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
-        checkOpenClaimEnable();
-        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
-                " with the Device, or an invalid parameter value is used.");
-        throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
-                " with the Device, or an invalid parameter value is used.");
+        checkOpened();
+        return 0;
     }
 
     @Override
     public int getCapSlpRuledLine() throws JposException {
 
         TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
-        checkOpenClaimEnable();
-        TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
-                " with the Device, or an invalid parameter value is used.");
-        throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation" +
-                " with the Device, or an invalid parameter value is used.");
+        checkOpened();
+        return 0;
     }
 
     /**

@@ -21,7 +21,10 @@ class AsyncOutputTest {
     void asyncOutputIsSentInOrderCompletedByIdClearedWhenPendingAndFailuresReported() throws Exception {
         try (PrinterFixture f = PrinterFixture.k80()) {
             BasePrinterService s = f.enable();
+            s.printNormal(2, "SYNC\n"); // a synchronous printNormal leaves nothing that queues a later printImmediate
             s.setAsyncMode(true);
+            s.printImmediate(2, "NOW\n");
+            assertEquals(0, s.getOutputID());
             int[] id = new int[4];
             String sent = new String(f.during(() -> {
                 s.printNormal(2, "FIRST\n");

@@ -6,7 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Transparency;
+import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
+import java.awt.image.ComponentColorModel;
+import java.awt.image.DataBuffer;
 import java.io.File;
 import java.util.HexFormat;
 
@@ -134,6 +139,7 @@ class PrintJobsTest extends EnabledK80 {
             // Code128 of an even count of digits takes code set C, each digit pair as one value
             s.printBarCode(2, "123456", 110, 50, 2, -1, -11);
             s.printBarCode(2, "12345678", 110, 50, 200, -1, -11); // 79 modules in 200 dots: module 2
+            s.printBarCode(2, "abcdefghijklmnopqrstuvwxyz", 109, 50, 2, -1, -11); // Code93, two symbols a letter
         });
         for (Object[] c : cases) {
             byte[] data = ((String) c[1]).getBytes();
@@ -148,6 +154,7 @@ class PrintJobsTest extends EnabledK80 {
         has(out, 0x1B, 0x61, 0x32, 0x1D, 0x68, 80, 0x1D, 0x77, 3, 0x1D, 0x48, 1, 0x1D, 0x66, 0, 0x1D, 0x6B, 0x43, 12);
         has(out, 0x1D, 0x6B, 0x49, 5, 0x7B, 0x43, 12, 34, 56);
         has(out, 0x1D, 0x77, 2, 0x1D, 0x48, 0, 0x1D, 0x66, 0, 0x1D, 0x6B, 0x49, 6, 0x7B, 0x43, 12, 34, 56, 78);
+        has(out, 0x1D, 0x6B, 0x48, 26, 'a', 'b', 'c');
 
         out = f.during(() -> assertEquals(106, code(() -> s.printBarCode(2, "0123456789A", 101, 50, 2, -2, -13))));
         assertFalse(contains(out, 0x1D, 0x6B));
@@ -186,6 +193,7 @@ class PrintJobsTest extends EnabledK80 {
             s.setMapMode(4);
             s.printBitmap(2, halfBlack, 1000, -1); // 1000 in map mode 4 is 79 dots
             s.setMapMode(1);
+            s.printBitmap(2, new File(halfBlack).toURI().toString(), -11, -1); // a file: URL
         });
         has(out, cat(RASTER, new int[] {2, 0, 4, 0, 0xFF, 0, 0xFF, 0, 0xFF, 0, 0xFF, 0}));
         // centred on 640 dots: 312 white dots, so row bytes 41 and the black byte at 39
@@ -197,6 +205,18 @@ class PrintJobsTest extends EnabledK80 {
         // scaled to 8 dots wide keeps the aspect: 2 rows of 4 black dots
         has(out, cat(RASTER, new int[] {1, 0, 2, 0, 0xF0, 0xF0}));
         has(out, cat(RASTER, new int[] {10, 0, 19, 0}));
+
+        // a grey PNG with alpha is read back as a custom image type, which scales all the same
+        ColorModel grey = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_GRAY), true, false,
+                Transparency.TRANSLUCENT, DataBuffer.TYPE_BYTE);
+        BufferedImage img = new BufferedImage(grey, grey.createCompatibleWritableRaster(16, 4), false, null);
+        for (int y = 0; y < 4; y++)
+            for (int x = 0; x < 16; x++)
+                img.getRaster().setPixel(x, y, new int[] {x < 8 ? 0 : 255, 255});
+        File png = File.createTempFile("grey", ".png");
+        png.deleteOnExit();
+        ImageIO.write(img, "png", png);
+        has(f.during(() -> s.printBitmap(2, png.getPath(), 8, -1)), cat(RASTER, new int[] {1, 0, 2, 0, 0xF0, 0xF0}));
 
         assertEquals(109, code(() -> s.printBitmap(2, halfBlack + ".missing", -11, -1)));
     }

@@ -78,12 +78,12 @@ class PrinterPropertiesTest extends EnabledK80 {
     @Test
     void unsupportedStationsModesAndFeaturesAreRefused() throws Exception {
         for (PrinterFixture.Action call : new PrinterFixture.Action[] {
-                () -> s.getJrnLineChars(), () -> s.beginInsertion(0), () -> s.getCapRecPageMode(),
+                () -> s.getJrnLineChars(), () -> s.beginInsertion(0),
                 () -> s.updateFirmware("fw.bin"), () -> s.drawRuledLine(2, "0,100", 1, 100, 1, 1),
                 () -> s.markFeed(POSPrinterConst.PTR_MF_TO_CUTTER),
                 () -> s.printMemoryBitmap(2, new byte[] {0}, POSPrinterConst.PTR_BMT_BMP, 0, 0)})
             assertEquals(JposConst.JPOS_E_ILLEGAL, errorCode(call::run));
-        assertFalse(s.getCapStatisticsReporting());
+        assertFalse(s.getCapStatisticsReporting() || s.getCapRecPageMode());
         s.retrieveStatistics(new String[] {""});
     }
 }

@@ -257,13 +257,13 @@ public class CUSTOM_GeniusPrinterService extends BasePrinterService implements P
 
 		case 0: {
 
-			// If data is null, reading its length throws and the exception is swallowed. The
-			// length stays negative, so the allocation below throws NegativeArraySizeException and
+			// If data is null, reading its length throws and the call fails with JPOS_E_ILLEGAL;
 			// nothing is sent.
 			int length = -16777215;
 			try {
 				length = data.length;
 			} catch (Exception err) {
+				throw new JposException(106, "DirectIO data is null");
 			}
 			int[] dataArray = new int[length];
 			for (int j = 0; j < length; j++) {
@@ -289,6 +289,7 @@ public class CUSTOM_GeniusPrinterService extends BasePrinterService implements P
 			try {
 				length = data.length;
 			} catch (Exception err) {
+				throw new JposException(106, "DirectIO data is null");
 			}
 			int[] dataArray = new int[length];
 			for (int j = 0; j < length; j++) {

@@ -263,6 +263,7 @@ public class CUSTOM_K80PrinterService extends BasePrinterService implements Prin
         dataLength = data.length;
       }
       catch (Exception e) {
+        throw new JposException(106, "DirectIO data is null");
       }
       printerData = new int[dataLength];
 

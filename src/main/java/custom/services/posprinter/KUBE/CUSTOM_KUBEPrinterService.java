@@ -256,7 +256,7 @@ public class CUSTOM_KUBEPrinterService extends BasePrinterService implements Pri
 				
 				iSize = -16777215;
 				try { iSize = data.length; } 
-				catch (Exception e) {}
+				catch (Exception e) { throw new JposException(106, "DirectIO data is null"); }
 
 				// tmp is a fresh array, so the command builder never holds the caller's data
 				// array.
@@ -276,7 +276,7 @@ public class CUSTOM_KUBEPrinterService extends BasePrinterService implements Pri
 				
 				iSize = -16777215;
 				try { iSize = data.length; } 
-				catch (Exception e) {}
+				catch (Exception e) { throw new JposException(106, "DirectIO data is null"); }
 
 				tmp = new int [iSize];				
 				for(i=0; i<iSize; i++) {

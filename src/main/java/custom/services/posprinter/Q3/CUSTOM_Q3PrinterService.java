@@ -372,7 +372,7 @@ public class CUSTOM_Q3PrinterService extends BasePrinterService implements Print
     		int len = -16777215;
     		try{
     			len = data.length;
-    		} catch(Exception ne) { }
+    		} catch(Exception ne) { throw new JposException(106, "DirectIO data is null"); }
     		int[] arrData = new int[len];
     		int index = 0;
     		for (index = 0; index < len ; index++)
@@ -394,7 +394,7 @@ public class CUSTOM_Q3PrinterService extends BasePrinterService implements Print
     		int len = -16777215;
     		try{
     			len = data.length;
-    		} catch(Exception ne) { }
+    		} catch(Exception ne) { throw new JposException(106, "DirectIO data is null"); }
     		int[] arrData = new int[len];
     		int index = 0;
     		for (index = 0; index < len ; index++)

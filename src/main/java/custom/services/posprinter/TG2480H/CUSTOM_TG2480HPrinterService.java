@@ -291,6 +291,7 @@ public class CUSTOM_TG2480HPrinterService extends BasePrinterService implements 
                     count = pData.length;
                 } catch (Exception ex) {
                     count = -16777215;         
+                    throw new JposException(106, "DirectIO data is null");
                 }
                 
                 int[] data = new int[count];

@@ -235,7 +235,7 @@ public class CUSTOM_VK80PrinterService extends BasePrinterService implements Pri
                 // Send the caller's raw buffer to the printer
                 try {
                     ibSize = pData.length;
-                } catch (Exception e) {}
+                } catch (Exception e) { throw new JposException(106, "DirectIO data is null"); }
                 ib = new int[ibSize];
                 // Copies pData element by element into a buffer of the same length, so later
                 // changes to the caller's array do not alter what is sent.

@@ -256,6 +256,7 @@ public class CUSTOM_VKP80IIPrinterService extends BasePrinterService implements 
 			try{
 				len = data.length;
 			}catch (Exception Ex){
+				throw new JposException(106, "DirectIO data is null");
 			}
 
 			int[] buffer = new int[len]; 
