@@ -59,12 +59,12 @@ public class CommonComPort extends BasePortComm {
         notify();
     }
  
-    public CommonComPort(String s, JposEntry jposentry) throws PortException {
-        super(s, jposentry);
+    public CommonComPort(String portName, JposEntry jposentry) throws PortException {
+        super(portName, jposentry);
         deviceEntry = jposentry;
         // The port must be open before the status thread starts, because the thread reads portId
         // at once.
-        openPort(s);
+        openPort(portName);
         busy = false;
         startStatusThread();
     }
