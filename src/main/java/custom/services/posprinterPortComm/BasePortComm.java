@@ -86,7 +86,7 @@ public abstract class BasePortComm
     }
 
 	/**
-	 * This is synchronized on this object, the same monitor that the busy wait in sendData2 uses.
+	 * This is synchronized on this object, the same monitor that the busy wait in sendToDevice uses.
 	 * wait() releases the monitor, so the status thread can still take the lock.
 	 */
 	@Override
@@ -97,10 +97,10 @@ public abstract class BasePortComm
                 || ((pendingOwner != null) && (pendingOwner != owner))) {
             throw new PortException(ERR_ALREADY_CLAIMED);
         }
-        sendData2(data);
+        sendToDevice(data);
     }
 
-	abstract void sendData2(byte[] data)
+	abstract void sendToDevice(byte[] data)
             throws PortException;
 
 	/**

@@ -342,7 +342,7 @@ public class CommonComPort extends BasePortComm {
      * exception is rethrown.
      */
     @Override
-    void sendData2(byte[] data) throws PortException {
+    void sendToDevice(byte[] data) throws PortException {
         try {
             while (busy == true) {
                 waitForIdle();
@@ -421,7 +421,7 @@ public class CommonComPort extends BasePortComm {
     
     /**
      * These listeners go into statusListeners2, not the inherited list. statusListeners2 is the
-     * list that the status thread and sendData2 notify. Duplicates are ignored.
+     * list that the status thread and sendToDevice notify. Duplicates are ignored.
      */
     @Override
     public void addStatusListener(PortConfigurable p) {
@@ -484,7 +484,7 @@ public class CommonComPort extends BasePortComm {
                     sleepDelay = 0;
                     try {
                         try {
-                            // Uses the same busy handshake as sendData2, so a poll never starts
+                            // Uses the same busy handshake as sendToDevice, so a poll never starts
                             // during a send.
                             while (busy == true) {
                                 waitForIdle();
@@ -498,7 +498,7 @@ public class CommonComPort extends BasePortComm {
                         signalIdle();
                         TraceLog.traceMessage((new StringBuilder("Status[")).append(portId).append("]: 0x").append(ByteConverter.toHex((int) s, 8)).toString());
                         Enumeration e = statusListeners2.elements();
-                        // The event source here is this thread, whereas sendData2 uses the port
+                        // The event source here is this thread, whereas sendToDevice uses the port
                         // itself. A successful poll carries the status with flag true.
                         PortStatusEvent pse = new PortStatusEvent(this, s, true, claimOwner);
                         while (e.hasMoreElements()) {
