@@ -24,7 +24,7 @@ public class CommonComPort extends BasePortComm {
     protected long lastStatusTime = 0;
     protected long lastWriteTime = 0;
     volatile boolean running = true;
-    protected Vector statusListeners2 = new Vector();
+    protected Vector threadStatusListeners = new Vector();
     protected int unknownId = 255;
     int openState = 0;
     int lastError = -1;
@@ -356,7 +356,7 @@ public class CommonComPort extends BasePortComm {
         try {
             writeCommand(data);
         } catch (Exception ex) {
-            Enumeration e = statusListeners2.elements();
+            Enumeration e = threadStatusListeners.elements();
             PortStatusEvent pse = new PortStatusEvent(this, 0, false, claimOwner);
             while (e.hasMoreElements()) {
                 PortConfigurable pc = (PortConfigurable) e.nextElement();
@@ -420,27 +420,27 @@ public class CommonComPort extends BasePortComm {
     }
     
     /**
-     * These listeners go into statusListeners2, not the inherited list. statusListeners2 is the
-     * list that the status thread and sendToDevice notify. Duplicates are ignored.
+     * These listeners go into threadStatusListeners, not the inherited list. threadStatusListeners
+     * is the list that the status thread and sendToDevice notify. Duplicates are ignored.
      */
     @Override
     public void addStatusListener(PortConfigurable p) {
-        if (statusListeners2 == null) {
-            statusListeners2 = new Vector();
+        if (threadStatusListeners == null) {
+            threadStatusListeners = new Vector();
         }
-        if (!statusListeners2.contains(p)) {
-            statusListeners2.addElement(p);
+        if (!threadStatusListeners.contains(p)) {
+            threadStatusListeners.addElement(p);
         }
     }
 
     @Override
     public void removeStatusListener(PortConfigurable p) {
-        if (statusListeners2 == null) {
+        if (threadStatusListeners == null) {
             return;
         }
-        if (statusListeners2.contains(p)) {
-            statusListeners2.removeElement(p);
-            statusListeners2.trimToSize();
+        if (threadStatusListeners.contains(p)) {
+            threadStatusListeners.removeElement(p);
+            threadStatusListeners.trimToSize();
         }
     }
     
@@ -497,7 +497,7 @@ public class CommonComPort extends BasePortComm {
                         busy = false;
                         signalIdle();
                         TraceLog.traceMessage((new StringBuilder("Status[")).append(portId).append("]: 0x").append(ByteConverter.toHex((int) s, 8)).toString());
-                        Enumeration e = statusListeners2.elements();
+                        Enumeration e = threadStatusListeners.elements();
                         // The event source here is this thread, whereas sendToDevice uses the port
                         // itself. A successful poll carries the status with flag true.
                         PortStatusEvent pse = new PortStatusEvent(this, s, true, claimOwner);
@@ -508,7 +508,7 @@ public class CommonComPort extends BasePortComm {
                     } catch (Exception ex) {
                             // A failed read sends status 0 with flag false. busy is then cleared,
                             // so sends can continue.
-                            Enumeration e = statusListeners2.elements();
+                            Enumeration e = threadStatusListeners.elements();
                             PortStatusEvent pse = new PortStatusEvent(this, 0, false, claimOwner);
                             while (e.hasMoreElements()) {
                                 PortConfigurable pc = (PortConfigurable) e.nextElement();
