@@ -103,13 +103,13 @@ public class CommonComPort extends BasePortComm {
             String flowcontrol = (String)deviceEntry.getPropertyValue(PosPrinterKeys.flowControlKey);
             // These flow codes match PortConstants. 1 (FLOW_HARDWARE) is the default, also when the
             // key is missing; "xoff" gives 2 and "none" gives 0. "xoff" is checked first.
-            int flow = 1;
+            int flow = FLOW_HARDWARE;
             if (flowcontrol == null)
-                flow = 1;
+                flow = FLOW_HARDWARE;
             else if (flowcontrol.toLowerCase().contains("xoff"))
-                flow = 2;
+                flow = FLOW_XOFF;
             else if (flowcontrol.toLowerCase().contains("none"))
-                flow = 0;
+                flow = FLOW_NONE;
             try {
                 synchronized (this) {
                     SetLogType(TraceLog.logLevel.ordinal(), TraceLog.logFile);
