@@ -63,7 +63,7 @@ public abstract class BasePortComm
         opened = false;
         lastData = null;
         timeoutMs = 1000;
-        retryCount = 10;
+        retryCount = RETRY_DEFAULT;
         jposEntry = null;
         enabled = true;
         jposEntry = jposentry;
