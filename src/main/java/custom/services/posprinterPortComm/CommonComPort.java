@@ -160,8 +160,6 @@ public class CommonComPort extends BasePortComm {
      */
     @Override
     public int readPrinterId() throws PortException {
-        byte[] CMD_ID = BasePrinterService.CMD_GETPRNID;
-        byte[] CMD_IDFF = BasePrinterService.CMD_GETPRNIDFF;
         int iRet = 0x0000;
 
         int[] portResp;
@@ -172,7 +170,7 @@ public class CommonComPort extends BasePortComm {
                 // exchange.
                 ClearPipeRX(portId);
                 ClearPipeTX(portId);
-                WriteToDevice(portId, CMD_ID);
+                WriteToDevice(portId, BasePrinterService.CMD_GETPRNID);
                 portResp = ReadFromDevice(portId, 1);
             }
         } catch (Exception ex) {
@@ -189,7 +187,7 @@ public class CommonComPort extends BasePortComm {
                 synchronized (this) {
                     ClearPipeRX(portId);
                     ClearPipeTX(portId);
-                    WriteToDevice(portId, CMD_IDFF);
+                    WriteToDevice(portId, BasePrinterService.CMD_GETPRNIDFF);
                     portResp = ReadFromDevice(portId, 2);
                 }
             } catch (Exception ex) {
@@ -224,12 +222,11 @@ public class CommonComPort extends BasePortComm {
     @Override
     public int readCustomerId() throws PortException {
         int iRet = 0x0000;
-        byte[] CMD_CUSID = BasePrinterService.CMD_GETCUSID;
         try {
             synchronized (this) {
                 ClearPipeRX(portId);
                 ClearPipeTX(portId);
-                WriteToDevice(portId, CMD_CUSID);
+                WriteToDevice(portId, BasePrinterService.CMD_GETCUSID);
                 int[] portResp = ReadFromDevice(portId, 2);
                 if (portResp.length == 2) {
                     iRet = (portResp[0] << 8) + portResp[1];
@@ -280,12 +277,11 @@ public class CommonComPort extends BasePortComm {
      */
     public long readStatus() throws PortException {
         long lRet = 0x00000000;
-        byte[] CMD_STATUS = BasePrinterService.CMD_GETSTATUS;
         try {
             synchronized (this) {
                 ClearPipeRX(portId);
                 ClearPipeTX(portId);
-                WriteToDevice(portId, CMD_STATUS);
+                WriteToDevice(portId, BasePrinterService.CMD_GETSTATUS);
                 int[] data = ReadFromDevice(portId, 6);
                 if (data.length != 6) {
                     TraceLog.traceError("Status Lenght Error");
