@@ -489,14 +489,14 @@ public class CommonComPort extends BasePortComm {
                         }
                         busy = true;
                         signalIdle();
-                        long s = readStatus();
+                        long status = readStatus();
                         busy = false;
                         signalIdle();
-                        TraceLog.traceMessage((new StringBuilder("Status[")).append(portId).append("]: 0x").append(ByteConverter.toHex((int) s, 8)).toString());
+                        TraceLog.traceMessage((new StringBuilder("Status[")).append(portId).append("]: 0x").append(ByteConverter.toHex((int) status, 8)).toString());
                         Enumeration e = threadStatusListeners.elements();
                         // The event source here is this thread, whereas sendToDevice uses the port
                         // itself. A successful poll carries the status with flag true.
-                        PortStatusEvent pse = new PortStatusEvent(this, s, true, claimOwner);
+                        PortStatusEvent pse = new PortStatusEvent(this, status, true, claimOwner);
                         while (e.hasMoreElements()) {
                             PortConfigurable pc = (PortConfigurable) e.nextElement();
                             pc.threadStatusUpdateAvailable(pse);
