@@ -241,7 +241,7 @@ public class CUSTOM_Modus3PrinterService extends BasePrinterService implements P
 				int iSize = -16777215;
 				try {
 					 iSize = data.length;
-				} catch (Exception ex){ throw new JposException(106, "DirectIO data is null"); }
+				} catch (Exception ex){ throw new JposException(JposConst.JPOS_E_ILLEGAL, "DirectIO data is null"); }
 				int[] data2 = new int[iSize];
 				// The caller's values are copied into a new array, so the command handler builds
 				// the generic buffer from that copy rather than from the caller's array.

@@ -302,7 +302,7 @@ public class CUSTOM_P3PrinterService extends BasePrinterService  implements Prin
                try
                 {
                xCount = pData.length;
-                }catch (Exception e) { throw new JposException(106, "DirectIO data is null"); }
+                }catch (Exception e) { throw new JposException(JposConst.JPOS_E_ILLEGAL, "DirectIO data is null"); }
                 
                int[] xBytes = new int[xCount];
                for (int i = 0; i < xCount; i++)
@@ -328,7 +328,7 @@ public class CUSTOM_P3PrinterService extends BasePrinterService  implements Prin
                try
                 {
                xCount = pData.length;
-                }catch (Exception e) { throw new JposException(106, "DirectIO data is null"); }
+                }catch (Exception e) { throw new JposException(JposConst.JPOS_E_ILLEGAL, "DirectIO data is null"); }
                 
                int[] xBytes = new int[xCount];
                for (int i = 0; i < xCount; i++)

@@ -372,7 +372,7 @@ public class CUSTOM_Q3PrinterService extends BasePrinterService implements Print
     		int len = -16777215;
     		try{
     			len = data.length;
-    		} catch(Exception ne) { throw new JposException(106, "DirectIO data is null"); }
+    		} catch(Exception ne) { throw new JposException(JposConst.JPOS_E_ILLEGAL, "DirectIO data is null"); }
     		int[] arrData = new int[len];
     		int index = 0;
     		for (index = 0; index < len ; index++)
@@ -394,7 +394,7 @@ public class CUSTOM_Q3PrinterService extends BasePrinterService implements Print
     		int len = -16777215;
     		try{
     			len = data.length;
-    		} catch(Exception ne) { throw new JposException(106, "DirectIO data is null"); }
+    		} catch(Exception ne) { throw new JposException(JposConst.JPOS_E_ILLEGAL, "DirectIO data is null"); }
     		int[] arrData = new int[len];
     		int index = 0;
     		for (index = 0; index < len ; index++)

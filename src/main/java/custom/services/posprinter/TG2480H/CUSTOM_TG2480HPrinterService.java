@@ -9,6 +9,7 @@ import custom.services.posprinter.PrinterCommands;
 import custom.services.posprinter.CodePageTable;
 import custom.services.posprinter.PrinterState;
 
+import jpos.JposConst;
 import jpos.JposException;
 
 /**
@@ -282,7 +283,7 @@ public class CUSTOM_TG2480HPrinterService extends BasePrinterService implements 
         // Commands that ValidValues rejects fail here. Values it accepts but that have no case in
         // the switch fail at the default branch with the same error code.
         if (!ValidValues.isValid(DirectIOCommand)) {
-            throw new JposException(106,"Wrong Paramethers (DirectIO Command Not Supported)");
+            throw new JposException(JposConst.JPOS_E_ILLEGAL,"Wrong Paramethers (DirectIO Command Not Supported)");
         }
 
         switch (DirectIOCommand) {
@@ -291,7 +292,7 @@ public class CUSTOM_TG2480HPrinterService extends BasePrinterService implements 
                     count = pData.length;
                 } catch (Exception ex) {
                     count = -16777215;         
-                    throw new JposException(106, "DirectIO data is null");
+                    throw new JposException(JposConst.JPOS_E_ILLEGAL, "DirectIO data is null");
                 }
                 
                 int[] data = new int[count];
@@ -310,7 +311,7 @@ public class CUSTOM_TG2480HPrinterService extends BasePrinterService implements 
                 iRetMode[0] = 1;
                 return outData;
             default:
-                throw new JposException(106,"Wrong Paramethers (DirectIO Command Not Supported)");
+                throw new JposException(JposConst.JPOS_E_ILLEGAL,"Wrong Paramethers (DirectIO Command Not Supported)");
         }
     }
 }

@@ -9,6 +9,7 @@ import custom.services.posprinter.PrinterCommands;
 import custom.services.posprinter.PrinterServiceContract;
 import custom.services.posprinter.PrinterState;
 
+import jpos.JposConst;
 import jpos.JposException;
 
 /**
@@ -222,7 +223,7 @@ public class CUSTOM_VK80PrinterService extends BasePrinterService implements Pri
     @Override
     protected CommandBuffer performDirectIO(int command, int[] pData, Object pString, int[] pInt) throws JposException {
         if (!ValidValues.isValidValue(command)) {
-            throw new JposException(106,"Wrong Paramethers (DirectIO Command Not Supported)");
+            throw new JposException(JposConst.JPOS_E_ILLEGAL,"Wrong Paramethers (DirectIO Command Not Supported)");
         }
         // Both the validity check and the switch reject unknown commands with JposException 106
         // (JPOS_E_ILLEGAL), so a command added to ValidValues also needs its own case here, or it
@@ -235,7 +236,7 @@ public class CUSTOM_VK80PrinterService extends BasePrinterService implements Pri
                 // Send the caller's raw buffer to the printer
                 try {
                     ibSize = pData.length;
-                } catch (Exception e) { throw new JposException(106, "DirectIO data is null"); }
+                } catch (Exception e) { throw new JposException(JposConst.JPOS_E_ILLEGAL, "DirectIO data is null"); }
                 ib = new int[ibSize];
                 // Copies pData element by element into a buffer of the same length, so later
                 // changes to the caller's array do not alter what is sent.
@@ -251,7 +252,7 @@ public class CUSTOM_VK80PrinterService extends BasePrinterService implements Pri
                 pInt[0] = 1;
                 return commandBuffer;
             default:
-                throw new JposException(106,"Wrong Paramethers (DirectIO Command Not Supported)");
+                throw new JposException(JposConst.JPOS_E_ILLEGAL,"Wrong Paramethers (DirectIO Command Not Supported)");
         }
     }
     @Override

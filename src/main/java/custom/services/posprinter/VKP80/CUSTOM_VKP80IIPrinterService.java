@@ -256,7 +256,7 @@ public class CUSTOM_VKP80IIPrinterService extends BasePrinterService implements 
 			try{
 				len = data.length;
 			}catch (Exception Ex){
-				throw new JposException(106, "DirectIO data is null");
+				throw new JposException(jpos.JposConst.JPOS_E_ILLEGAL, "DirectIO data is null");
 			}
 
 			int[] buffer = new int[len]; 
