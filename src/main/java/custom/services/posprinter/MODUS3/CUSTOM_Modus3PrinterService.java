@@ -56,15 +56,15 @@ public class CUSTOM_Modus3PrinterService extends BasePrinterService implements P
 		// unchanged; 0, 1 and 2 pick one of the three column counts and make it the default; any
 		// other value changes neither field.
 		if (CUSTOM_iFntDefFromID == -1) {
-			CUSTOM_iLineChars = PrinterConstants.defaultCharWidth;
+			CUSTOM_iLineChars = PrinterConstants.defaultColumns;
 		} else if (CUSTOM_iFntDefFromID == 0) {
-			CUSTOM_iLineChars = PrinterConstants.charWidth;
+			CUSTOM_iLineChars = PrinterConstants.font01Columns;
 			CUSTOM_bDefColumns = CUSTOM_iLineChars;
 		} else if (CUSTOM_iFntDefFromID == 1) {
-			CUSTOM_iLineChars = PrinterConstants.charHeight;
+			CUSTOM_iLineChars = PrinterConstants.font02Columns;
 			CUSTOM_bDefColumns = CUSTOM_iLineChars;
 		} else if (CUSTOM_iFntDefFromID == 2) {
-			CUSTOM_iLineChars = PrinterConstants.lineHeight;
+			CUSTOM_iLineChars = PrinterConstants.font03Columns;
 			CUSTOM_bDefColumns = CUSTOM_iLineChars;
 		}
 
@@ -73,16 +73,16 @@ public class CUSTOM_Modus3PrinterService extends BasePrinterService implements P
 		CUSTOM_iRecLineWidth = PrinterConstants.pageWidth;
 		// The list is the three column counts joined by commas with no spaces, in the same order
 		// as fonts 01, 02 and 03 below.
-		CUSTOM_strRecLineCharsList = Integer.toString(PrinterConstants.charWidth) + ","
-				+ Integer.toString(PrinterConstants.charHeight) + ","
-				+ Integer.toString(PrinterConstants.lineHeight);
+		CUSTOM_strRecLineCharsList = Integer.toString(PrinterConstants.font01Columns) + ","
+				+ Integer.toString(PrinterConstants.font02Columns) + ","
+				+ Integer.toString(PrinterConstants.font03Columns);
 		CUSTOM_iRecLinesToPaperCut = 0;// distance from the cutter
 		CUSTOM_iRecSidewaysMaxChars = 24;
 		CUSTOM_iRecSidewaysMaxLines = 70;
 		CUSTOM_iMapMode = 1;
-		CUSTOM_iNumColumnsFont01 = PrinterConstants.charWidth;
-		CUSTOM_iNumColumnsFont02 = PrinterConstants.charHeight;
-		CUSTOM_iNumColumnsFont03 = PrinterConstants.lineHeight;
+		CUSTOM_iNumColumnsFont01 = PrinterConstants.font01Columns;
+		CUSTOM_iNumColumnsFont02 = PrinterConstants.font02Columns;
+		CUSTOM_iNumColumnsFont03 = PrinterConstants.font03Columns;
 		PrinterCodes ps = new PrinterCodes();
 		CMD_GETSTATUS = PrinterCodes.toBytes(PrinterCodes.statusRequest);
 		CMD_GETPRNID = PrinterCodes.toBytes(PrinterCodes.printerIdCommand);

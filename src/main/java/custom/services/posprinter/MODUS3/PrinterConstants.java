@@ -15,11 +15,11 @@ class PrinterConstants {
     public static int scaleY = 1;
 
     public static int pageWidth = 640;
-    public static int charWidth = 40;
-    public static int charHeight = 52;
-    public static int lineHeight = 70;
+    public static int font01Columns = 40;
+    public static int font02Columns = 52;
+    public static int font03Columns = 70;
     /**
-     * Set from charWidth once, at class load; later changes to charWidth do not update it.
+     * Set from font01Columns once, at class load; later changes to font01Columns do not update it.
      */
-    public static int defaultCharWidth = charWidth;
+    public static int defaultColumns = font01Columns;
 }

@@ -60,21 +60,21 @@ public class CUSTOM_P3PrinterService extends BasePrinterService  implements Prin
         // For -1 only the line width changes and CUSTOM_bDefColumns keeps its old value. Values
         // other than -1 to 2 leave both fields untouched.
         if (CUSTOM_iFntDefFromID == -1) {
-            CUSTOM_iLineChars = PrinterConstants.plusCharAlias;
+            CUSTOM_iLineChars = PrinterConstants.defaultColumns;
         }
         else if (CUSTOM_iFntDefFromID == 0)
         {
-            CUSTOM_iLineChars = PrinterConstants.firstChar;
+            CUSTOM_iLineChars = PrinterConstants.font01Columns;
             CUSTOM_bDefColumns = CUSTOM_iLineChars;
         }
         else if (CUSTOM_iFntDefFromID == 1)
         {
-            CUSTOM_iLineChars = PrinterConstants.plusChar;
+            CUSTOM_iLineChars = PrinterConstants.font02Columns;
             CUSTOM_bDefColumns = CUSTOM_iLineChars;
         }
         else if (CUSTOM_iFntDefFromID == 2)
         {
-            CUSTOM_iLineChars = PrinterConstants.lessThanChar;
+            CUSTOM_iLineChars = PrinterConstants.font03Columns;
             CUSTOM_bDefColumns = CUSTOM_iLineChars;
         }
 
@@ -84,7 +84,7 @@ public class CUSTOM_P3PrinterService extends BasePrinterService  implements Prin
         CUSTOM_iRecLineWidth = PrinterConstants.wideWidth;
         // Built from the same three constants as the per-font column counts below. Change them
         // together or the advertised list and the font widths disagree.
-        CUSTOM_strRecLineCharsList = Integer.toString(PrinterConstants.firstChar) + "," + Integer.toString(PrinterConstants.plusChar) + "," + Integer.toString(PrinterConstants.lessThanChar);
+        CUSTOM_strRecLineCharsList = Integer.toString(PrinterConstants.font01Columns) + "," + Integer.toString(PrinterConstants.font02Columns) + "," + Integer.toString(PrinterConstants.font03Columns);
         // setJposSetting sets this to 4 later, so that value stands whenever both methods run in
         // the usual order.
         CUSTOM_iRecLinesToPaperCut = 0;
@@ -92,9 +92,9 @@ public class CUSTOM_P3PrinterService extends BasePrinterService  implements Prin
         CUSTOM_iRecSidewaysMaxLines = 78;
         CUSTOM_iMapMode = 1;
 
-        CUSTOM_iNumColumnsFont01 = PrinterConstants.firstChar;
-        CUSTOM_iNumColumnsFont02 = PrinterConstants.plusChar;
-        CUSTOM_iNumColumnsFont03 = PrinterConstants.lessThanChar;
+        CUSTOM_iNumColumnsFont01 = PrinterConstants.font01Columns;
+        CUSTOM_iNumColumnsFont02 = PrinterConstants.font02Columns;
+        CUSTOM_iNumColumnsFont03 = PrinterConstants.font03Columns;
         
         new PrinterCommands();
         // The status and ID query commands are looked up once here and cached in base-class

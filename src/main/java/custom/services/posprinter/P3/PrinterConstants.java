@@ -23,16 +23,16 @@ class PrinterConstants {
     public static int wideWidth = 76*8;
 
 
-    public static int firstChar = 0x21; // !
+    public static int font01Columns = 0x21;
 
 
-    public static int plusChar = 0x2b; // +
+    public static int font02Columns = 0x2b;
 
-    public static int lessThanChar = 0x3c; // <
+    public static int font03Columns = 0x3c;
 
 
     /**
-     * Copied once at class initialization; later changes to plusChar do not follow.
+     * Copied once at class initialization; later changes to font02Columns do not follow.
      */
-    public static int plusCharAlias = plusChar;
+    public static int defaultColumns = font02Columns;
 }

@@ -65,24 +65,24 @@ public class CUSTOM_Q3PrinterService extends BasePrinterService implements Print
 			CUSTOM_iCodePageMode = 1; 
 		}
 		
-		// A value of -1 uses defaultValue and leaves CUSTOM_bDefColumns unchanged. Values 0, 1 and
+		// A value of -1 uses defaultColumns and leaves CUSTOM_bDefColumns unchanged. Values 0, 1 and
 		// 2 pick the first, second and third entry of CUSTOM_strRecLineCharsList and also store it
 		// as the default column count. Any other value leaves CUSTOM_iLineChars as it was.
 		if (CUSTOM_iFntDefFromID == -1)
-			CUSTOM_iLineChars = PrinterSettings.defaultValue;
+			CUSTOM_iLineChars = PrinterSettings.defaultColumns;
 		else if (CUSTOM_iFntDefFromID == 0)
 		{ 
-			CUSTOM_iLineChars = PrinterSettings.defaultFontWidth; 
+			CUSTOM_iLineChars = PrinterSettings.font01Columns; 
 			CUSTOM_bDefColumns = CUSTOM_iLineChars;
 		}
 		else if (CUSTOM_iFntDefFromID == 1)
 		{
-			CUSTOM_iLineChars = PrinterSettings.defaultLength;
+			CUSTOM_iLineChars = PrinterSettings.font02Columns;
 			CUSTOM_bDefColumns = CUSTOM_iLineChars;
 		}
 		else if (CUSTOM_iFntDefFromID == 2)
 		{ 
-			CUSTOM_iLineChars = PrinterSettings.maxLength; 
+			CUSTOM_iLineChars = PrinterSettings.font03Columns; 
 			CUSTOM_bDefColumns = CUSTOM_iLineChars;
 		}
 
@@ -91,7 +91,7 @@ public class CUSTOM_Q3PrinterService extends BasePrinterService implements Print
 		CUSTOM_iRecLineWidth = PrinterSettings.printableWidthDots;
 		// Keep this order in step with CUSTOM_iFntDefFromID 0, 1, 2 and with the three font column
 		// counts below.
-		CUSTOM_strRecLineCharsList = Integer.toString(PrinterSettings.defaultFontWidth)+","+Integer.toString(PrinterSettings.defaultLength)+","+Integer.toString(PrinterSettings.maxLength);
+		CUSTOM_strRecLineCharsList = Integer.toString(PrinterSettings.font01Columns)+","+Integer.toString(PrinterSettings.font02Columns)+","+Integer.toString(PrinterSettings.font03Columns);
 		// setJposSetting sets this field to 3. The value that remains depends on which of the two
 		// methods runs last.
 		CUSTOM_iRecLinesToPaperCut = 0;
@@ -100,9 +100,9 @@ public class CUSTOM_Q3PrinterService extends BasePrinterService implements Print
 
 		CUSTOM_iMapMode = 1;
 
-		CUSTOM_iNumColumnsFont01 	= PrinterSettings.defaultFontWidth;
-		CUSTOM_iNumColumnsFont02 	= PrinterSettings.defaultLength;
-		CUSTOM_iNumColumnsFont03 	= PrinterSettings.maxLength;
+		CUSTOM_iNumColumnsFont01 	= PrinterSettings.font01Columns;
+		CUSTOM_iNumColumnsFont02 	= PrinterSettings.font02Columns;
+		CUSTOM_iNumColumnsFont03 	= PrinterSettings.font03Columns;
 
 		PrinterCommands printerCommand = new PrinterCommands();
 		CMD_GETSTATUS  					= printerCommand.toBytes(printerCommand.printerStatusRequest);

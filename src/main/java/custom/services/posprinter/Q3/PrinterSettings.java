@@ -10,13 +10,13 @@ class PrinterSettings {
     public static int defaultMode = 1;
     public static int alternateMode = 2;
     public static int printableWidthDots = 576;
-    public static int defaultFontWidth = 33;
-    public static int defaultLength = 42;
-    public static int maxLength = 56;
+    public static int font01Columns = 33;
+    public static int font02Columns = 42;
+    public static int font03Columns = 56;
     /**
-     * Copied once from defaultLength at class load; later changes to defaultLength do not reach
+     * Copied once from font02Columns at class load; later changes to font02Columns do not reach
      * it.
      */
-    public static int defaultValue = defaultLength;
+    public static int defaultColumns = font02Columns;
 
 }

@@ -56,26 +56,26 @@ public class CUSTOM_TG2480HPrinterService extends BasePrinterService implements 
         // Font ID -1 sets only the line characters and leaves CUSTOM_bDefColumns as it was. IDs 0
         // to 3 set both fields. Any other ID leaves both unchanged.
         if (CUSTOM_iFntDefFromID == -1) {
-            CUSTOM_iLineChars = PrinterConstants.defaultCode;
+            CUSTOM_iLineChars = PrinterConstants.defaultColumns;
         } else if (CUSTOM_iFntDefFromID == 0) {
-            CUSTOM_iLineChars = PrinterConstants.exclamationCode;
+            CUSTOM_iLineChars = PrinterConstants.font01Columns;
             CUSTOM_bDefColumns = CUSTOM_iLineChars;
         } else if (CUSTOM_iFntDefFromID == 1) {
-            CUSTOM_iLineChars = PrinterConstants.plusCode;
+            CUSTOM_iLineChars = PrinterConstants.font02Columns;
             CUSTOM_bDefColumns = CUSTOM_iLineChars;
         } else if (CUSTOM_iFntDefFromID == 2) {
-            CUSTOM_iLineChars = PrinterConstants.lessThanCode;
+            CUSTOM_iLineChars = PrinterConstants.font03Columns;
             CUSTOM_bDefColumns = CUSTOM_iLineChars;
         } else if (CUSTOM_iFntDefFromID == 3) {
-            CUSTOM_iLineChars = PrinterConstants.jCode;
+            CUSTOM_iLineChars = PrinterConstants.font04Columns;
             CUSTOM_bDefColumns = CUSTOM_iLineChars;
         }
         CUSTOM_iLineHeight = 24;
         CUSTOM_iLineSpacing = 34;
         CUSTOM_iRecLineWidth = PrinterConstants.widthLong;
         // The list is built from the column counts of font IDs 0, 1 and 2 only, joined by commas.
-        // The jCode count used for ID 3 is not part of it.
-        CUSTOM_strRecLineCharsList = Integer.toString(PrinterConstants.exclamationCode) + "," + Integer.toString(PrinterConstants.plusCode) + "," + Integer.toString(PrinterConstants.lessThanCode);
+        // The font04Columns count used for ID 3 is not part of it.
+        CUSTOM_strRecLineCharsList = Integer.toString(PrinterConstants.font01Columns) + "," + Integer.toString(PrinterConstants.font02Columns) + "," + Integer.toString(PrinterConstants.font03Columns);
         CUSTOM_iRecLinesToPaperCut = 0;
         CUSTOM_iRecSidewaysMaxChars = 24;
         CUSTOM_iRecSidewaysMaxLines = 78;
@@ -83,10 +83,10 @@ public class CUSTOM_TG2480HPrinterService extends BasePrinterService implements 
 
         // These are static fields of BasePrinterService. They are shared by every service instance
         // in the JVM, so the service that ran setSpecificProperties last decides their values.
-        BasePrinterService.CUSTOM_iNumColumnsFont01   = PrinterConstants.exclamationCode;
-        BasePrinterService.CUSTOM_iNumColumnsFont02   = PrinterConstants.plusCode;
-        BasePrinterService.CUSTOM_iNumColumnsFont03   = PrinterConstants.lessThanCode;
-        BasePrinterService.CUSTOM_iNumColumnsFont04   = PrinterConstants.jCode;
+        BasePrinterService.CUSTOM_iNumColumnsFont01   = PrinterConstants.font01Columns;
+        BasePrinterService.CUSTOM_iNumColumnsFont02   = PrinterConstants.font02Columns;
+        BasePrinterService.CUSTOM_iNumColumnsFont03   = PrinterConstants.font03Columns;
+        BasePrinterService.CUSTOM_iNumColumnsFont04   = PrinterConstants.font04Columns;
         
         // The instance is not kept; only the static codes and toBytes are used.
         new PrinterCommandCodes();

@@ -21,16 +21,16 @@ class PrinterConstants
 
 	public static int widthLong = 608;
 
-	public static int exclamationCode = 33;
+	public static int font01Columns = 33;
 
-	public static int plusCode = 43;
+	public static int font02Columns = 43;
 
-	public static int lessThanCode = 60;
+	public static int font03Columns = 60;
 
-	public static int jCode = 74;
+	public static int font04Columns = 74;
 
 	/**
-	 * Copied when the class initializes; later changes to exclamationCode do not reach it.
+	 * Copied when the class initializes; later changes to font01Columns do not reach it.
 	 */
-	public static int defaultCode = PrinterConstants.exclamationCode;
+	public static int defaultColumns = PrinterConstants.font01Columns;
 }

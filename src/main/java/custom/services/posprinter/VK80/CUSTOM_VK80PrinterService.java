@@ -56,18 +56,18 @@ public class CUSTOM_VK80PrinterService extends BasePrinterService implements Pri
         }
 
         // 0, 1 and 2 select the three font column counts and also make that count the default; -1
-        // takes the default spacing without touching the default columns; any other value leaves
+        // takes defaultColumns without touching CUSTOM_bDefColumns; any other value leaves
         // the line width as it was.
         if (CUSTOM_iFntDefFromID == -1) {
-            CUSTOM_iLineChars = PrinterConstants.defaultSpacing;
+            CUSTOM_iLineChars = PrinterConstants.defaultColumns;
         } else if (CUSTOM_iFntDefFromID == 0) {
-            CUSTOM_iLineChars = PrinterConstants.thirtyThree;
+            CUSTOM_iLineChars = PrinterConstants.font01Columns;
             CUSTOM_bDefColumns = CUSTOM_iLineChars;
         } else if (CUSTOM_iFntDefFromID == 1) {
-            CUSTOM_iLineChars = PrinterConstants.fortyTwo;
+            CUSTOM_iLineChars = PrinterConstants.font02Columns;
             CUSTOM_bDefColumns = CUSTOM_iLineChars;
         } else if (CUSTOM_iFntDefFromID == 2) {
-            CUSTOM_iLineChars = PrinterConstants.fiftySix;
+            CUSTOM_iLineChars = PrinterConstants.font03Columns;
             CUSTOM_bDefColumns = CUSTOM_iLineChars;
         }
 
@@ -76,15 +76,15 @@ public class CUSTOM_VK80PrinterService extends BasePrinterService implements Pri
         CUSTOM_iRecLineWidth = PrinterConstants.codePage608;
         // Lists the three font column counts in font order, matching the choices 0, 1 and 2 above
         // and CUSTOM_iNumColumnsFont01 to 03.
-        CUSTOM_strRecLineCharsList = Integer.toString(PrinterConstants.thirtyThree) + "," + Integer.toString(PrinterConstants.fortyTwo) + "," + Integer.toString(PrinterConstants.fiftySix);
+        CUSTOM_strRecLineCharsList = Integer.toString(PrinterConstants.font01Columns) + "," + Integer.toString(PrinterConstants.font02Columns) + "," + Integer.toString(PrinterConstants.font03Columns);
         CUSTOM_iRecLinesToPaperCut = 0;
         CUSTOM_iRecSidewaysMaxChars = 24;
         CUSTOM_iRecSidewaysMaxLines = 78;
         CUSTOM_iMapMode = 1;
 
-        CUSTOM_iNumColumnsFont01 = PrinterConstants.thirtyThree;
-        CUSTOM_iNumColumnsFont02 = PrinterConstants.fortyTwo;
-        CUSTOM_iNumColumnsFont03 = PrinterConstants.fiftySix;
+        CUSTOM_iNumColumnsFont01 = PrinterConstants.font01Columns;
+        CUSTOM_iNumColumnsFont02 = PrinterConstants.font02Columns;
+        CUSTOM_iNumColumnsFont03 = PrinterConstants.font03Columns;
 
         new CommandBytes();
         CMD_GETSTATUS = CommandBytes.toBytes(CommandBytes.STATUS_REQUEST);

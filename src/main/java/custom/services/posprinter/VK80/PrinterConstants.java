@@ -10,14 +10,14 @@ class PrinterConstants {
 	public static int one = 1;
 	public static int two = 2;
 	public static int codePage608 = 608;
-	public static int thirtyThree = 33;
-	public static int fortyTwo = 42;
-	public static int fiftySix = 56;
+	public static int font01Columns = 33;
+	public static int font02Columns = 42;
+	public static int font03Columns = 56;
 	
 	/**
-	 * defaultSpacing copies thirtyThree once. Both are non-final and can be reassigned.
+	 * defaultColumns copies font01Columns once. Both are non-final and can be reassigned.
 	 */
-	public static int defaultSpacing = thirtyThree;
+	public static int defaultColumns = font01Columns;
 	
 	
 }

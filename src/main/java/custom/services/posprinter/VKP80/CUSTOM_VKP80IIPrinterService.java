@@ -63,15 +63,15 @@ public class CUSTOM_VKP80IIPrinterService extends BasePrinterService implements 
 		if(CUSTOM_iFntDefFromID==-1){
 			// For -1, CUSTOM_bDefColumns keeps its prior value; any ID other than -1, 0, 1 or 2
 			// leaves both fields untouched.
-			CUSTOM_iLineChars = PrinterDefaults.defaultValue;
+			CUSTOM_iLineChars = PrinterDefaults.defaultColumns;
 		} else if(CUSTOM_iFntDefFromID==0){
-			CUSTOM_iLineChars = PrinterDefaults.valueThirtyThree;
+			CUSTOM_iLineChars = PrinterDefaults.font01Columns;
 			CUSTOM_bDefColumns = CUSTOM_iLineChars;
 		} else if(CUSTOM_iFntDefFromID==1){
-			CUSTOM_iLineChars = PrinterDefaults.valueFortyTwo;
+			CUSTOM_iLineChars = PrinterDefaults.font02Columns;
 			CUSTOM_bDefColumns = CUSTOM_iLineChars;
 		} else if(CUSTOM_iFntDefFromID==2){
-			CUSTOM_iLineChars = PrinterDefaults.valueFiftySix;
+			CUSTOM_iLineChars = PrinterDefaults.font03Columns;
 			CUSTOM_bDefColumns = CUSTOM_iLineChars;
 		}
 
@@ -80,9 +80,9 @@ public class CUSTOM_VKP80IIPrinterService extends BasePrinterService implements 
 		CUSTOM_iLineSpacing = 34;         
 		CUSTOM_iRecLineWidth = PrinterDefaults.codePage608;          
 		// Columns per line, respectively; per Font ID              
-		CUSTOM_strRecLineCharsList = Integer.toString (PrinterDefaults.valueThirtyThree) + "," +          
-		Integer.toString(PrinterDefaults.valueFortyTwo) + "," +
-		Integer.toString(PrinterDefaults.valueFiftySix);
+		CUSTOM_strRecLineCharsList = Integer.toString (PrinterDefaults.font01Columns) + "," +          
+		Integer.toString(PrinterDefaults.font02Columns) + "," +
+		Integer.toString(PrinterDefaults.font03Columns);
 		// Lines to the paper cut             
 		CUSTOM_iRecLinesToPaperCut = 0;                 
 		CUSTOM_iRecSidewaysMaxChars = 24;          
@@ -90,9 +90,9 @@ public class CUSTOM_VKP80IIPrinterService extends BasePrinterService implements 
 		CUSTOM_iMapMode = 1;
 
 		//Receipt Printer sets the number of columns to match Default Line Chars 
-		CUSTOM_iNumColumnsFont01 = PrinterDefaults.valueThirtyThree; 
-		CUSTOM_iNumColumnsFont02 = PrinterDefaults.valueFortyTwo; 
-		CUSTOM_iNumColumnsFont03 = PrinterDefaults.valueFiftySix; 
+		CUSTOM_iNumColumnsFont01 = PrinterDefaults.font01Columns; 
+		CUSTOM_iNumColumnsFont02 = PrinterDefaults.font02Columns; 
+		CUSTOM_iNumColumnsFont03 = PrinterDefaults.font03Columns; 
 
 		new PrinterCommands(); 
 		CMD_GETSTATUS = PrinterCommands.toBytes(PrinterCommands.statusRequest); 

@@ -18,15 +18,15 @@ class PrinterDefaults {
 	
 	public static int codePage608=608;
 	
-	public static int valueThirtyThree=0x21;
+	public static int font01Columns=0x21;
 	
-	public static int valueFortyTwo=0x2a;
+	public static int font02Columns=0x2a;
 	
-	public static int valueFiftySix=0x38;
+	public static int font03Columns=0x38;
 	
 	/**
-	 * defaultValue is copied once at class initialization. Reassigning valueThirtyThree later does
+	 * defaultColumns is copied once at class initialization. Reassigning font01Columns later does
 	 * not change it.
 	 */
-	public static int defaultValue=valueThirtyThree;
+	public static int defaultColumns=font01Columns;
 }
