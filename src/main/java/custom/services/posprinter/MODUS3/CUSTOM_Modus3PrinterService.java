@@ -92,12 +92,12 @@ public class CUSTOM_Modus3PrinterService extends BasePrinterService implements P
 		LST_PRNID = IntArrays.copy(IntArrays.sequence);
 		LST_CUSID = IntArrays.copy(IntArrays.defaultValues);
 		LST_CODEPAGES = CodePageTable.getCodePageTable();
-		CUSTOM_bCheckCustomerID = PrinterConstants.debugMode;
-		CUSTOM_bPrnSuppStsTicketout = PrinterConstants.autoCut;
-		CUSTOM_iPrnFlashLogoHMin = PrinterConstants.defaultOffset;
-		CUSTOM_iPrnFlashLogoHMax = PrinterConstants.bitmapHeight;
-		CUSTOM_iPrnFlashLogoNMin = PrinterConstants.scaleX;
-		CUSTOM_iPrnFlashLogoNMax = PrinterConstants.scaleY;
+		CUSTOM_bCheckCustomerID = PrinterConstants.checkCustomerId;
+		CUSTOM_bPrnSuppStsTicketout = PrinterConstants.supportsTicketOutStatus;
+		CUSTOM_iPrnFlashLogoHMin = PrinterConstants.flashLogoHMin;
+		CUSTOM_iPrnFlashLogoHMax = PrinterConstants.flashLogoHMax;
+		CUSTOM_iPrnFlashLogoNMin = PrinterConstants.flashLogoNMin;
+		CUSTOM_iPrnFlashLogoNMax = PrinterConstants.flashLogoNMax;
 		CUSTOM_iPrnPaperWidth = PrinterConstants.pageWidth;
 	}
 

@@ -2,17 +2,15 @@ package custom.services.posprinter.MODUS3;
 
 class PrinterConstants {
 
-    // Auto Cut
-    public static boolean autoCut = true;
-    // Debug Functionality
-    public static boolean debugMode = false;
+    public static boolean supportsTicketOutStatus = true;
+    public static boolean checkCustomerId = false;
 
-    public static int defaultOffset = 0;
+    public static int flashLogoHMin = 0;
 
-    public static int bitmapHeight = 409;
+    public static int flashLogoHMax = 409;
 
-    public static int scaleX = 1;
-    public static int scaleY = 1;
+    public static int flashLogoNMin = 1;
+    public static int flashLogoNMax = 1;
 
     public static int pageWidth = 640;
     public static int font01Columns = 40;

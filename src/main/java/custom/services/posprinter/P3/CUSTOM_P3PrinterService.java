@@ -81,7 +81,7 @@ public class CUSTOM_P3PrinterService extends BasePrinterService  implements Prin
         
         CUSTOM_iLineHeight = 24;
         CUSTOM_iLineSpacing = 34;
-        CUSTOM_iRecLineWidth = PrinterConstants.wideWidth;
+        CUSTOM_iRecLineWidth = PrinterConstants.paperWidth;
         // Built from the same three constants as the per-font column counts below. Change them
         // together or the advertised list and the font widths disagree.
         CUSTOM_strRecLineCharsList = Integer.toString(PrinterConstants.font01Columns) + "," + Integer.toString(PrinterConstants.font02Columns) + "," + Integer.toString(PrinterConstants.font03Columns);
@@ -110,14 +110,14 @@ public class CUSTOM_P3PrinterService extends BasePrinterService  implements Prin
         LST_PRNID = IntArrays.copyArray(IntArrays.defaultValues);
         LST_CUSID = IntArrays.copyArray(IntArrays.zeroValues);
         LST_CODEPAGES = CodePageTable.getCodePageTable();
-        CUSTOM_bCheckCustomerID = PrinterConstants.flagTwo;
-        CUSTOM_bPrnSuppStsTicketout = PrinterConstants.flagOne;
+        CUSTOM_bCheckCustomerID = PrinterConstants.checkCustomerId;
+        CUSTOM_bPrnSuppStsTicketout = PrinterConstants.supportsTicketOutStatus;
 
-        CUSTOM_iPrnFlashLogoHMin = PrinterConstants.offset;
-        CUSTOM_iPrnFlashLogoHMax = PrinterConstants.narrowWidth;
-        CUSTOM_iPrnFlashLogoNMin = PrinterConstants.minScale;
-        CUSTOM_iPrnFlashLogoNMax = PrinterConstants.maxScale;
-        CUSTOM_iPrnPaperWidth = PrinterConstants.wideWidth;
+        CUSTOM_iPrnFlashLogoHMin = PrinterConstants.flashLogoHMin;
+        CUSTOM_iPrnFlashLogoHMax = PrinterConstants.flashLogoHMax;
+        CUSTOM_iPrnFlashLogoNMin = PrinterConstants.flashLogoNMin;
+        CUSTOM_iPrnFlashLogoNMax = PrinterConstants.flashLogoNMax;
+        CUSTOM_iPrnPaperWidth = PrinterConstants.paperWidth;
     }
 
     

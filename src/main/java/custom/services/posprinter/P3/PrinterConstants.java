@@ -2,25 +2,25 @@ package custom.services.posprinter.P3;
 
 class PrinterConstants {
 
-    public static boolean flagOne = false;
+    public static boolean supportsTicketOutStatus = false;
 
-    public static boolean flagTwo = false;
-
-
-    public static int offset = 0;
+    public static boolean checkCustomerId = false;
 
 
-    public static int narrowWidth = 430;
+    public static int flashLogoHMin = 0;
 
 
-    public static int minScale = 1;
-    public static int maxScale = 2;
+    public static int flashLogoHMax = 430;
+
+
+    public static int flashLogoNMin = 1;
+    public static int flashLogoNMax = 2;
 
 
     /**
      * 76 * 8 = 608.
      */
-    public static int wideWidth = 76*8;
+    public static int paperWidth = 76*8;
 
 
     public static int font01Columns = 0x21;

@@ -118,12 +118,12 @@ public class CUSTOM_Q3PrinterService extends BasePrinterService implements Print
 		LST_CUSID 						= intArray.copy(intArray.zeroValue);
 
 		LST_CODEPAGES = CodePageTable.getCodePageTable();
-		CUSTOM_bCheckCustomerID 		= PrinterSettings.featureFlagTwo; 
-		CUSTOM_bPrnSuppStsTicketout 	= PrinterSettings.featureFlagOne; 
-		CUSTOM_iPrnFlashLogoHMin 		= PrinterSettings.initialCounter; 
-		CUSTOM_iPrnFlashLogoHMax 		= PrinterSettings.defaultCodePage; 
-		CUSTOM_iPrnFlashLogoNMin 		= PrinterSettings.defaultMode; 
-		CUSTOM_iPrnFlashLogoNMax 		= PrinterSettings.alternateMode; 
+		CUSTOM_bCheckCustomerID 		= PrinterSettings.checkCustomerId; 
+		CUSTOM_bPrnSuppStsTicketout 	= PrinterSettings.supportsTicketOutStatus; 
+		CUSTOM_iPrnFlashLogoHMin 		= PrinterSettings.flashLogoHMin; 
+		CUSTOM_iPrnFlashLogoHMax 		= PrinterSettings.flashLogoHMax; 
+		CUSTOM_iPrnFlashLogoNMin 		= PrinterSettings.flashLogoNMin; 
+		CUSTOM_iPrnFlashLogoNMax 		= PrinterSettings.flashLogoNMax; 
 		CUSTOM_iPrnPaperWidth 			= PrinterSettings.printableWidthDots; 
 	}
 

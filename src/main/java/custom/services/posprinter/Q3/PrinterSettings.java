@@ -1,14 +1,14 @@
 package custom.services.posprinter.Q3;
 
 class PrinterSettings {
-    public static boolean featureFlagOne = false;
-    public static boolean featureFlagTwo = false;
+    public static boolean supportsTicketOutStatus = false;
+    public static boolean checkCustomerId = false;
 
-    public static int initialCounter = 0;
+    public static int flashLogoHMin = 0;
 
-    public static int defaultCodePage = 862;
-    public static int defaultMode = 1;
-    public static int alternateMode = 2;
+    public static int flashLogoHMax = 862;
+    public static int flashLogoNMin = 1;
+    public static int flashLogoNMax = 2;
     public static int printableWidthDots = 576;
     public static int font01Columns = 33;
     public static int font02Columns = 42;

@@ -72,7 +72,7 @@ public class CUSTOM_TG2480HPrinterService extends BasePrinterService implements 
         }
         CUSTOM_iLineHeight = 24;
         CUSTOM_iLineSpacing = 34;
-        CUSTOM_iRecLineWidth = PrinterConstants.widthLong;
+        CUSTOM_iRecLineWidth = PrinterConstants.paperWidth;
         // The list is built from the column counts of font IDs 0, 1 and 2 only, joined by commas.
         // The font04Columns count used for ID 3 is not part of it.
         CUSTOM_strRecLineCharsList = Integer.toString(PrinterConstants.font01Columns) + "," + Integer.toString(PrinterConstants.font02Columns) + "," + Integer.toString(PrinterConstants.font03Columns);
@@ -104,13 +104,13 @@ public class CUSTOM_TG2480HPrinterService extends BasePrinterService implements 
         // Code page table
         BasePrinterService.LST_CODEPAGES              = CodePageTable.getCodePageTable();
 
-        BasePrinterService.CUSTOM_bCheckCustomerID            = PrinterConstants.disabledFlag;
-        BasePrinterService.CUSTOM_bPrnSuppStsTicketout        = PrinterConstants.enabledFlag;
-        BasePrinterService.CUSTOM_iPrnFlashLogoHMin           = PrinterConstants.defaultZero;
-        BasePrinterService.CUSTOM_iPrnFlashLogoHMax           = PrinterConstants.widthShort;
+        BasePrinterService.CUSTOM_bCheckCustomerID            = PrinterConstants.checkCustomerId;
+        BasePrinterService.CUSTOM_bPrnSuppStsTicketout        = PrinterConstants.supportsTicketOutStatus;
+        BasePrinterService.CUSTOM_iPrnFlashLogoHMin           = PrinterConstants.flashLogoHMin;
+        BasePrinterService.CUSTOM_iPrnFlashLogoHMax           = PrinterConstants.flashLogoHMax;
         BasePrinterService.CUSTOM_iPrnFlashLogoNMin           = PrinterConstants.one;
         BasePrinterService.CUSTOM_iPrnFlashLogoNMax           = PrinterConstants.two;
-        BasePrinterService.CUSTOM_iPrnPaperWidth              = PrinterConstants.widthLong;
+        BasePrinterService.CUSTOM_iPrnPaperWidth              = PrinterConstants.paperWidth;
     }
 
     @Override

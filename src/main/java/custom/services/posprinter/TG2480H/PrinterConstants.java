@@ -3,13 +3,13 @@ package custom.services.posprinter.TG2480H;
 //Constants
 class PrinterConstants
 {
-	public static boolean enabledFlag = true;
+	public static boolean supportsTicketOutStatus = true;
 
-	public static boolean disabledFlag = false;
+	public static boolean checkCustomerId = false;
 
-	public static int defaultZero = 0;
+	public static int flashLogoHMin = 0;
 
-	public static int widthShort = 430;
+	public static int flashLogoHMax = 430;
 
 	public static int one = 1;
 
@@ -19,7 +19,7 @@ class PrinterConstants
 	 */
 	public static int two = 2;
 
-	public static int widthLong = 608;
+	public static int paperWidth = 608;
 
 	public static int font01Columns = 33;
 

@@ -73,7 +73,7 @@ public class CUSTOM_VK80PrinterService extends BasePrinterService implements Pri
 
         CUSTOM_iLineHeight = 24;
         CUSTOM_iLineSpacing = 34;
-        CUSTOM_iRecLineWidth = PrinterConstants.codePage608;
+        CUSTOM_iRecLineWidth = PrinterConstants.paperWidth;
         // Lists the three font column counts in font order, matching the choices 0, 1 and 2 above
         // and CUSTOM_iNumColumnsFont01 to 03.
         CUSTOM_strRecLineCharsList = Integer.toString(PrinterConstants.font01Columns) + "," + Integer.toString(PrinterConstants.font02Columns) + "," + Integer.toString(PrinterConstants.font03Columns);
@@ -97,14 +97,14 @@ public class CUSTOM_VK80PrinterService extends BasePrinterService implements Pri
         LST_CUSID = IntArrays.copyArray(IntArrays.ZERO_VALUE);
         LST_CODEPAGES = CodePageTable.getCodePageTable();
 
-        CUSTOM_bCheckCustomerID = PrinterConstants.disabled;
-        CUSTOM_bPrnSuppStsTicketout = PrinterConstants.enabled;
-        CUSTOM_iPrnFlashLogoHMin = PrinterConstants.zero;
-        CUSTOM_iPrnFlashLogoHMax = PrinterConstants.codePage862;
-        CUSTOM_iPrnFlashLogoNMin = PrinterConstants.one;
-        CUSTOM_iPrnFlashLogoNMax = PrinterConstants.two;
+        CUSTOM_bCheckCustomerID = PrinterConstants.checkCustomerId;
+        CUSTOM_bPrnSuppStsTicketout = PrinterConstants.supportsTicketOutStatus;
+        CUSTOM_iPrnFlashLogoHMin = PrinterConstants.flashLogoHMin;
+        CUSTOM_iPrnFlashLogoHMax = PrinterConstants.flashLogoHMax;
+        CUSTOM_iPrnFlashLogoNMin = PrinterConstants.flashLogoNMin;
+        CUSTOM_iPrnFlashLogoNMax = PrinterConstants.flashLogoNMax;
         // Paper width uses the same constant as the receipt line width.
-        CUSTOM_iPrnPaperWidth = PrinterConstants.codePage608;
+        CUSTOM_iPrnPaperWidth = PrinterConstants.paperWidth;
     }
 
     @Override

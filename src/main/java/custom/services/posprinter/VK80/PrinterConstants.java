@@ -2,14 +2,14 @@ package custom.services.posprinter.VK80;
 
 class PrinterConstants {
 	
-	public static boolean enabled = true;
-	public static boolean disabled = false;
+	public static boolean supportsTicketOutStatus = true;
+	public static boolean checkCustomerId = false;
 	
-	public static int zero = 0;
-	public static int codePage862 = 862;
-	public static int one = 1;
-	public static int two = 2;
-	public static int codePage608 = 608;
+	public static int flashLogoHMin = 0;
+	public static int flashLogoHMax = 862;
+	public static int flashLogoNMin = 1;
+	public static int flashLogoNMax = 2;
+	public static int paperWidth = 608;
 	public static int font01Columns = 33;
 	public static int font02Columns = 42;
 	public static int font03Columns = 56;

@@ -78,7 +78,7 @@ public class CUSTOM_VKP80IIPrinterService extends BasePrinterService implements 
 		//Default line spacing for journal and receipt
 		CUSTOM_iLineHeight = 24;          
 		CUSTOM_iLineSpacing = 34;         
-		CUSTOM_iRecLineWidth = PrinterDefaults.codePage608;          
+		CUSTOM_iRecLineWidth = PrinterDefaults.paperWidth;          
 		// Columns per line, respectively; per Font ID              
 		CUSTOM_strRecLineCharsList = Integer.toString (PrinterDefaults.font01Columns) + "," +          
 		Integer.toString(PrinterDefaults.font02Columns) + "," +
@@ -105,15 +105,15 @@ public class CUSTOM_VKP80IIPrinterService extends BasePrinterService implements 
 		LST_CODEPAGES = CodePageTable.getCodePageTable(); 
 
 
-		CUSTOM_bCheckCustomerID = PrinterDefaults.disabled;
-		CUSTOM_bPrnSuppStsTicketout = PrinterDefaults.enabled;
-		CUSTOM_iPrnFlashLogoHMin = PrinterDefaults.modeNone;
-		CUSTOM_iPrnFlashLogoHMax = PrinterDefaults.codePage862;
-		CUSTOM_iPrnFlashLogoNMin = PrinterDefaults.modeOne;
-		CUSTOM_iPrnFlashLogoNMax = PrinterDefaults.modeTwo;
+		CUSTOM_bCheckCustomerID = PrinterDefaults.checkCustomerId;
+		CUSTOM_bPrnSuppStsTicketout = PrinterDefaults.supportsTicketOutStatus;
+		CUSTOM_iPrnFlashLogoHMin = PrinterDefaults.flashLogoHMin;
+		CUSTOM_iPrnFlashLogoHMax = PrinterDefaults.flashLogoHMax;
+		CUSTOM_iPrnFlashLogoNMin = PrinterDefaults.flashLogoNMin;
+		CUSTOM_iPrnFlashLogoNMax = PrinterDefaults.flashLogoNMax;
 		// Uses the same constant as CUSTOM_iRecLineWidth, so paper width and receipt line width
 		// stay equal.
-		CUSTOM_iPrnPaperWidth = PrinterDefaults.codePage608;
+		CUSTOM_iPrnPaperWidth = PrinterDefaults.paperWidth;
 	}
 
 	@Override

@@ -5,18 +5,18 @@ package custom.services.posprinter.VKP80;
  */
 
 class PrinterDefaults {
-	public static boolean enabled = true;
-	public static boolean disabled = false;
+	public static boolean supportsTicketOutStatus = true;
+	public static boolean checkCustomerId = false;
 	
-	public static int modeNone=0;
+	public static int flashLogoHMin=0;
 	
-	public static int codePage862=862;
+	public static int flashLogoHMax=862;
 
-	public static int modeOne=1;
+	public static int flashLogoNMin=1;
 	
-	public static int modeTwo=2;
+	public static int flashLogoNMax=2;
 	
-	public static int codePage608=608;
+	public static int paperWidth=608;
 	
 	public static int font01Columns=0x21;
 	
