@@ -36,7 +36,6 @@ public class CUSTOM_Modus3PrinterService extends BasePrinterService implements P
 
 	@Override
 	protected void setSpecificProperties() {
-		PrinterConstants tmpPrn = new PrinterConstants();
 		// Order matters: the command handler must exist before PrinterState is built from it, and
 		// the same state object is then handed back so both refer to one setting.
 		commandHandler = new Modus3PrinterCommand(this);
@@ -83,12 +82,10 @@ public class CUSTOM_Modus3PrinterService extends BasePrinterService implements P
 		CUSTOM_iNumColumnsFont01 = PrinterConstants.font01Columns;
 		CUSTOM_iNumColumnsFont02 = PrinterConstants.font02Columns;
 		CUSTOM_iNumColumnsFont03 = PrinterConstants.font03Columns;
-		PrinterCodes ps = new PrinterCodes();
 		CMD_GETSTATUS = PrinterCodes.toBytes(PrinterCodes.statusRequest);
 		CMD_GETPRNID = PrinterCodes.toBytes(PrinterCodes.printerIdCommand);
 		CMD_GETPRNIDFF = PrinterCodes.toBytes(PrinterCodes.printerIdAll);
 		CMD_GETCUSID = PrinterCodes.toBytes(PrinterCodes.printerIdInfo);
-		IntArrays ia = new IntArrays();
 		LST_PRNID = IntArrays.copy(IntArrays.sequence);
 		LST_CUSID = IntArrays.copy(IntArrays.defaultValues);
 		LST_CODEPAGES = CodePageTable.getCodePageTable();

@@ -37,7 +37,6 @@ public class CUSTOM_P3PrinterService extends BasePrinterService  implements Prin
     protected void setSpecificProperties()
     {
 
-        new PrinterConstants();
         // The command object is built before the PrinterState because the state takes it in its
         // constructor. The same instance is also stored in printerCommands, so the base class and
         // this class send through one object.
@@ -96,14 +95,12 @@ public class CUSTOM_P3PrinterService extends BasePrinterService  implements Prin
         CUSTOM_iNumColumnsFont02 = PrinterConstants.font02Columns;
         CUSTOM_iNumColumnsFont03 = PrinterConstants.font03Columns;
         
-        new PrinterCommands();
         // The status and ID query commands are looked up once here and cached in base-class
         // fields.
         CMD_GETSTATUS = PrinterCommands.toBytes(PrinterCommands.realTimeStatusRequest);
         CMD_GETPRNID = PrinterCommands.toBytes(PrinterCommands.printerIdType1);
         CMD_GETPRNIDFF = PrinterCommands.toBytes(PrinterCommands.printerId255);
         CMD_GETCUSID = PrinterCommands.toBytes(PrinterCommands.printerId252);
-        new IntArrays();
         
         // Copies are stored so changes to LST_PRNID or LST_CUSID do not touch the shared IntArrays
         // sources.

@@ -43,7 +43,6 @@ public class CUSTOM_Q3PrinterService extends BasePrinterService implements Print
 	@Override
 	protected void setSpecificProperties() 
 	{
-		new PrinterSettings();
 		
 		q3PrinterCommand = new Q3PrinterCommand(this);
 		

@@ -34,9 +34,6 @@ public class CUSTOM_TG2480HPrinterService extends BasePrinterService implements 
 
     @Override
     protected void setSpecificProperties() {
-        // The instance is not kept; the lines below read static members of PrinterConstants.
-        new PrinterConstants();
-        
         // The command object is built before PrinterState, because the state is constructed from
         // it. Line 41 then links the state back into the same object. printerCommandSet (used by
         // performDirectIO) and the base printerCommands always hold this same instance.
@@ -88,15 +85,11 @@ public class CUSTOM_TG2480HPrinterService extends BasePrinterService implements 
         BasePrinterService.CUSTOM_iNumColumnsFont03   = PrinterConstants.font03Columns;
         BasePrinterService.CUSTOM_iNumColumnsFont04   = PrinterConstants.font04Columns;
         
-        // The instance is not kept; only the static codes and toBytes are used.
-        new PrinterCommandCodes();
         // Commands
         BasePrinterService.CMD_GETSTATUS              = PrinterCommandCodes.toBytes(PrinterCommandCodes.realtimeStatusRequest);
         BasePrinterService.CMD_GETPRNID               = PrinterCommandCodes.toBytes(PrinterCommandCodes.printerIdType1);
         BasePrinterService.CMD_GETPRNIDFF             = PrinterCommandCodes.toBytes(PrinterCommandCodes.printerIdType255);
         BasePrinterService.CMD_GETCUSID               = PrinterCommandCodes.toBytes(PrinterCommandCodes.printerIdType252);
-        
-        new IntArrayCopier();
         
         BasePrinterService.LST_PRNID                  = IntArrayCopier.copyArray(IntArrayCopier.initialValue);
         BasePrinterService.LST_CUSID                  = IntArrayCopier.copyArray(IntArrayCopier.zeroValue);

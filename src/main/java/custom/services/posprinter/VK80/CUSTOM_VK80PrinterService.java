@@ -38,7 +38,6 @@ public class CUSTOM_VK80PrinterService extends BasePrinterService implements Pri
     @Override
     protected void setSpecificProperties() {
 
-        new PrinterConstants();
         printerCommand = new VK80PrinterCommand(this);
         printerCommands = printerCommand;
 
@@ -86,13 +85,11 @@ public class CUSTOM_VK80PrinterService extends BasePrinterService implements Pri
         CUSTOM_iNumColumnsFont02 = PrinterConstants.font02Columns;
         CUSTOM_iNumColumnsFont03 = PrinterConstants.font03Columns;
 
-        new CommandBytes();
         CMD_GETSTATUS = CommandBytes.toBytes(CommandBytes.STATUS_REQUEST);
         CMD_GETPRNID = CommandBytes.toBytes(CommandBytes.PRINTER_ID_1);
         CMD_GETPRNIDFF = CommandBytes.toBytes(CommandBytes.PRINTER_ID_255);
         CMD_GETCUSID = CommandBytes.toBytes(CommandBytes.PRINTER_ID_252);
 
-        new IntArrays();
         LST_PRNID = IntArrays.copyArray(IntArrays.DEFAULT_VALUE);
         LST_CUSID = IntArrays.copyArray(IntArrays.ZERO_VALUE);
         LST_CODEPAGES = CodePageTable.getCodePageTable();

@@ -39,7 +39,6 @@ public class CUSTOM_VKP80IIPrinterService extends BasePrinterService implements 
 
 	@Override
 	protected void setSpecificProperties() { 
-		new PrinterDefaults( );
 		//Adding code to set the implementation-specific printer commands and 
 		//Implementation-specific properties. 
 		printerCommand = new VKP80IIPrinterCommand(this); 
@@ -94,12 +93,10 @@ public class CUSTOM_VKP80IIPrinterService extends BasePrinterService implements 
 		CUSTOM_iNumColumnsFont02 = PrinterDefaults.font02Columns; 
 		CUSTOM_iNumColumnsFont03 = PrinterDefaults.font03Columns; 
 
-		new PrinterCommands(); 
 		CMD_GETSTATUS = PrinterCommands.toBytes(PrinterCommands.statusRequest); 
 		CMD_GETPRNID = PrinterCommands.toBytes(PrinterCommands.printerIdType1); 
 		CMD_GETPRNIDFF = PrinterCommands.toBytes(PrinterCommands.printerIdType255);
 		CMD_GETCUSID = PrinterCommands.toBytes(PrinterCommands.printerIdType252);
-		new IntArrays(); 
 		LST_PRNID = IntArrays.copy( IntArrays.table );          
 		LST_CUSID = IntArrays.copy( IntArrays.zeroArray );          
 		LST_CODEPAGES = CodePageTable.getCodePageTable(); 
