@@ -22,12 +22,12 @@ class PrinterCommands {
 
   public static final int[] printerIdType252 = { 0x1D, 0x49, 0xFC };
 
-  public static final int[] partialCut = { 0x1B, 0x69 };
+  public static final int[] fullCut = { 0x1B, 0x69 };
 
   /**
-   * Left empty, so getPaperCutCommand falls back to partialCut for every percentage.
+   * Left empty, so getPaperCutCommand falls back to fullCut for every percentage.
    */
-  public static final int[] emptyCut = new int[] {};
+  public static final int[] partialCut = new int[] {};
 
   public static final int[] printAndFeedLines = { 0x1B, 0x64 };
 

@@ -91,12 +91,12 @@ public class VKP80IIPrinterCommand implements custom.services.posprinter.Printer
 
   @Override
   public byte[] getPaperCutCommand(int percentageDesired) throws JposException {
-    // emptyCut is used only for a 50 percent request and only when the table is non-empty. With
-    // emptyCut declared empty, every percentage yields partialCut.
-    if (percentageDesired == 50 && PrinterCommands.emptyCut.length != 0) {
-      return PrinterCommands.toBytes(PrinterCommands.emptyCut);
-    } else {
+    // partialCut is used only for a 50 percent request and only when the table is non-empty. With
+    // partialCut declared empty, every percentage yields fullCut.
+    if (percentageDesired == 50 && PrinterCommands.partialCut.length != 0) {
       return PrinterCommands.toBytes(PrinterCommands.partialCut);
+    } else {
+      return PrinterCommands.toBytes(PrinterCommands.fullCut);
     }
   }
 
