@@ -54,7 +54,7 @@ class PrinterCommands {
   public static final int[] upsideDownOn = { 0x1B, 0x7B };
 
   public static final int[] rotate90Mode = { 0x1B, 0x56 };
-  public static final int[] bitmapOffset = { 0x1B, 0x5C, 0x32, 0x78 };
+  public static final int[] rotateMode = { 0x1B, 0x5C, 0x32, 0x78 };
 
   public static final int[] subscriptSuperscript = { 0x1D, 0x7E };
 

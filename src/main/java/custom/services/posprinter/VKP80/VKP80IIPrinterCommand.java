@@ -296,13 +296,13 @@ public class VKP80IIPrinterCommand implements custom.services.posprinter.Printer
   public byte[] getRotateCommand(int rotation) {
     byte[] upside = PrinterCommands.toBytes(PrinterCommands.upsideDownOn);
     byte[] rotate90 = PrinterCommands.toBytes(PrinterCommands.rotate90Mode);
-    byte[] bitmapOffetCommand = PrinterCommands.toBytes(PrinterCommands.bitmapOffset);
+    byte[] rotateModeCommand = PrinterCommands.toBytes(PrinterCommands.rotateMode);
       switch (rotation) {
       case 1:
         return ((new String(new String(upside) + 0 + new String(rotate90) + 0))).getBytes();
       case 257:
         return ((new String(new String(upside) + 0 + new String(rotate90) + 0 +
-            new String(bitmapOffetCommand) + (new String(rotate90)) + 1)).getBytes());
+            new String(rotateModeCommand) + (new String(rotate90)) + 1)).getBytes());
       case 258:
         return ((new String(new String(upside) + 0 + new String(rotate90) + 0 + new String(upside) + 1 +
             (new String(rotate90)) + 1)).getBytes());
