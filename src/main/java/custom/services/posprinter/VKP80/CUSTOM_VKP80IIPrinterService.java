@@ -265,12 +265,12 @@ public class CUSTOM_VKP80IIPrinterService extends BasePrinterService implements 
 				}catch (Exception Ex){
 				}
 			}
-			CommandBuffer printerCommands = new CommandBuffer();			
-			printerCommands.addBytes(printerCommand.getSendGenericBufferToPrinter(len,buffer));		
+			CommandBuffer commandBuffer = new CommandBuffer();			
+			commandBuffer.addBytes(printerCommand.getSendGenericBufferToPrinter(len,buffer));		
 			// retMode must have at least one element, or this line throws before the buffer is
 			// returned.
 			retMode[0] = 1;
-			return printerCommands;
+			return commandBuffer;
 
 		default: 
 			throw new JposException(jpos.JposConst.JPOS_E_ILLEGAL,"Wrong Paramethers (DirectIO Command Not Supported)");
