@@ -109,12 +109,12 @@ public class VKP80IIPrinterCommand implements custom.services.posprinter.Printer
   public byte[] getFeed_PaperCutCommand(int percentageDesired) throws JposException {
     byte[] temp = getPaperCutCommand(percentageDesired);
     String temp1 = null;
-    byte[] cutLine = PrinterCommands.toBytes(PrinterCommands.printAndFeedLines);
+    byte[] feedLines = PrinterCommands.toBytes(PrinterCommands.printAndFeedLines);
 
     char lines = (char) printerService.getRecLinesToPaperCut();
     // The count goes through a String encoded as ISO-8859-1, so counts 0 to 255 keep their
     // single-byte form.
-    temp1 = new String(new String(cutLine) + lines + new String(temp));
+    temp1 = new String(new String(feedLines) + lines + new String(temp));
     temp = temp1.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     return temp;
 
