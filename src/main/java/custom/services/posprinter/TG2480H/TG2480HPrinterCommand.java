@@ -147,7 +147,7 @@ public class TG2480HPrinterCommand implements PrinterCommands
 	public byte[] getFeed_PaperCutCommand(int percentageDesired)
 			throws JposException
 	{
-		byte[] lineFeedCmd = getPaperCutCommand(percentageDesired);
+		byte[] cutCommand = getPaperCutCommand(percentageDesired);
 
 		// The feed command comes first, then one character holding the lines-to-cut count, then
 		// the cut, so the paper advances before it is cut. A count of 5 puts the single char 5
@@ -156,7 +156,7 @@ public class TG2480HPrinterCommand implements PrinterCommands
 
 		char ch = (char) settings.getRecLinesToPaperCut();
 		String s = new String(buffer);
-		String command = s + ch + new String(lineFeedCmd);
+		String command = s + ch + new String(cutCommand);
 		return command.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
 	}
 
