@@ -562,28 +562,28 @@ public class VK80PrinterCommand implements PrinterCommands {
     }
 
     @Override
-    public byte[] getPageCodeCommand (int pageCode, int hexPrefix) {
+    public byte[] getPageCodeCommand (int pageCode, int codePageMode) {
 
         byte[] commandBuff = null;
-        // hexPrefix 1 sends FS_PERCENT_0 followed by ESC t and pageCode. hexPrefix 0 sends FS %
+        // codePageMode 1 sends FS_PERCENT_0 followed by ESC t and pageCode. codePageMode 0 sends FS %
         // and pageCode. Any other value returns null.
-        if(hexPrefix == 1) {
+        if(codePageMode == 1) {
             byte[] commandBufr = CommandBytes.toBytes(CommandBytes.FS_PERCENT_0);
             byte[] commandBuffer = CommandBytes.toBytesWithValue(CommandBytes.CODE_TABLE, pageCode);
             commandBuff = new byte[commandBufr.length + commandBuffer.length];
             System.arraycopy( commandBufr, 0, commandBuff, 0, commandBufr.length );
             System.arraycopy( commandBuffer, 0, commandBuff, commandBufr.length, commandBuffer.length );
         }
-        else if (hexPrefix == 0) {
+        else if (codePageMode == 0) {
             commandBuff = CommandBytes.toBytesWithValue(CommandBytes.FS_PERCENT, pageCode);
         }
         return commandBuff;
     }
 
     @Override
-    public byte[] getReverseVideoCommand(int floor) {
+    public byte[] getReverseVideoCommand(int mode) {
         byte[] byteBuffer = CommandBytes.toBytes(CommandBytes.REVERSE_VIDEO);
-        String strCommandBuff = new String(byteBuffer) + floor ;
+        String strCommandBuff = new String(byteBuffer) + mode ;
 
         return strCommandBuff.getBytes();
     }
