@@ -7,6 +7,7 @@ import custom.services.posprinter.PrinterState;
 import custom.services.ByteConverter;
 
 import jpos.JposException;
+import jpos.POSPrinterConst;
 
 /**
  * Builds raw printer command bytes; unsupported features return null, so callers must check before
@@ -17,7 +18,6 @@ public class P3PrinterCommand implements custom.services.posprinter.PrinterComma
 
      private static final int SINGLE_WIDE = 1;
      private static final int SINGLE_HIGH = 1;
-     private static final int UPSIDE_DOWN_ON = 257;
 
 private BasePrinterService properties = null;
     private PrinterState currentSettings = null;
@@ -409,13 +409,13 @@ private BasePrinterService properties = null;
         // Every variant first switches upside-down and rotation off
         switch (rotation) {
         // 1 only switches upside-down and rotation off.
-        case 1:
+        case POSPrinterConst.PTR_RP_NORMAL:
             param1 = new String(rotateCmd) + 0;
             param2 = new String(cmd) + 0;
             param3 = param2 + param1;
             return param3.getBytes();
         // After both are switched off, sends rotateCombined and then rotation on.
-        case UPSIDE_DOWN_ON:
+        case POSPrinterConst.PTR_RP_RIGHT90:
             param1 = new String(rotateCmd) + 0;
             param2 = new String(cmd) + 0;
             param3 = param2 + param1;
@@ -426,7 +426,7 @@ private BasePrinterService properties = null;
             return param4.getBytes();
 
         // 258 turns upside-down on, then rotation on.
-        case 258:
+        case POSPrinterConst.PTR_RP_LEFT90:
             param1 = new String(rotateCmd) + 0;
             param2 = new String(cmd) + 0;
             param3 = param2 + param1;
@@ -435,7 +435,7 @@ private BasePrinterService properties = null;
             return param3.getBytes();
 
         // 259 turns upside-down on only.
-        case 259:
+        case POSPrinterConst.PTR_RP_ROTATE180:
             param1 = new String(rotateCmd) + 0;
             param2 = new String(cmd) + 0;
             param3 = param2 + param1;
