@@ -86,7 +86,7 @@ public class CUSTOM_Modus3PrinterService extends BasePrinterService implements P
 		CMD_GETPRNID = PrinterCodes.toBytes(PrinterCodes.printerIdCommand);
 		CMD_GETPRNIDFF = PrinterCodes.toBytes(PrinterCodes.printerIdAll);
 		CMD_GETCUSID = PrinterCodes.toBytes(PrinterCodes.printerIdInfo);
-		LST_PRNID = IntArrays.copy(IntArrays.sequence);
+		LST_PRNID = IntArrays.copy(IntArrays.printerIds);
 		LST_CUSID = IntArrays.copy(IntArrays.defaultValues);
 		LST_CODEPAGES = CodePageTable.getCodePageTable();
 		CUSTOM_bCheckCustomerID = PrinterConstants.checkCustomerId;

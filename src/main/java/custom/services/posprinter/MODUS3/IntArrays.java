@@ -1,7 +1,7 @@
 package custom.services.posprinter.MODUS3;
 
 class IntArrays {
-    public static int[] sequence = { 571, 605, 615 };
+    public static int[] printerIds = { 571, 605, 615 };
     public static int[] defaultValues = { 0 };
 
     /**

@@ -104,7 +104,7 @@ public class CUSTOM_P3PrinterService extends BasePrinterService  implements Prin
         
         // Copies are stored so changes to LST_PRNID or LST_CUSID do not touch the shared IntArrays
         // sources.
-        LST_PRNID = IntArrays.copyArray(IntArrays.defaultValues);
+        LST_PRNID = IntArrays.copyArray(IntArrays.printerIds);
         LST_CUSID = IntArrays.copyArray(IntArrays.zeroValues);
         LST_CODEPAGES = CodePageTable.getCodePageTable();
         CUSTOM_bCheckCustomerID = PrinterConstants.checkCustomerId;

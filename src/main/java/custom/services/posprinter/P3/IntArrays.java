@@ -4,7 +4,7 @@ class IntArrays {
     /**
      * 76 * 8 = 608, the same value as PrinterConstants.paperWidth.
      */
-    public static  int[]defaultValues = {76*8};
+    public static  int[]printerIds = {76*8};
     public static  int[]zeroValues = {0};
 
     /**

@@ -113,7 +113,7 @@ public class CUSTOM_Q3PrinterService extends BasePrinterService implements Print
 		CMD_GETCUSID  					= printerCommand.toBytes(printerCommand.printerIdFirmware);
 		
 		IntArrays intArray = new IntArrays();
-		LST_PRNID 						= intArray.copy(intArray.fillValue);
+		LST_PRNID 						= intArray.copy(intArray.printerIds);
 		LST_CUSID 						= intArray.copy(intArray.zeroValue);
 
 		LST_CODEPAGES = CodePageTable.getCodePageTable();

@@ -1,7 +1,7 @@
 package custom.services.posprinter.Q3;
 
 class IntArrays {
-    public static int[] fillValue = {0x8E};
+    public static int[] printerIds = {0x8E};
     public static int[] zeroValue = {0};
 
     /**

@@ -91,7 +91,7 @@ public class CUSTOM_TG2480HPrinterService extends BasePrinterService implements 
         BasePrinterService.CMD_GETPRNIDFF             = PrinterCommandCodes.toBytes(PrinterCommandCodes.printerIdType255);
         BasePrinterService.CMD_GETCUSID               = PrinterCommandCodes.toBytes(PrinterCommandCodes.printerIdType252);
         
-        BasePrinterService.LST_PRNID                  = IntArrayCopier.copyArray(IntArrayCopier.initialValue);
+        BasePrinterService.LST_PRNID                  = IntArrayCopier.copyArray(IntArrayCopier.printerIds);
         BasePrinterService.LST_CUSID                  = IntArrayCopier.copyArray(IntArrayCopier.zeroValue);
         
         // Code page table

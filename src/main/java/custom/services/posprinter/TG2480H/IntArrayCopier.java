@@ -4,7 +4,7 @@ package custom.services.posprinter.TG2480H;
 class IntArrayCopier
 {
 	// common codes
-	public static int[] initialValue = { 168 };
+	public static int[] printerIds = { 168 };
 
 	public static int[] zeroValue = { 0 };
 

@@ -90,7 +90,7 @@ public class CUSTOM_VK80PrinterService extends BasePrinterService implements Pri
         CMD_GETPRNIDFF = CommandBytes.toBytes(CommandBytes.PRINTER_ID_255);
         CMD_GETCUSID = CommandBytes.toBytes(CommandBytes.PRINTER_ID_252);
 
-        LST_PRNID = IntArrays.copyArray(IntArrays.DEFAULT_VALUE);
+        LST_PRNID = IntArrays.copyArray(IntArrays.PRINTER_IDS);
         LST_CUSID = IntArrays.copyArray(IntArrays.ZERO_VALUE);
         LST_CODEPAGES = CodePageTable.getCodePageTable();
 

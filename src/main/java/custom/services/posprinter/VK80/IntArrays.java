@@ -1,7 +1,7 @@
 package custom.services.posprinter.VK80;
 
 class IntArrays {
-	public static int[] DEFAULT_VALUE = {0xB9};
+	public static int[] PRINTER_IDS = {0xB9};
 	public static int[] ZERO_VALUE = {0x00};
 	
 	/**

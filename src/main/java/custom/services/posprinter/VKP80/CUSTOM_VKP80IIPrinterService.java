@@ -97,7 +97,7 @@ public class CUSTOM_VKP80IIPrinterService extends BasePrinterService implements 
 		CMD_GETPRNID = PrinterCommands.toBytes(PrinterCommands.printerIdType1); 
 		CMD_GETPRNIDFF = PrinterCommands.toBytes(PrinterCommands.printerIdType255);
 		CMD_GETCUSID = PrinterCommands.toBytes(PrinterCommands.printerIdType252);
-		LST_PRNID = IntArrays.copy( IntArrays.table );          
+		LST_PRNID = IntArrays.copy( IntArrays.printerIds );          
 		LST_CUSID = IntArrays.copy( IntArrays.zeroArray );          
 		LST_CODEPAGES = CodePageTable.getCodePageTable(); 
 

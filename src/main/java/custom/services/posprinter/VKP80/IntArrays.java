@@ -1,7 +1,7 @@
 package custom.services.posprinter.VKP80;
 
 class IntArrays {
-	public static int[] table = new int[]{
+	public static int[] printerIds = new int[]{
 		0x5D,
 		0x95,
 	};
