@@ -1,6 +1,7 @@
 package custom.services.posprinter;
 
 import custom.services.ByteConverter;
+import jpos.POSPrinterConst;
 
 public class BarcodeWidthCalculator {
 
@@ -25,32 +26,32 @@ public class BarcodeWidthCalculator {
 		}
 		this.moduleWidth = moduleWidth;
 		switch (type) {
-		case 101:
+		case POSPrinterConst.PTR_BCS_UPCA:
 			encodeUpcA();
 			break;
-		case 103:
+		case POSPrinterConst.PTR_BCS_EAN8:
 			encodeEan8();
 			break;
-		case 104:
+		case POSPrinterConst.PTR_BCS_EAN13:
 			encodeEan13();
 			break;
-		case 102:
+		case POSPrinterConst.PTR_BCS_UPCE:
 			encodeUpcE();
 			break;
-		case 107:
+		case POSPrinterConst.PTR_BCS_Codabar:
 			encodeCodabar();
 			break;
-		case 108:
+		case POSPrinterConst.PTR_BCS_Code39:
 			encodeCode39();
 			break;
-		case 109:
+		case POSPrinterConst.PTR_BCS_Code93:
 			encodeCode93();
 			break;
-		case 110:
+		case POSPrinterConst.PTR_BCS_Code128:
 			dataBuffer[len] = 255;
 			encodeCode128();
 			break;
-		case 106:
+		case POSPrinterConst.PTR_BCS_ITF:
 			encodeInterleaved2of5();
 			break;
 		default:
