@@ -18,8 +18,6 @@ public class BarcodeWidthCalculator {
 	public int encode(byte[] data, int len, int type, int moduleWidth)
 			throws Exception {
 
-		BitStream result;
-
 		clearBuffers();
 		for (int k = 0; k < len; k++) {
 			dataBuffer[k] = ByteConverter.toInt(data[k]);
@@ -57,7 +55,7 @@ public class BarcodeWidthCalculator {
 		default:
 			throw new Exception("Barcode Type not supported");
 		}
-		return (result = toBitStream()).size();
+		return toBitStream().size();
 
 	}
 
