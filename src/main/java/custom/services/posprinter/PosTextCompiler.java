@@ -1,6 +1,7 @@
 package custom.services.posprinter;
 
 import custom.services.ByteConverter;
+import jpos.JposConst;
 import jpos.JposException;
 
 public class PosTextCompiler
@@ -317,7 +318,7 @@ public class PosTextCompiler
 					cb.addBytes(commands.getPaperEjectCommand());
 				}
 				else
-					throw new JposException(106, "Wrong percentage to paper cut, or an invalid parameter value is used.");
+					throw new JposException(JposConst.JPOS_E_ILLEGAL, "Wrong percentage to paper cut, or an invalid parameter value is used.");
 			}
 			//----------------------------------------------------------------------
 			else if (escape.startsWith("sP", index))
