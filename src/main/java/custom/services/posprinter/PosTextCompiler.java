@@ -3,6 +3,7 @@ package custom.services.posprinter;
 import custom.services.ByteConverter;
 import jpos.JposConst;
 import jpos.JposException;
+import jpos.POSPrinterConst;
 
 public class PosTextCompiler
 {	//--------------------------------------------------------------------------
@@ -543,10 +544,10 @@ public class PosTextCompiler
 		int size = 0;
 	    int stepX = pageLayout.getOriginX();
    	    switch (measureUnit)
-		{	case 1:size = stepX;break;
-			case 2:size = 1440;break;
-			case 3:size = 1000;break;
-			case 4:size = 2540;break;
+		{	case POSPrinterConst.PTR_MM_DOTS:size = stepX;break;
+			case POSPrinterConst.PTR_MM_TWIPS:size = 1440;break;
+			case POSPrinterConst.PTR_MM_ENGLISH:size = 1000;break;
+			case POSPrinterConst.PTR_MM_METRIC:size = 2540;break;
 			default:break;}
 	    	int maxDemand = Integer.MAX_VALUE / stepX;	// avoid overflow
 	    	if (demand > maxDemand) demand = maxDemand;		// limit to range
