@@ -23,62 +23,59 @@ public class ImageRasterizer
         iSegmentHeight = 0;
     }
 
-    public byte[] imageFileToBytes(File file, int i, int j, int k)
+    public byte[] imageFileToBytes(File file, int width, int mapMode, int rotation)
         throws Exception
     {
         // ImageIO.read returns null when no registered reader accepts the file, which then
         // surfaces as a NullPointerException inside imageToBytes.
-        BufferedImage e = ImageIO.read(file);
-        return imageToBytes(e, i, j, k);
+        return imageToBytes(ImageIO.read(file), width, mapMode, rotation);
     }
 
-    public byte[] imageToBytes(BufferedImage bufferedimage, int i, int j, int k)
+    public byte[] imageToBytes(BufferedImage bufferedimage, int width, int mapMode, int rotation)
         throws Exception
     {
-        Object obj = new CommandBuffer();
-        Object obj1;
+        BufferedImage image;
         Graphics2D graphics2d;
-        // -11 keeps the original size, any other width is converted from map mode j to dots and
+        // -11 keeps the original size, any other width is converted from mapMode to dots and
         // scales the image proportionally
-        if (i == -11)
-            obj1 = bufferedimage;
+        if (width == -11)
+            image = bufferedimage;
         else
         {
-            i = scaleDots(i, j);
+            width = scaleDots(width, mapMode);
             // Multiplying before dividing keeps the aspect ratio, e.g. width 384 on an 800x600
             // image gives 384*600/800 = 288 rows.
-            int l = i * bufferedimage.getHeight() / bufferedimage.getWidth();
-            obj1 = new BufferedImage(i, l, bufferedimage.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : bufferedimage.getType());
-            graphics2d = ((BufferedImage) (obj1)).createGraphics();
+            int height = width * bufferedimage.getHeight() / bufferedimage.getWidth();
+            image = new BufferedImage(width, height, bufferedimage.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : bufferedimage.getType());
+            graphics2d = image.createGraphics();
             graphics2d.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
-            graphics2d.drawImage(bufferedimage, 0, 0, i, l, 0, 0, bufferedimage.getWidth(), bufferedimage.getHeight(), null);
+            graphics2d.drawImage(bufferedimage, 0, 0, width, height, 0, 0, bufferedimage.getWidth(), bufferedimage.getHeight(), null);
             graphics2d.dispose();
         }
         // Conversion happens before rotation, so rotateImage copies the monochrome image's type.
-        obj1 = RasterEncoder.toMonochrome(((BufferedImage) (obj1)));
+        image = RasterEncoder.toMonochrome(image);
         // 257 rotates by 90, 258 by 270 and 259 by 180 degrees
-        if (k != 1)
-            if (k == 257)
+        if (rotation != 1)
+            if (rotation == 257)
             {
-                obj1 = rotateImage(((BufferedImage) (obj1)), 90);
+                image = rotateImage(image, 90);
             } else
             {
-                int k1;
-                if (k == 258)
-                    k1 = 270;
+                int angle;
+                if (rotation == 258)
+                    angle = 270;
                 else
-                if (k == 259)
-                    k1 = 180;
+                if (rotation == 259)
+                    angle = 180;
                 else
-                    k1 = 0;
+                    angle = 0;
                 // Any other code passes 0, which makes rotateImage return the image unchanged.
-                obj1 = rotateImage(((BufferedImage) (obj1)), k1);
+                image = rotateImage(image, angle);
             }
 
         // Alignment and paper width come from static fields of BasePrinterService, so all
         // instances share them.
-        obj = RasterEncoder.encodeRaster(((BufferedImage) (obj1)), BasePrinterService.align, BasePrinterService.CUSTOM_iPrnPaperWidth);
-        return ((CommandBuffer) (obj)).toByteArray();
+        return RasterEncoder.encodeRaster(image, BasePrinterService.align, BasePrinterService.CUSTOM_iPrnPaperWidth).toByteArray();
     }
 
     public static BufferedImage rotateImage(BufferedImage bufferedimage, int i)
