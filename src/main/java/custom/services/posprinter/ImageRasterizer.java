@@ -78,48 +78,48 @@ public class ImageRasterizer
         return RasterEncoder.encodeRaster(image, BasePrinterService.align, BasePrinterService.CUSTOM_iPrnPaperWidth).toByteArray();
     }
 
-    public static BufferedImage rotateImage(BufferedImage bufferedimage, int i)
+    public static BufferedImage rotateImage(BufferedImage bufferedimage, int angle)
     {
-        int j = bufferedimage.getWidth();
-        int k = bufferedimage.getHeight();
-        BufferedImage obj = null;
+        int width = bufferedimage.getWidth();
+        int height = bufferedimage.getHeight();
+        BufferedImage rotated = null;
         // Quarter turns swap width and height; any angle other than 90, 180 or 270 returns the
         // input itself.
-        if (i == 90 || i == 270)
-            obj = new BufferedImage(k, j, bufferedimage.getType());
+        if (angle == 90 || angle == 270)
+            rotated = new BufferedImage(height, width, bufferedimage.getType());
         else
-        if (i == 180)
-            obj = new BufferedImage(j, k, bufferedimage.getType());
+        if (angle == 180)
+            rotated = new BufferedImage(width, height, bufferedimage.getType());
         else
             return bufferedimage;
-        if (i == 90)
+        if (angle == 90)
         {
             // Pixel (x, y) moves to (h-1-y, x): clockwise, so the top-left corner becomes the
             // top-right.
-            for (int l = 0; l < j; l++)
-                for (int i1 = 0; i1 < k; i1++)
-                    obj.setRGB((k - i1) - 1, l, bufferedimage.getRGB(l, i1));
+            for (int x = 0; x < width; x++)
+                for (int y = 0; y < height; y++)
+                    rotated.setRGB((height - y) - 1, x, bufferedimage.getRGB(x, y));
 
         }
-        if (i == 180)
+        if (angle == 180)
         {
-            for (int j1 = 0; j1 < j; j1++)
-                for (int k1 = 0; k1 < k; k1++)
-                    obj.setRGB((j - j1) - 1, (k - k1) - 1, bufferedimage.getRGB(j1, k1));
+            for (int x = 0; x < width; x++)
+                for (int y = 0; y < height; y++)
+                    rotated.setRGB((width - x) - 1, (height - y) - 1, bufferedimage.getRGB(x, y));
 
         }
-        if (i == 270)
+        if (angle == 270)
         {
             // Pixel (x, y) moves to (y, w-1-x): counter-clockwise, so the top-left corner becomes
             // the bottom-left.
-            for (int l1 = 0; l1 < j; l1++)
-                for (int i2 = 0; i2 < k; i2++)
-                    obj.setRGB(i2, (j - l1) - 1, bufferedimage.getRGB(l1, i2));
+            for (int x = 0; x < width; x++)
+                for (int y = 0; y < height; y++)
+                    rotated.setRGB(y, (width - x) - 1, bufferedimage.getRGB(x, y));
 
         }
         // The source is flushed only when a new image was built.
         bufferedimage.flush();
-        return obj;
+        return rotated;
     }
 
     protected int scaleDots(int i, int j)
