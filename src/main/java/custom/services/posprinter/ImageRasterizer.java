@@ -122,33 +122,32 @@ public class ImageRasterizer
         return rotated;
     }
 
-    protected int scaleDots(int i, int j)
+    protected int scaleDots(int value, int mapMode)
     {
-        // Code 1 returns the value unchanged. Other codes scale by 203/k with truncation, e.g. 500
-        // with code 3 gives 500*203/1000 = 101. Unknown codes keep k at 203 and return the value
-        // unchanged.
-        int k = 203;
-        switch (j)
+        // Code 1 returns the value unchanged. Other codes scale by 203/unitsPerInch with truncation,
+        // e.g. 500 with code 3 gives 500*203/1000 = 101. Unknown codes keep unitsPerInch at 203 and
+        // return the value unchanged.
+        int unitsPerInch = 203;
+        switch (mapMode)
         {
         case 1:
-            return i;
+            return value;
 
         case 2:
-            k = 1440;
+            unitsPerInch = 1440;
             break;
 
         case 3:
-            k = 1000;
+            unitsPerInch = 1000;
             break;
 
         case 4:
-            k = 2560;
+            unitsPerInch = 2560;
             break;
 
         default:
             break;
         }
-        int l = i * 203 / k;
-        return l;
+        return value * 203 / unitsPerInch;
     }
 }
