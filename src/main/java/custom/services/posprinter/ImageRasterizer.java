@@ -7,6 +7,8 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import jpos.POSPrinterConst;
+
 /**
  * Converts an image into printer raster command bytes: optional proportional scaling, then
  * monochrome, then rotation, then encoding.
@@ -36,9 +38,9 @@ public class ImageRasterizer
     {
         BufferedImage image;
         Graphics2D graphics2d;
-        // -11 keeps the original size, any other width is converted from mapMode to dots and
-        // scales the image proportionally
-        if (width == -11)
+        // PTR_BM_ASIS keeps the original size, any other width is converted from mapMode to dots
+        // and scales the image proportionally
+        if (width == POSPrinterConst.PTR_BM_ASIS)
             image = bufferedimage;
         else
         {
@@ -54,18 +56,18 @@ public class ImageRasterizer
         }
         // Conversion happens before rotation, so rotateImage copies the monochrome image's type.
         image = RasterEncoder.toMonochrome(image);
-        // 257 rotates by 90, 258 by 270 and 259 by 180 degrees
-        if (rotation != 1)
-            if (rotation == 257)
+        // PTR_RP_RIGHT90 rotates by 90, PTR_RP_LEFT90 by 270 and PTR_RP_ROTATE180 by 180 degrees
+        if (rotation != POSPrinterConst.PTR_RP_NORMAL)
+            if (rotation == POSPrinterConst.PTR_RP_RIGHT90)
             {
                 image = rotateImage(image, 90);
             } else
             {
                 int angle;
-                if (rotation == 258)
+                if (rotation == POSPrinterConst.PTR_RP_LEFT90)
                     angle = 270;
                 else
-                if (rotation == 259)
+                if (rotation == POSPrinterConst.PTR_RP_ROTATE180)
                     angle = 180;
                 else
                     angle = 0;
@@ -124,24 +126,24 @@ public class ImageRasterizer
 
     protected int scaleDots(int value, int mapMode)
     {
-        // Code 1 returns the value unchanged. Other codes scale by 203/unitsPerInch with truncation,
-        // e.g. 500 with code 3 gives 500*203/1000 = 101. Unknown codes keep unitsPerInch at 203 and
-        // return the value unchanged.
+        // PTR_MM_DOTS returns the value unchanged. Other codes scale by 203/unitsPerInch with
+        // truncation, e.g. 500 with PTR_MM_ENGLISH gives 500*203/1000 = 101. Unknown codes keep
+        // unitsPerInch at 203 and return the value unchanged.
         int unitsPerInch = 203;
         switch (mapMode)
         {
-        case 1:
+        case POSPrinterConst.PTR_MM_DOTS:
             return value;
 
-        case 2:
+        case POSPrinterConst.PTR_MM_TWIPS:
             unitsPerInch = 1440;
             break;
 
-        case 3:
+        case POSPrinterConst.PTR_MM_ENGLISH:
             unitsPerInch = 1000;
             break;
 
-        case 4:
+        case POSPrinterConst.PTR_MM_METRIC:
             unitsPerInch = 2560;
             break;
 
