@@ -20,78 +20,78 @@ public class CommandBuffer
         length = 0;
     }
 
-    public CommandBuffer(byte abyte0[])
+    public CommandBuffer(byte data[])
     {
         chunks = null;
         length = 0;
         chunks = new Vector();
         length = 0;
-        addBytes(abyte0);
+        addBytes(data);
     }
 
     public byte[] toByteArray()
     {
-        byte abyte0[] = new byte[length];
-        int j = 0;
+        byte result[] = new byte[length];
+        int pos = 0;
         for (int i = 0; i < chunks.size(); i++)
         {
-            byte abyte1[] = (byte[])chunks.elementAt(i);
-            for (int k = 0; k < abyte1.length; k++)
-                abyte0[j++] = abyte1[k];
+            byte chunk[] = (byte[])chunks.elementAt(i);
+            for (int k = 0; k < chunk.length; k++)
+                result[pos++] = chunk[k];
 
         }
 
-        return abyte0;
+        return result;
     }
 
-    public void insertBytesAfter(int i, byte abyte0[])
+    public void insertBytesAfter(int index, byte data[])
     {
         Vector vector = new Vector();
-        for (int j = 0; j <= i; j++)
+        for (int j = 0; j <= index; j++)
             vector.addElement(chunks.elementAt(j));
 
-        for (int k = 0; k < abyte0.length; k++)
-            vector.addElement(new byte[] {abyte0[k]});
+        for (int k = 0; k < data.length; k++)
+            vector.addElement(new byte[] {data[k]});
 
-        for (int l = i + 1; l < chunks.size(); l++)
+        for (int l = index + 1; l < chunks.size(); l++)
             vector.addElement(chunks.elementAt(l));
 
-        length += abyte0.length;
+        length += data.length;
         chunks = vector;
     }
 
-    public void addByte(byte byte0)
+    public void addByte(byte value)
     {
-        byte abyte0[] = new byte[1];
-        abyte0[0] = byte0;
-        chunks.addElement(abyte0);
+        byte data[] = new byte[1];
+        data[0] = value;
+        chunks.addElement(data);
         length++;
     }
 
-    public void addBytes(byte abyte0[])
+    public void addBytes(byte data[])
     {
         // Null is ignored. The array is stored by reference, so changing it later changes the
         // output.
-        if (abyte0 != null)
+        if (data != null)
         {
-            chunks.addElement(abyte0);
-            length += abyte0.length;
+            chunks.addElement(data);
+            length += data.length;
         }
     }
 
-    public void addUnsignedByte(int i)
+    public void addUnsignedByte(int value)
     {
         // Values above 255 are dropped silently. Negative values are cast directly, so -1 adds
         // 0xFF.
-        if (i > 255)
+        if (value > 255)
             return;
-        byte byte0;
+        byte b;
         // For example, 200 becomes 200-256 = -56, bit pattern 0xC8.
-        if (i > 127)
-            byte0 = (byte)(i - 256);
+        if (value > 127)
+            b = (byte)(value - 256);
         else
-            byte0 = (byte)i;
-        addByte(byte0);
+            b = (byte)value;
+        addByte(b);
     }
 
     public void addChar(char c)
@@ -99,22 +99,22 @@ public class CommandBuffer
         char ac[] = new char[1];
         ac[0] = c;
         String s = new String(ac);
-        byte abyte0[] = s.getBytes();
-        addBytes(abyte0);
+        byte data[] = s.getBytes();
+        addBytes(data);
     }
 
     public void addString(String s)
     {
-        byte abyte0[] = s.getBytes();
-        addBytes(abyte0);
+        byte data[] = s.getBytes();
+        addBytes(data);
     }
 
     public void addBuffer(CommandBuffer commandbuffer)
     {
         // Copies the other buffer's bytes as they are now; later additions to it are not
         // reflected.
-        byte abyte0[] = commandbuffer.toByteArray();
-        addBytes(abyte0);
+        byte data[] = commandbuffer.toByteArray();
+        addBytes(data);
     }
 
     public int size()
