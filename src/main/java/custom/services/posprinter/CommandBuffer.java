@@ -62,9 +62,7 @@ public class CommandBuffer
 
     public void addByte(byte value)
     {
-        byte data[] = new byte[1];
-        data[0] = value;
-        chunks.addElement(data);
+        chunks.addElement(new byte[] {value});
         length++;
     }
 
@@ -96,25 +94,19 @@ public class CommandBuffer
 
     public void addChar(char c)
     {
-        char ac[] = new char[1];
-        ac[0] = c;
-        String s = new String(ac);
-        byte data[] = s.getBytes();
-        addBytes(data);
+        addBytes(String.valueOf(c).getBytes());
     }
 
     public void addString(String s)
     {
-        byte data[] = s.getBytes();
-        addBytes(data);
+        addBytes(s.getBytes());
     }
 
     public void addBuffer(CommandBuffer commandbuffer)
     {
         // Copies the other buffer's bytes as they are now; later additions to it are not
         // reflected.
-        byte data[] = commandbuffer.toByteArray();
-        addBytes(data);
+        addBytes(commandbuffer.toByteArray());
     }
 
     public int size()
