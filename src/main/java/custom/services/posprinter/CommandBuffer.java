@@ -14,16 +14,12 @@ public class CommandBuffer
 
     public CommandBuffer()
     {
-        chunks = null;
-        length = 0;
         chunks = new Vector();
         length = 0;
     }
 
     public CommandBuffer(byte data[])
     {
-        chunks = null;
-        length = 0;
         chunks = new Vector();
         length = 0;
         addBytes(data);
