@@ -148,7 +148,7 @@ public class PosTextCompiler
 		int val 			= 0;										// value accumulator
 		boolean hasVal 		= false;									// assume no value
 		int used 			= 1;										// characters used
-		boolean handled 	= true;									// not yet handled
+		boolean unhandled 	= true;									// not yet handled
 
 		if (index <= escape.length() - 1)
 		{
@@ -185,7 +185,7 @@ public class PosTextCompiler
 		    	if (BasePrinterService.bottomLogo != null)
 		    	{
 					cb.addBytes(BasePrinterService.bottomLogo);
-					handled = false;
+					unhandled = false;
 				}
 			}
 			else if (escape.startsWith("tL", index))
@@ -194,20 +194,20 @@ public class PosTextCompiler
 		    	if (BasePrinterService.logoBitmap1 != null)
 		    	{
 					cb.addBytes(BasePrinterService.logoBitmap1);
-					handled = false;
+					unhandled = false;
 			    }
 			}
 			//----------------------------------------------------------------------
 			else if (escape.startsWith("sL", index))
 			{
 				used += 2;
-				handled 	= false;
+				unhandled 	= false;
 			}
 			//----------------------------------------------------------------------
 			else if (escape.startsWith("bC", index))
 			{	// print mode bit 0x08
 				used += 2;
-				handled 	= false;
+				unhandled 	= false;
 				printerState.CUSTOM_iCurrentPrintMode |= 0x08;
 				cb.addBytes(commands.getPrintModeCommand(printerState.CUSTOM_iCurrentPrintMode));
 				cb.addBytes(commands.getSelFontCommand(printerState.CUSTOM_iCurrentFont));
@@ -218,7 +218,7 @@ public class PosTextCompiler
 			else if (escape.startsWith("iC", index))
 			{	// print mode bit 0x40
 				used += 2;
-				handled 	= false;
+				unhandled 	= false;
 				printerState.CUSTOM_iCurrentPrintMode |= 0x40;
 				cb.addBytes(commands.getPrintModeCommand(printerState.CUSTOM_iCurrentPrintMode));
 				cb.addBytes(commands.getSelFontCommand(printerState.CUSTOM_iCurrentFont));
@@ -231,21 +231,21 @@ public class PosTextCompiler
 				used += 3;
 	            cb.addBytes(commands.getReverseVideoCommand(1));
 
-				handled = false;														// continue
+				unhandled = false;														// continue
 			}
 			//----------------------------------------------------------------------
 			else if (escape.startsWith("tpC", index))		// superscript
 			{   //----------------------------------------------------------------------
 				used += 3;
 				cb.addBytes(commands.getSuperScriptCommand());
-				handled = false;														// continue
+				unhandled = false;														// continue
 			}
 			//----------------------------------------------------------------------
 			else if (escape.startsWith("tbC", index))			// subscript
 			{	//----------------------------------------------------------------------
 				used += 3;
 				cb.addBytes(commands.getSubScriptCommand());
-				handled = false;														// continue
+				unhandled = false;														// continue
 			}
 			//----------------------------------------------------------------------
 			else if (escape.startsWith("cA", index))  			// center justification
@@ -255,7 +255,7 @@ public class PosTextCompiler
 					cb.addString("\r");
 				cb.addBytes(commands.getCenterJustificationCommand());
 				justification 	= 1;
-				handled 		= false;
+				unhandled 		= false;
 			}
 			//----------------------------------------------------------------------
 			else if (escape.startsWith("rA", index))			// right justification
@@ -265,7 +265,7 @@ public class PosTextCompiler
 					cb.addString("\r");
 				cb.addBytes(commands.getRightJustificationCommand());
 				justification 	= 2;
-				handled 		= false;
+				unhandled 		= false;
 			}
 			//----------------------------------------------------------------------
 			else if (escape.startsWith("N", index))		// restore normal style
@@ -286,12 +286,12 @@ public class PosTextCompiler
 	       cb.addBytes(commands.getSelFontCommand(printerState.CUSTOM_iCurrentFont));
 	                cb.addBytes(commands.getScaleHorizontalVerticalCommand(printerState.CUSTOM_iCurrentFontSizeW, printerState.CUSTOM_iCurrentFontSizeH));
 				justification 	= 0;
-				handled 		= false;										// continue
+				unhandled 		= false;										// continue
 			}
 		}
 		//----------------------------------------------------------------------
 
-		if (handled) 									// not already handled?
+		if (unhandled) 									// not already handled?
 		{
 			if (escape.startsWith("P", index))			// paper cut
 			{
