@@ -59,7 +59,7 @@ public class PosBarcodeEncoder
   static int SHIFT_B = 5;
   
   // Barcode command header; bytes 2 and 3 take the symbology code and data length
-  byte[] commandHeader = new byte[] {(byte) 0x1D, (byte)'k', (byte)0, (byte)0};
+  byte[] commandHeader = new byte[] {0x1D, 'k', 0, 0};
 
   private int securityLevel = 2;
 
@@ -529,7 +529,7 @@ public class PosBarcodeEncoder
       else {
         // Check to make sure the data is in an allowable range
         if (((mode==MODE_A)||(mode == SHIFT_B))
-          &&((data[i]>='`')&&(data[i]<=(byte)0x7F))) {
+          &&((data[i]>='`')&&(data[i]<=0x7F))) {
           // Set A, or one byte shifted from B, has no '`' to DEL.
           throw new JposException(
             JPOS_E_ILLEGAL,
@@ -542,7 +542,7 @@ public class PosBarcodeEncoder
             JPOS_E_ILLEGAL,
             "Not all characters in data are supported by symbology");
         }
-        else if ((mode==MODE_C)&&((data[i]>=(byte)'d')&&(data[i]<=0x7F))) {
+        else if ((mode==MODE_C)&&((data[i]>='d')&&(data[i]<=0x7F))) {
           // 'd' is 100, so in set C only byte values 0 to 99 pass, one codeword each.
           throw new JposException(
             JPOS_E_ILLEGAL,
@@ -682,7 +682,7 @@ public class PosBarcodeEncoder
       else {
         // Check to make sure the data is in an allowable range
         if (((mode==MODE_A)||(mode == SHIFT_B))
-          &&((data[i]>='`')&&(data[i]<=(byte)0x7F))) {
+          &&((data[i]>='`')&&(data[i]<=0x7F))) {
           throw new JposException(
             JPOS_E_ILLEGAL,
             "Not all characters in data are supported by symbology");
@@ -693,7 +693,7 @@ public class PosBarcodeEncoder
             JPOS_E_ILLEGAL,
             "Not all characters in data are supported by symbology");
         }
-        else if ((mode==MODE_C)&&((data[i]>=(byte)'d')&&(data[i]<=0x7F))) {
+        else if ((mode==MODE_C)&&((data[i]>='d')&&(data[i]<=0x7F))) {
           throw new JposException(
             JPOS_E_ILLEGAL,
             "Not all characters in data are supported by symbology");
