@@ -419,7 +419,7 @@ public class PosBarcodeEncoder
     CommandBuffer indata = new CommandBuffer();
     indata.addString(sdata);
     byte[] data = indata.toByteArray();
-    boolean swit = false;
+    boolean escaped = false;
     int mode = 0;
     
     // Two bytes are required, so an opening '{' always has a byte after it.
@@ -447,8 +447,8 @@ public class PosBarcodeEncoder
       // Every byte, escapes included, goes to the output, so the 255 limit below covers escapes
       // too.
       buf.addByte(data[i]);
-      if (swit) {
-        swit = false;
+      if (escaped) {
+        escaped = false;
         // Look for mode switches
         if (data[i] == 'A') {
           // Switching to the set already in use fails, for example {B{B.
@@ -525,7 +525,7 @@ public class PosBarcodeEncoder
           }
         }
       }
-      else if (data[i] == '{') swit = true;
+      else if (data[i] == '{') escaped = true;
       else {
         // Check to make sure the data is in an allowable range
         if (((mode==MODE_A)||(mode == SHIFT_B))
@@ -549,7 +549,7 @@ public class PosBarcodeEncoder
             "Not all characters in data are supported by symbology");
         }
         // Valid character, increment bytes
-        swit = false;
+        escaped = false;
         // A shift covers this one byte only. The lines below return to the set it came from.
         ++codewordCount;
         // Change modes back if we were shifting
@@ -559,7 +559,7 @@ public class PosBarcodeEncoder
     }
     
     // A lone '{' at the end escapes nothing.
-    if (swit || buf.size()>255) {
+    if (escaped || buf.size()>255) {
       throw new JposException(
         JPOS_E_ILLEGAL,
         "Not all characters in data are supported by symbology");
@@ -581,7 +581,7 @@ public class PosBarcodeEncoder
     CommandBuffer indata = new CommandBuffer();
     indata.addString(sdata);
     byte[] data = indata.toByteArray();
-    boolean swit = false;
+    boolean escaped = false;
     int mode = 0;
     
     if (data.length<2) {
@@ -605,8 +605,8 @@ public class PosBarcodeEncoder
           "Not all characters in data are supported by symbology");
       }
       buf.addByte(data[i]);
-      if (swit) {
-        swit = false;
+      if (escaped) {
+        escaped = false;
         // Look for mode switches
         if (data[i] == 'A') {
           if (mode==MODE_A) {
@@ -678,7 +678,7 @@ public class PosBarcodeEncoder
           }
         }
       }
-      else if (data[i] == '{') swit = true;
+      else if (data[i] == '{') escaped = true;
       else {
         // Check to make sure the data is in an allowable range
         if (((mode==MODE_A)||(mode == SHIFT_B))
@@ -699,7 +699,7 @@ public class PosBarcodeEncoder
             "Not all characters in data are supported by symbology");
         }
         // Valid character, increment bytes
-        swit = false;
+        escaped = false;
         ++codewordCount;
         // Change modes back if we were shifting
         if (mode == SHIFT_A) mode = MODE_A;
@@ -708,7 +708,7 @@ public class PosBarcodeEncoder
     }
     
     // A lone '{' at the end escapes nothing.
-    if (swit || buf.size()>255) {
+    if (escaped || buf.size()>255) {
       throw new JposException(
         JPOS_E_ILLEGAL,
         "Not all characters in data are supported by symbology");
