@@ -5940,7 +5940,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
      * depends on device state only.
      */
     @Override
-    public void setPageModeHorizontalPosition(int i) throws JposException {
+    public void setPageModeHorizontalPosition(int position) throws JposException {
         TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
         TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
@@ -5960,7 +5960,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
     }
 
     @Override
-    public void setPageModePrintArea(String s) throws JposException {
+    public void setPageModePrintArea(String area) throws JposException {
         TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
         TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
@@ -5980,7 +5980,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
     }
 
     @Override
-    public void setPageModePrintDirection(int i) throws JposException {
+    public void setPageModePrintDirection(int direction) throws JposException {
         TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
         TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
@@ -6000,7 +6000,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
     }
 
     @Override
-    public void setPageModeStation(int i) throws JposException {
+    public void setPageModeStation(int station) throws JposException {
         TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
         TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
@@ -6020,7 +6020,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
     }
 
     @Override
-    public void setPageModeVerticalPosition(int i) throws JposException {
+    public void setPageModeVerticalPosition(int position) throws JposException {
         TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
         TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
@@ -6043,7 +6043,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
      * The result array is never written, so callers must not rely on its contents after this call.
      */
     @Override
-    public void compareFirmwareVersion(String s, int[] ints) throws JposException {
+    public void compareFirmwareVersion(String firmwareFileName, int[] result) throws JposException {
         TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
         TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
@@ -6053,7 +6053,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
     }
 
     @Override
-    public void pageModePrint(int i) throws JposException {
+    public void pageModePrint(int control) throws JposException {
         TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
         TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
@@ -6063,7 +6063,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
     }
 
     @Override
-    public void updateFirmware(String s) throws JposException {
+    public void updateFirmware(String firmwareFileName) throws JposException {
         TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
         TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
@@ -6076,7 +6076,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
      * None of the bitmap arguments are read or checked; the outcome depends only on device state.
      */
     @Override
-    public void printMemoryBitmap(int i, byte[] bytes, int i2, int i3, int i4) throws JposException {
+    public void printMemoryBitmap(int station, byte[] data, int type, int width, int alignment) throws JposException {
         TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), null);
         checkOpenClaimEnable();
         TraceLog.traceMessage("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation" +
