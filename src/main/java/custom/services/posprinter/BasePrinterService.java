@@ -4505,13 +4505,13 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	
 	
 	@SuppressWarnings("rawtypes")
-    private synchronized CommandBuffer renderBarcodeImage(int rotation, String graphicsFileName, int orientation, int brightness, int compress, int align, int symbology) throws JposException {
+    private synchronized CommandBuffer renderBarcodeImage(int printerStation, String data, int symbology, int height, int width, int alignment, int textPosition) throws JposException {
         BufferedImage imageToPrint = null;
         BarcodeImageEncoder barcodeImageEncoder = new BarcodeImageEncoder();
 
         byte[] convertedImage = null;
 
-        imageToPrint = barcodeImageEncoder.encode(graphicsFileName, orientation, compress);
+        imageToPrint = barcodeImageEncoder.encode(data, symbology, width);
 
         if (imageToPrint == null) {
                 TraceLog.traceMessage("[BasePrinterService] jpos.JposException : Not all characters in data are supported by symbology"); //$NON-NLS-1$
@@ -4526,14 +4526,14 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
         }
 
         // Allineamento: -1 sinistra, -2 centro, -3 destra, altrimenti posizione
-        if (align == -1)
+        if (alignment == -1)
             BasePrinterService.align = -1;
-        else if (align == -2)
+        else if (alignment == -2)
             BasePrinterService.align = -2;
-        else if (align == -3)
+        else if (alignment == -3)
             BasePrinterService.align = -3;
         else
-            BasePrinterService.align = align;
+            BasePrinterService.align = alignment;
 
         ImageRasterizer imageRasterizer = new ImageRasterizer();
         try {
@@ -4555,7 +4555,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	}
 	
 	@SuppressWarnings("rawtypes")
-    private synchronized void printBarcode(int rotation, String data, int symbology, int height,
+    private synchronized void printBarcode(int printerStation, String data, int symbology, int height,
             int width, int alignment, int textPosition) throws JposException {
 
 		// 110: Code128
