@@ -622,20 +622,20 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
     /**
      * Selects a character set and resolves its printer code page from LST_CODEPAGES.
      */
-    public synchronized void setCharacterSet(int i) throws JposException
+    public synchronized void setCharacterSet(int charSet) throws JposException
     {
         StringTokenizer stringtokenizer = null;
-        boolean flag = false;
-        int j = 0;
-        int k = 0;
+        boolean listed = false;
+        int rowCount = 0;
+        int row = 0;
 
         // Gets the current method name for the trace entry. This costs one Exception allocation
         // and one stack walk per call.
-        String s = new Exception().getStackTrace()[0].getMethodName();
-        Object aobj[] = {
-            Integer.valueOf(i)
+        String methodName = new Exception().getStackTrace()[0].getMethodName();
+        Object args[] = {
+            Integer.valueOf(charSet)
         };
-        TraceLog.traceEntry(s, aobj);
+        TraceLog.traceEntry(methodName, args);
         TraceLog.traceMessage("[BasePrinterService] setCharacterSet Begin");
         // The open, claim and enable checks run before validation, so a device in the wrong state
         // reports that error even for an unlisted value.
@@ -644,18 +644,18 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
         // CUSTOM_strCharacterSetList must be assigned before this call, since the tokenizer cannot
         // read a null string. Tokens are trimmed, so "437, 850" accepts 850.
         stringtokenizer = new StringTokenizer(CUSTOM_strCharacterSetList, ",");
-        flag = false;
+        listed = false;
         while(stringtokenizer.hasMoreTokens()) 
         {
-            if(stringtokenizer.nextToken().trim().equals(Integer.toString(i)))
+            if(stringtokenizer.nextToken().trim().equals(Integer.toString(charSet)))
             {
-                flag = true;
+                listed = true;
                 break;
             }
         }
         // Only a value listed in CUSTOM_strCharacterSetList is accepted. Anything else throws 7004
         // and leaves the current code page and character set untouched.
-        if(!flag)
+        if(!listed)
         {
             TraceLog.traceWarning("[BasePrinterService] jpos.Common.JposPrinterConstant:Can not set the specified Character set");
             throw new JposException(7004, "Can not set the specified Character set");
@@ -668,25 +668,25 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
         // LST_CODEPAGES starts empty, so until a subclass fills it this loop never runs and every
         // accepted set maps to code page 0, mode 1.
-        j = LST_CODEPAGES.length;
+        rowCount = LST_CODEPAGES.length;
         CUSTOM_iCodePage = 0;
         CUSTOM_iCharacterSet = 0;
         CUSTOM_iCodePageMode = 1;
 
         // Each entry: {character set, code page, code page mode}
-        for(k = 0; k < j; k++)
+        for(row = 0; row < rowCount; row++)
         {
-            if(i == LST_CODEPAGES[k][0])
+            if(charSet == LST_CODEPAGES[row][0])
             {
-                CUSTOM_iCodePageMode = LST_CODEPAGES[k][2];
-                CUSTOM_iCodePage = LST_CODEPAGES[k][1];
-                CUSTOM_iCharacterSet = LST_CODEPAGES[k][0];
+                CUSTOM_iCodePageMode = LST_CODEPAGES[row][2];
+                CUSTOM_iCodePage = LST_CODEPAGES[row][1];
+                CUSTOM_iCharacterSet = LST_CODEPAGES[row][0];
                 break;
             }
         }
         // Set to the requested value whether or not a table row matched. A set that passed the
         // list check but has no row still becomes current, with code page 0 and mode 1.
-        CUSTOM_iCharacterSet = i;
+        CUSTOM_iCharacterSet = charSet;
         TraceLog.traceMessage("[BasePrinterService] setCharacterSet End");
     }
 
@@ -696,9 +696,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
     public String getCharacterSetList()
             throws JposException
     {
-        String s = new Exception().getStackTrace()[0].getMethodName();
-        Object aobj[] = null;
-        TraceLog.traceEntry(s, aobj);
+        String methodName = new Exception().getStackTrace()[0].getMethodName();
+        Object args[] = null;
+        TraceLog.traceEntry(methodName, args);
         checkOpened();
         return CUSTOM_strCharacterSetList;
     }
@@ -708,9 +708,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
      */
     protected BaseControl getEventSource()
     {
-        String s = new Exception().getStackTrace()[0].getMethodName();
-        Object aobj[] = null;
-        TraceLog.traceEntry(s, aobj);
+        String methodName = new Exception().getStackTrace()[0].getMethodName();
+        Object args[] = null;
+        TraceLog.traceEntry(methodName, args);
         return super.CUSTOM_EventSource;
     }
 
@@ -719,17 +719,17 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
      * notification. Not synchronized: the async thread calls it, and close holds the service's
      * lock while it waits for that thread to end.
      */
-    protected void setState(int i)
+    protected void setState(int newState)
     {
-        String s = new Exception().getStackTrace()[0].getMethodName();
-        Object aobj[] = {
-            Integer.valueOf(i)
+        String methodName = new Exception().getStackTrace()[0].getMethodName();
+        Object args[] = {
+            Integer.valueOf(newState)
         };
-        TraceLog.traceEntry(s, aobj);
+        TraceLog.traceEntry(methodName, args);
         TraceLog.traceMessage("[BasePrinterService] setState Begin");
         // A stored 3 is folded into 2, so a caller never sees 3 left in CUSTOM_iState after this
         // call.
-        super.CUSTOM_iState = i;
+        super.CUSTOM_iState = newState;
         if(super.CUSTOM_iState == 3)
             super.CUSTOM_iState = 2;
         // The idle status event (1001) is queued only on the first move to 2 while
