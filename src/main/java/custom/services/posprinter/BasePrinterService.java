@@ -845,11 +845,11 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		char c;
 		boolean boolValidWidth=false;
 
-		int iWidthParamString = (iWidthParam[0]);
+		int iLine = iWidthParam[0];
 
 		if (iIndex>str.length()-1) {
 			iWidthParam[0]=1;
-			return iWidthParamString;
+			return iLine;
 		}
 
 		if ((c=str.charAt(iIndex))>='0'
@@ -887,7 +887,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (iWidth!=-1)
 			iEndIndex+=Integer.toString(iWidth).length();
 
-		int iWidthParamString = (iWidthParam[0]);
+		int iLine = iWidthParam[0];
 		boolean boolFlag=true;
 		// These codes take no width. A match clears boolFlag, so the width-taking codes below are
 		// not checked.
@@ -987,7 +987,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 				}
 
 				iEndIndex++;
-				iWidthParamString=0;
+				iLine=0;
 			}
 			else if (str.startsWith("fP", iStartIndex))	{
 				if (!CUSTOM_bCapRecPapercut)	{
@@ -1001,7 +1001,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 				}
 
 				iEndIndex+=2;
-				iWidthParamString=0;
+				iLine=0;
 			}
 			else if (str.startsWith("sP", iStartIndex))	{
 				if (!CUSTOM_bCapRecPapercut || !CUSTOM_bCapRecStamp || iWidth>100)	{
@@ -1010,7 +1010,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 				}
 
 				iEndIndex+=2;
-				iWidthParamString=0;
+				iLine=0;
 			}
 			else if (str.startsWith("B", iStartIndex))	{
 				// Bitmap number must lie in 1..highestKey of the current printer setting, and the
@@ -1021,14 +1021,14 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 				}
 
 				iEndIndex++;
-				iWidthParamString=0;
+				iLine=0;
 			}
 			else if (str.startsWith("lF", iStartIndex))	{
 				iEndIndex+=2;
 				// A line feed with width 0 keeps the column count. Any other width, including
 				// none, resets it.
 				if (iWidth!=0)
-					iWidthParamString=0;
+					iLine=0;
 			}
 			else if (str.startsWith("uF", iStartIndex))	{
 				TraceLog.traceError("[BasePrinterService] jpos.JposConst :Unit feed is not supported.");
@@ -1114,11 +1114,11 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			}
 		}
 
-		// Width-taking codes that do not zero iWidthParamString leave the caller's column count
+		// Width-taking codes that do not zero iLine leave the caller's column count
 		// unchanged.
 		iWidthParam[0] = iEndIndex;
 
-		return iWidthParamString;
+		return iLine;
 	}
 
 
