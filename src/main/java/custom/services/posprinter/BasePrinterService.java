@@ -4661,18 +4661,18 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	protected int getPortValue(String strVal)
 	{
         // Matching ignores case; "usb" and "usblib" both map to 2, and any unknown name gives 0.
-        String strUCVal = strVal.toLowerCase();
+        String lowerStr = strVal.toLowerCase();
 		
-		if (strUCVal.equals("usblib"))
+		if (lowerStr.equals("usblib"))
 			return 2;
 		
-		if (strUCVal.equals("rs232"))
+		if (lowerStr.equals("rs232"))
 			return 1;
 		
-		if (strUCVal.equals("usb"))
+		if (lowerStr.equals("usb"))
 			return 2;
 		
-		if (strUCVal.equals("net"))
+		if (lowerStr.equals("net"))
 			return 3;
 		
 		return 0;
