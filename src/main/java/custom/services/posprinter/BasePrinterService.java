@@ -2,7 +2,6 @@ package custom.services.posprinter;
 import custom.services.BarcodeScale;
 import custom.services.ByteConverter;
 import custom.services.TraceLog;
-import custom.services.posprinterPortComm.BaseCommPort;
 import custom.services.posprinterPortComm.CommPortFactory;
 import custom.services.posprinterPortComm.PortException;
 import custom.services.posprinterPortComm.p001.PortCommListener;
@@ -31,7 +30,6 @@ import jpos.events.OutputCompleteEvent;
 import jpos.events.StatusUpdateEvent;
 import jpos.services.EventCallbacks;
 import jpos.services.POSPrinterService114;
-import jpos.services.POSPrinterService12;
 
 /**
  * Shared base for the printer services. It holds JPOS capability and property fields, per-model
@@ -3451,16 +3449,16 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			System.getProperty("os.name").toLowerCase();
 			try {
 
-				super.CUSTOM_BaseCommPort = (BaseCommPort) CommPortFactory.getInstance().createPort(
+				super.CUSTOM_BaseCommPort = CommPortFactory.getInstance().createPort(
 						super.CUSTOM_iCommunicationPortType, CUSTOM_strPortName, super.CUSTOM_JposEntry);
 
 				Chk_ValidPI_Dummy();
 
-				super.CUSTOM_BaseCommPort.setPrinterService((POSPrinterService12) this);
-				super.CUSTOM_BaseCommPort.addEventListener((PortWriter) this);
-				super.CUSTOM_BaseCommPort.addDataListener((PortReader) this);
-				super.CUSTOM_BaseCommPort.addErrorListener((PortCommListener) this);
-				super.CUSTOM_BaseCommPort.addStatusListener((PortConfigurable) this);
+				super.CUSTOM_BaseCommPort.setPrinterService(this);
+				super.CUSTOM_BaseCommPort.addEventListener(this);
+				super.CUSTOM_BaseCommPort.addDataListener(this);
+				super.CUSTOM_BaseCommPort.addErrorListener(this);
+				super.CUSTOM_BaseCommPort.addStatusListener(this);
 
 			} catch (PortException c) {
 				PortOpen = false;
@@ -4181,7 +4179,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		try {
 			CommandBuffer cmdBuffer = getBitmapData(printerStation, fileName, width, alignment);
 			if( bTransactionPrint )	{
-				byte[] printBytes = (byte[]) cmdBuffer.toByteArray();
+				byte[] printBytes = cmdBuffer.toByteArray();
 				transactionPrint.add(printBytes);
 			} else if ( CUSTOM_bAsyncMode ) {
 				CUSTOM_iOutputID = CUSTOM_iOutputID + 1;
@@ -4415,7 +4413,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			try	{
 				if( bTransactionPrint )
 				{
-					byte[] printBytes = (byte[]) cmdBuffer.toByteArray();
+					byte[] printBytes = cmdBuffer.toByteArray();
 					transactionPrint.add(printBytes);
 				}
 				else if (CUSTOM_bAsyncMode)
@@ -4635,7 +4633,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (bTransactionPrint)
 		{
 			// Vado a salvare il buffer...nella notte del terrore per poi dopo stamparlo...
-			byte[] toAdd = (byte[]) printBuffer.toByteArray();
+			byte[] toAdd = printBuffer.toByteArray();
 			transactionPrint.add(toAdd);
 			return;
 		}		
@@ -5590,9 +5588,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	{
 		// Listeners are detached first, then the port is closed. Close failures are ignored and
 		// the reference is nulled either way, so a second call finds a null port.
-		super.CUSTOM_BaseCommPort.removeStatusListener((PortConfigurable)this);
-		super.CUSTOM_BaseCommPort.removeEventListener((PortWriter)this);
-		super.CUSTOM_BaseCommPort.removeDataListener((PortReader)this);
+		super.CUSTOM_BaseCommPort.removeStatusListener(this);
+		super.CUSTOM_BaseCommPort.removeEventListener(this);
+		super.CUSTOM_BaseCommPort.removeDataListener(this);
 		try
 		{
 
