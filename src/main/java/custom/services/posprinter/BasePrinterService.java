@@ -817,8 +817,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		int i=0;
 		int iLine=0;
 		for (i=0; i<strBuffer.length(); i++)	{
-			char c;
-			if ((c=strBuffer.charAt(i))=='\n')
+			if (strBuffer.charAt(i)=='\n')
 				iLine=0;
 			else if (strBuffer.startsWith("\u001B|", i))	{
 
@@ -1235,8 +1234,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 						CUSTOM_strErrorString = "Printer UNKNOWN Status";
 					}
 					
-					StatusUpdateEvent e;
-					addEventObject(e=new StatusUpdateEvent(super.CUSTOM_EventSource, iCurrentPowerState));
+					addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, iCurrentPowerState));
 					TraceLog.traceMessage(CUSTOM_strErrorString);
 				}
 			}
@@ -3501,8 +3499,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		}
 		// A timeout of 0 makes a single attempt, and -1 retries until the static PortOpen is set.
 		if (timeout == 0) {
-			boolean result = false;
-			if ((result = openPort()) == false) {
+			if (openPort() == false) {
 				TraceLog.traceWarning("[BasePrinterService] " + JposException.class.getName()
 						+ " " + ": Device was not claimed / opened");
 				throw new JposException(106,
@@ -3512,10 +3509,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			CUSTOM_bPowerOn = true;
 			super.callNotify();
 		} else if (timeout == -1) {
-			boolean result = false;
 			do {
 				try {
-					if ((result = openPort()) == true) {
+					if (openPort() == true) {
 						super.CUSTOM_bClaimed = true;
 						CUSTOM_bPowerOn = true;
 						super.callNotify();
@@ -4065,8 +4061,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 				// The output ID is raised before use, so the first queued job gets 1. It is never
 				// reset and would wrap to negative after Integer.MAX_VALUE.
 				CUSTOM_iOutputID = CUSTOM_iOutputID + 1;
-				AsyncPrintCommand file = new AsyncPrintCommand(printBytes, CUSTOM_iOutputID);
-				super.addAsyncObject(file);
+				super.addAsyncObject(new AsyncPrintCommand(printBytes, CUSTOM_iOutputID));
 				super.notifyJposAsync();
 		} else
 			try {
@@ -4151,8 +4146,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		}
 		else if (bQueue) {
                     CUSTOM_iOutputID = CUSTOM_iOutputID + 1;
-                    AsyncPrintCommand file = new AsyncPrintCommand(printBytes, CUSTOM_iOutputID);
-                    super.addAsyncObject(file);
+                    super.addAsyncObject(new AsyncPrintCommand(printBytes, CUSTOM_iOutputID));
                     super.notifyJposAsync();
 		} else
 			try {
@@ -4179,12 +4173,10 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		try {
 			CommandBuffer cmdBuffer = getBitmapData(printerStation, fileName, width, alignment);
 			if( bTransactionPrint )	{
-				byte[] printBytes = cmdBuffer.toByteArray();
-				transactionPrint.add(printBytes);
+				transactionPrint.add(cmdBuffer.toByteArray());
 			} else if ( CUSTOM_bAsyncMode ) {
 				CUSTOM_iOutputID = CUSTOM_iOutputID + 1;
-				AsyncPrintCommand file = new AsyncPrintCommand(cmdBuffer.toByteArray(), CUSTOM_iOutputID);
-				super.addAsyncObject(file);
+				super.addAsyncObject(new AsyncPrintCommand(cmdBuffer.toByteArray(), CUSTOM_iOutputID));
 				super.notifyJposAsync();
 			} else {
                                 super.CUSTOM_BaseCommPort.sendDataFrom(this, cmdBuffer.toByteArray());
@@ -4413,16 +4405,14 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			try	{
 				if( bTransactionPrint )
 				{
-					byte[] printBytes = cmdBuffer.toByteArray();
-					transactionPrint.add(printBytes);
+					transactionPrint.add(cmdBuffer.toByteArray());
 				}
 				else if (CUSTOM_bAsyncMode)
 				{
 					CUSTOM_iOutputID = CUSTOM_iOutputID + 1;
 					// Like bitmaps, 2D barcodes are queued in async mode without needing the
 					// printNormal flag.
-					AsyncPrintCommand file = new AsyncPrintCommand(cmdBuffer.toByteArray(), CUSTOM_iOutputID);
-					super.addAsyncObject(file);
+					super.addAsyncObject(new AsyncPrintCommand(cmdBuffer.toByteArray(), CUSTOM_iOutputID));
 					super.notifyJposAsync();
 				} else {
 									super.CUSTOM_BaseCommPort.sendDataFrom(this, cmdBuffer.toByteArray());
@@ -4568,7 +4558,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			// When data already starts with a subset marker it is kept as given; otherwise the
 			// configured default subset is prepended, e.g. type 1 turns "123" into "{B123".
 			if (data.startsWith("{A") == false && data.startsWith("{B") == false && data.startsWith("{C") == false) {
-				String fixed = new String(""); //$NON-NLS-1$
+				String fixed = ""; //$NON-NLS-1$
 
 				// Subset Code128 di default
 				switch (CUSTOM_iCode128Type) {
@@ -4633,8 +4623,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (bTransactionPrint)
 		{
 			// Vado a salvare il buffer...nella notte del terrore per poi dopo stamparlo...
-			byte[] toAdd = printBuffer.toByteArray();
-			transactionPrint.add(toAdd);
+			transactionPrint.add(printBuffer.toByteArray());
 			return;
 		}		
 
@@ -5573,9 +5562,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if(dHeight == 0)
 			dHeight = 1.0;
 		
-		BarcodeScale _BarcodeScale = new BarcodeScale(dWidth,dHeight);
-		
-		return _BarcodeScale;
+		return new BarcodeScale(dWidth,dHeight);
 		
 	}
 	//****************************************************************
