@@ -2077,7 +2077,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (CUSTOM_bCapRecPresent == false) {
 			TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 			throw new JposException(
-					106,
+					JposConst.JPOS_E_ILLEGAL,
 					"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		}
 
@@ -2103,7 +2103,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (CUSTOM_bCapRecPresent == false) {
 			TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 			throw new JposException(
-					106,
+					JposConst.JPOS_E_ILLEGAL,
 					"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		}
 
@@ -2121,13 +2121,13 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (iLineChars <= 0) {
 			TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 			throw new JposException(
-					106,
+					JposConst.JPOS_E_ILLEGAL,
 					"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		} 
 		else if (iLineChars > iLineCharsList[iLineCharsList.length - 1]) {
 			TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 			throw new JposException(
-					106,
+					JposConst.JPOS_E_ILLEGAL,
 					"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		} 
 		else {
@@ -2235,7 +2235,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 						TraceLog.traceException(e);
 						TraceLog.traceError("[BasePrinterService] jpos.JposConst :The device can not perform the requested operation");
 						throw new JposException(
-								111,
+								JposConst.JPOS_E_FAILURE,
 								"The device can not perform the requested operation");
 					}
 					break;
@@ -2268,7 +2268,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (CUSTOM_bCapRecPresent == false) {
 			TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 			throw new JposException(
-					106,
+					JposConst.JPOS_E_ILLEGAL,
 					"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		}
 
@@ -2292,7 +2292,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (CUSTOM_bCapRecPresent == false) {
 		   TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 			throw new JposException(
-					106,
+					JposConst.JPOS_E_ILLEGAL,
 					"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		}
 
@@ -2318,13 +2318,13 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
 		if (CUSTOM_bCapRecPresent == false) {
 			throw new JposException(
-					106,
+					JposConst.JPOS_E_ILLEGAL,
 					"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		} 
 		// Zero and negative heights are rejected with 106.
 		if (iLineHeight <= 0) {
 			throw new JposException(
-					106,
+					JposConst.JPOS_E_ILLEGAL,
 					"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		}
 
@@ -2348,7 +2348,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (CUSTOM_bCapRecPresent == false) {
 			TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 			throw new JposException(
-					106,
+					JposConst.JPOS_E_ILLEGAL,
 					"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		}
 
@@ -2373,7 +2373,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (CUSTOM_bCapRecPresent == false) {
 			TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 			throw new JposException(
-					106,
+					JposConst.JPOS_E_ILLEGAL,
 					"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		}
 
@@ -2381,7 +2381,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (iLineSpacing <= 0) {
 			TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 			throw new JposException(
-					106,
+					JposConst.JPOS_E_ILLEGAL,
 					"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		}
 
@@ -2420,7 +2420,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			TraceLog.traceException(e);
 			TraceLog.traceError("[BasePrinterService] jpos.JposConst :The device can not perform the requested operation");
 			throw new JposException(
-					111,
+					JposConst.JPOS_E_FAILURE,
 					"The device can not perform the requested operation");
 		}
 
@@ -2447,7 +2447,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (CUSTOM_bCapRecPresent == false) {
 			TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 			throw new JposException(
-					106,
+					JposConst.JPOS_E_ILLEGAL,
 					"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		}
 
@@ -2472,7 +2472,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (CUSTOM_bCapRecPresent == false) {
 			TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 			throw new JposException(
-					106,
+					JposConst.JPOS_E_ILLEGAL,
 					"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		}
 
@@ -2497,7 +2497,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (CUSTOM_bCapRecPresent == false) {
 			TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 			throw new JposException(
-					106,
+					JposConst.JPOS_E_ILLEGAL,
 					"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		}
 		
@@ -2521,7 +2521,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		} catch (Exception e) {
 			TraceLog.traceError("[BasePrinterService] jpos.JposConst :The device can not perform the requested operation");
 			throw new JposException(
-					111,
+					JposConst.JPOS_E_FAILURE,
 					"The device can not perform the requested operation");
 		}
 		TraceLog.traceMessage("[BasePrinterService] setRecLetterQuality End");
@@ -2545,7 +2545,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (CUSTOM_bCapRecPresent == false) {
 			TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 			throw new JposException(
-					106,
+					JposConst.JPOS_E_ILLEGAL,
 					"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		}
 
@@ -2571,7 +2571,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (CUSTOM_bCapRecPresent == false) {
 			TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 			throw new JposException(
-					106,
+					JposConst.JPOS_E_ILLEGAL,
 					"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		}
 
@@ -2595,7 +2595,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (CUSTOM_bCapRecPresent == false) {
 			TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 			throw new JposException(
-					106,
+					JposConst.JPOS_E_ILLEGAL,
 					"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		}
 
@@ -2625,7 +2625,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (CUSTOM_bCapRecPresent == false) {
 			TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 			throw new JposException(
-					106,
+					JposConst.JPOS_E_ILLEGAL,
 					"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		}
 		if(!CUSTOM_bCapRecLeft90){
@@ -2655,7 +2655,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (CUSTOM_bCapRecPresent == false) {
 			TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 			throw new JposException(
-					106,
+					JposConst.JPOS_E_ILLEGAL,
 					"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		}
 
@@ -2701,7 +2701,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (CUSTOM_bCapRecPresent == false) {
 			TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 			throw new JposException(
-					106,
+					JposConst.JPOS_E_ILLEGAL,
 					"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		}
 
@@ -2725,7 +2725,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (CUSTOM_bCapRecPresent == false) {
 			TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 			throw new JposException(
-					106,
+					JposConst.JPOS_E_ILLEGAL,
 					"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		}
 
@@ -2776,7 +2776,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (CUSTOM_iCartridgeNotify == 0) {
 			TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 			throw new JposException(
-					106,
+					JposConst.JPOS_E_ILLEGAL,
 					"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		}
 
@@ -2802,7 +2802,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		TraceLog.traceMessage("[BasePrinterService] setRecCurrentCartridge End");
 		TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(
-				106,
+				JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
 
@@ -2824,7 +2824,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
 		TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 		throw new JposException(
-				106,
+				JposConst.JPOS_E_ILLEGAL,
 				"An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 	}
 
@@ -3342,11 +3342,11 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			TraceLog.traceWarning("[BasePrinterService] " + JposConst.class.getName()
 					+ " :The receipt printer does not have paper cutting ability");
 			// 106 is JPOS_E_ILLEGAL, 111 is JPOS_E_FAILURE.
-			throw new JposException(106, "The receipt printer does not have paper cutting ability");
+			throw new JposException(JposConst.JPOS_E_ILLEGAL, "The receipt printer does not have paper cutting ability");
 		} else if (percentage != 100 && percentage != 50) {
 			TraceLog.traceWarning(
 					"[BasePrinterService] " + JposConst.class.getName() + " :The invalid percentage was specified");
-			throw new JposException(106, "The invalid percentage was specified");
+			throw new JposException(JposConst.JPOS_E_ILLEGAL, "The invalid percentage was specified");
 		} else {
 			byte bytes[] = printerCommands.getPaperCutCommand(percentage);
 			try {
@@ -3365,7 +3365,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 				TraceLog.traceWarning(
 						"[BasePrinterService] " + JposException.class.getName() + " "
 						+ ": The device can not perform the requested operation");
-				throw new JposException(111, "The device can not perform the requested operation");
+				throw new JposException(JposConst.JPOS_E_FAILURE, "The device can not perform the requested operation");
 			}
 
 			TraceLog.traceMessage("[BasePrinterService] cutPaper End");
@@ -3383,7 +3383,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			TraceLog.traceWarning(
 					"[BasePrinterService] " + JposConst.class.getName() + " "
 						+ ":Control already open");
-			throw new JposException(106, "Control already open.");
+			throw new JposException(JposConst.JPOS_E_ILLEGAL, "Control already open.");
 		}
 		// The entry for logicalName is read before any properties are applied.
 		readJposEntry(logicalName);
@@ -3427,7 +3427,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (!super.CUSTOM_bClaimed) {
 			TraceLog.traceWarning(
 					"[BasePrinterService] " + JposConst.class.getName() + " " + ": Device not claimed");
-			throw new JposException(106, "Device not claimed");
+			throw new JposException(JposConst.JPOS_E_ILLEGAL, "Device not claimed");
 		}
 
 		// Disabling happens while the claim flag is still set. Then the claim is dropped, the port
@@ -3488,21 +3488,21 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			TraceLog.traceWarning(
 					"[BasePrinterService] " + JposConst.class.getName() + " "
 						+ ": Control already claimed");
-			throw new JposException(106, "Control already claimed.");
+			throw new JposException(JposConst.JPOS_E_ILLEGAL, "Control already claimed.");
 		}
 		checkOpened();
 		if (timeout < -1) {
 			TraceLog.traceWarning(
 					"[BasePrinterService] " + JposConst.class.getName() + " "
 						+ ": Invalid timeout value specified");
-			throw new JposException(106, "Invalid timeout value specified");
+			throw new JposException(JposConst.JPOS_E_ILLEGAL, "Invalid timeout value specified");
 		}
 		// A timeout of 0 makes a single attempt, and -1 retries until the static PortOpen is set.
 		if (timeout == 0) {
 			if (openPort() == false) {
 				TraceLog.traceWarning("[BasePrinterService] " + JposException.class.getName()
 						+ " " + ": Device was not claimed / opened");
-				throw new JposException(106,
+				throw new JposException(JposConst.JPOS_E_ILLEGAL,
 						"Device was not claimed / opened");
 			}
 			super.CUSTOM_bClaimed = true;
@@ -3520,7 +3520,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 							TraceLog.traceWarning("[BasePrinterService] "
 									+ JposException.class.getName() + " "
 									+ ": Device was not claimed");
-							throw new JposException(106, "Device was not claimed");
+							throw new JposException(JposConst.JPOS_E_ILLEGAL, "Device was not claimed");
 						}
 					}
 
@@ -3565,7 +3565,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 				TraceLog.traceWarning("[BasePrinterService] " + JposException.class.getName()
 						+ " " + ": Claim timeout Error");
 				super.CUSTOM_bClaimed = false;
-				throw new JposException(112, "Claim timeout Error");
+				throw new JposException(JposConst.JPOS_E_TIMEOUT, "Claim timeout Error");
 			}
 		}
 
@@ -3573,7 +3573,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (!super.CUSTOM_bClaimed) {
 			TraceLog.traceWarning("[BasePrinterService] " + JposException.class.getName() + " "
 					+ ": Device was not claimed");
-			throw new JposException(106, "Device was not claimed");
+			throw new JposException(JposConst.JPOS_E_ILLEGAL, "Device was not claimed");
 		}
 		TraceLog.traceMessage("Claim...");
 		Chk_ValidPI("CLAIM");
@@ -3594,7 +3594,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			TraceLog.traceWarning("[BasePrinterService] " + JposException.class.getName() + " "
 					+ ": The specified health check level is not supported by the Device Service");
 			throw new JposException(
-					106, "The specified health check level is not supported by the Device Service");
+					JposConst.JPOS_E_ILLEGAL, "The specified health check level is not supported by the Device Service");
 
 		case 2:
 			try {
@@ -3608,7 +3608,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 					TraceLog.traceWarning("[BasePrinterService] "
 						+ JposException.class.getName() + " "
 						+ ": The device can not perform the requested operation");
-					throw new JposException(111,
+					throw new JposException(JposConst.JPOS_E_FAILURE,
 						"The device can not perform the requested operation");
 				}
 			}catch (Exception e) {
@@ -3617,7 +3617,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 				TraceLog.traceWarning("[BasePrinterService] "
 						+ JposException.class.getName() + " "
 						+ ": The device can not perform the requested operation");
-				throw new JposException(111,
+				throw new JposException(JposConst.JPOS_E_FAILURE,
 						"The device can not perform the requested operation");
 			}
 			break;
@@ -3627,7 +3627,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			TraceLog.traceWarning("[BasePrinterService] " + JposException.class.getName() + " "
 					+ ": The specified health check level is not supported by the Device Service");
 			throw new JposException(
-					106, "The specified health check level is not supported by the Device Service");
+					JposConst.JPOS_E_ILLEGAL, "The specified health check level is not supported by the Device Service");
 		}
 		TraceLog.traceMessage("[BasePrinterService] checkHealth End");
 	}
@@ -3672,7 +3672,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		// Direct I/O is refused until a claim has marked the device as powered on.
 		if (!CUSTOM_bPowerOn) {
 			TraceLog.traceWarning("The device can not perform the requested operation");
-			throw new JposException(111, "The device can not perform the requested operation");
+			throw new JposException(JposConst.JPOS_E_FAILURE, "The device can not perform the requested operation");
 		}
 
 		// During async mode the state is JPOS_S_BUSY (3) until the end of the method resets it to
@@ -3688,7 +3688,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (command == 1002) {
 			if (!CUSTOM_bPowerOn) {
 				TraceLog.traceWarning("The device can not perform the requested operation");
-				throw new JposException(111, "The device can not perform the requested operation");
+				throw new JposException(JposConst.JPOS_E_FAILURE, "The device can not perform the requested operation");
 			}
 			// Needs a data array of at least four elements. The least significant byte goes first:
 			// a LastStatus of 0x0A0B0C0D gives 0x0D, 0x0C, 0x0B, 0x0A in data[0] to data[3].
@@ -3717,7 +3717,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 					} catch (Exception e) {
 						TraceLog.traceWarning("[BasePrinterService] " + JposException.class.getName() + " "
 								+ ": The device can not perform the requested operation");
-						throw new JposException(111, "The device can not perform the requested operation");
+						throw new JposException(JposConst.JPOS_E_FAILURE, "The device can not perform the requested operation");
 					}
 				} else {
 					try {
@@ -3733,7 +3733,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 					} catch (Exception e) {
 						TraceLog.traceWarning("[BasePrinterService] " + JposException.class.getName() + " "
 								+ ": The device can not perform the requested operation");
-						throw new JposException(111, "The device can not perform the requested operation");
+						throw new JposException(JposConst.JPOS_E_FAILURE, "The device can not perform the requested operation");
 					}
 				}
 			}
@@ -3747,7 +3747,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		checkOpenClaimEnable();
 		TraceLog.traceWarning("[BasePrinterService] " + JposException.class.getName() + " "
 				+ ": The slip station does not exist.");
-		throw new JposException(106, "The slip station does not exist.");
+		throw new JposException(JposConst.JPOS_E_ILLEGAL, "The slip station does not exist.");
 	}
 
 	public synchronized void beginRemoval(int timeout) throws JposException {
@@ -3755,7 +3755,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		checkOpenClaimEnable();
 		TraceLog.traceWarning("[BasePrinterService] " + JposException.class.getName() + " "
 				+ ": The slip station does not exist.");
-		throw new JposException(106, "The slip station does not exist");
+		throw new JposException(JposConst.JPOS_E_ILLEGAL, "The slip station does not exist");
 	}
 
 	public synchronized void markFeed(int type) throws JposException {
@@ -3765,7 +3765,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 				+ ": An attempt was made to perform an illegal or unsupported operation with "
 				+ "the Device, or an invalid parameter value is used.");
 		throw new JposException(
-				106, "An attempt was made to perform an illegal or unsupported operation with "
+				JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation with "
 				+ "the Device, or an invalid parameter value is used.");
 	}
 
@@ -3781,21 +3781,21 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			TraceLog.traceWarning("[BasePrinterService] " + JposException.class.getName() + " "
 					+ ": An attempt was made to perform an illegal or unsupported operation with "
 					+ "the Device, or an invalid parameter value is used.");
-			throw new JposException(106, "An attempt was made to perform an illegal or unsupported operation with "
+			throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation with "
 					+ "the Device, or an invalid parameter value is used.");
 		}
 		if (data2 == null) {
 			TraceLog.traceWarning("[BasePrinterService] " + JposException.class.getName() + " "
 					+ ": An attempt was made to perform an illegal or unsupported operation with "
 					+ "the Device, or an invalid parameter value is used.");
-			throw new JposException(106, "An attempt was made to perform an illegal or unsupported operation with "
+			throw new JposException(JposConst.JPOS_E_ILLEGAL, "An attempt was made to perform an illegal or unsupported operation with "
 					+ "the Device, or an invalid parameter value is used.");
 		}
 		// Only the receipt station (2) is accepted.
 		if (station != 2) {
 			TraceLog.traceWarning("[BasePrinterService] " + JposException.class.getName() + " "
 					+ ": The specified station does not exist");
-			throw new JposException(106, "The specified station does not exist");
+			throw new JposException(JposConst.JPOS_E_ILLEGAL, "The specified station does not exist");
 		}
 		// The flag is set before each string is printed, in order data1 then data2.
 		CUSTOM_bPrintNormalFlag = true;
@@ -3821,7 +3821,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			TraceLog.traceWarning("[BasePrinterService] " + JposException.class.getName() + " "
 					+ ": The specifed file is either not a bitmap file, or it is an unsupported format.");
 			throw new JposException(
-					114, 207, "The specifed file is either not a bitmap file, or it is an unsupported format.");
+					JposConst.JPOS_E_EXTENDED, POSPrinterConst.JPOS_EPTR_BADFORMAT, "The specifed file is either not a bitmap file, or it is an unsupported format.");
 		}
 		// Location 1 is the top logo and 2 the bottom one (PTR_L_TOP and PTR_L_BOTTOM). The bitmap
 		// is converted before the location is checked.
@@ -3833,7 +3833,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		} else {
 			TraceLog.traceWarning("[BasePrinterService] " + JposException.class.getName() + " "
 					+ ": The specifed file is either not a bitmap file, or it is an unsupported format.");
-			throw new JposException(106, "An invalid location was specified");
+			throw new JposException(JposConst.JPOS_E_ILLEGAL, "An invalid location was specified");
 		}
 		TraceLog.traceMessage("[BasePrinterService] setLogo End");
 	}
@@ -3847,10 +3847,10 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		checkPrintOperationAvailable();
 		// Only the receipt station (2) is supported.
 		if (station != 2) {
-			throw new JposException(106);
+			throw new JposException(JposConst.JPOS_E_ILLEGAL);
 		}
 		if (control != 11 && control != 12) {
-			throw new JposException(106);
+			throw new JposException(JposConst.JPOS_E_ILLEGAL);
 		}
 		if (control == 11) {
 			// Control 11 (PTR_TP_TRANSACTION) starts buffering and drops anything buffered
@@ -3884,7 +3884,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 					} catch (Exception e) {
 						TraceLog.traceWarning("[BasePrinterService] " + JposException.class.getName() + " "
 								+ ": The device can not perform the requested operation");
-						throw new JposException(111, "The device can not perform the requested operation");
+						throw new JposException(JposConst.JPOS_E_FAILURE, "The device can not perform the requested operation");
 					}
 				}
 				// Pieces are taken from the front and removed only after they are handed on. If a
@@ -3906,7 +3906,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (number <= 0 || number > 20) {
 			TraceLog.traceWarning(
 					"[BasePrinterService] " + JposException.class.getName() + " " + ": Bitmap number is invalid");
-			throw new JposException(106, "Bitmap number is invalid");
+			throw new JposException(JposConst.JPOS_E_ILLEGAL, "Bitmap number is invalid");
 		}
 		try {
 			CommandBuffer cmdBuffer = getBitmapData(station, fileName, width, alignment);
@@ -3915,7 +3915,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		} catch (Exception e) {
 			TraceLog.traceWarning("[BasePrinterService] " + JposException.class.getName() + " "
 					+ ": The device can not perform the requested operation");
-			throw new JposException(111, "The device can not perform the requested operation");
+			throw new JposException(JposConst.JPOS_E_FAILURE, "The device can not perform the requested operation");
 		}
 		TraceLog.traceMessage("[BasePrinterService] setBitmap End");
 	}
@@ -4503,14 +4503,14 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
         if (imageToPrint == null) {
                 TraceLog.traceMessage("[BasePrinterService] jpos.JposException : Not all characters in data are supported by symbology"); //$NON-NLS-1$
-                throw new JposException(106, "Not all characters in data are supported by symbology."); //$NON-NLS-1$
+                throw new JposException(JposConst.JPOS_E_ILLEGAL, "Not all characters in data are supported by symbology."); //$NON-NLS-1$
         }
         
         // Controllo se quello da stampare e' piu grande di quello consentito
         if (imageToPrint.getWidth() >= CUSTOM_CurrentPrinterSetting.getLineWidth())
         {
              TraceLog.traceMessage("[BasePrinterService] jpos.JposException : Barcode Width is Invalid"); //$NON-NLS-1$
-             throw new JposException(106, "Barcode Width is Invalid."); //$NON-NLS-1$        	
+             throw new JposException(JposConst.JPOS_E_ILLEGAL, "Barcode Width is Invalid."); //$NON-NLS-1$        	
         }
 
         // Allineamento: -1 sinistra, -2 centro, -3 destra, altrimenti posizione
@@ -4533,7 +4533,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
             throw e;
         } catch (Exception e) {
             TraceLog.traceMessage("[BasePrinterService] jpos.JposException : The specifed file is either not a bitmap file, or it is an unsupported format."); //$NON-NLS-1$
-            throw new JposException(114, 207, "The specifed file is either not a bitmap file, or it is an unsupported format."); //$NON-NLS-1$
+            throw new JposException(JposConst.JPOS_E_EXTENDED, POSPrinterConst.JPOS_EPTR_BADFORMAT, "The specifed file is either not a bitmap file, or it is an unsupported format."); //$NON-NLS-1$
         }
         CommandBuffer printBuffer = new CommandBuffer();
         
@@ -4552,7 +4552,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			// be empty and would pass the general check below.
 			if (data.length() == 0) {
 			    TraceLog.traceMessage("[BasePrinterService] jpos.JposException : Not all characters in data are supported by symbology."); //$NON-NLS-1$
-			    throw new JposException(106, "Not all characters in data are supported by symbology."); //$NON-NLS-1$
+			    throw new JposException(JposConst.JPOS_E_ILLEGAL, "Not all characters in data are supported by symbology."); //$NON-NLS-1$
 			}
 
 			// When data already starts with a subset marker it is kept as given; otherwise the
@@ -4587,7 +4587,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		
 		if (data.length() == 0) {
 			TraceLog.traceMessage("[BasePrinterService] jpos.JposException : Not all characters in data are supported by symbology."); //$NON-NLS-1$
-			throw new JposException(106, "Not all characters in data are supported by symbology."); //$NON-NLS-1$
+			throw new JposException(JposConst.JPOS_E_ILLEGAL, "Not all characters in data are supported by symbology."); //$NON-NLS-1$
 		}
 		
 		// Remove inverted mode fron printing
@@ -4738,11 +4738,11 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if (CUSTOM_bAsyncMode == false)
 		{
 			if (CUSTOM_bCoverOpen == true)
-				throw new JposException(114, 201, 
+				throw new JposException(JposConst.JPOS_E_EXTENDED, POSPrinterConst.JPOS_EPTR_COVER_OPEN, 
 										"Printer Cover Open"); //$NON-NLS-1$
 			
 			if (CUSTOM_bRecEmpty == true)
-				throw new JposException(114, 203, 
+				throw new JposException(JposConst.JPOS_E_EXTENDED, POSPrinterConst.JPOS_EPTR_REC_EMPTY, 
 										"Printer No Paper"); //$NON-NLS-1$
 		}
 	}
@@ -5425,7 +5425,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			break;	
 		default:
 			TraceLog.traceError("[BasePrinterService] jpos.JposException :Symbology not supported" );
-			throw new JposException(106, "Symbology not supported");	
+			throw new JposException(JposConst.JPOS_E_ILLEGAL, "Symbology not supported");	
 		}
 
 		String value;
@@ -5451,7 +5451,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		if(bCheck == false)
 		{
 			TraceLog.traceError("[BasePrinterService] jpos.JposException :Symbology not supported" );
-			throw new JposException(106, "Symbology not supported");	
+			throw new JposException(JposConst.JPOS_E_ILLEGAL, "Symbology not supported");	
 		}
 
 		return iType;
@@ -5547,7 +5547,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			break;
 		default:			
 			TraceLog.traceError("[BasePrinterService] jpos.JposException :Symbology not supported" );
-			throw new JposException(106, "Symbology not supported");	
+			throw new JposException(JposConst.JPOS_E_ILLEGAL, "Symbology not supported");	
 		}
 		
 		// Fallback order is a positive per-symbology scale, then a positive global scale, then
