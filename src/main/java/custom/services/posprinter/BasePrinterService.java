@@ -728,15 +728,15 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
         // A stored 3 is folded into 2, so a caller never sees 3 left in CUSTOM_iState after this
         // call.
         super.CUSTOM_iState = newState;
-        if(super.CUSTOM_iState == 3)
-            super.CUSTOM_iState = 2;
+        if(super.CUSTOM_iState == JposConst.JPOS_S_BUSY)
+            super.CUSTOM_iState = JposConst.JPOS_S_IDLE;
         // The idle status event (1001) is queued only on the first move to 2 while
         // CUSTOM_bIdleEvent is false. This method never clears the flag, so another idle event
         // needs it reset elsewhere.
-        if(CUSTOM_bFlagWhenIdle && super.CUSTOM_iState == 2 && !CUSTOM_bIdleEvent)
+        if(CUSTOM_bFlagWhenIdle && super.CUSTOM_iState == JposConst.JPOS_S_IDLE && !CUSTOM_bIdleEvent)
         {
             CUSTOM_bIdleEvent = true;
-            addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, 1001));
+            addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, POSPrinterConst.PTR_SUE_IDLE));
         }
         TraceLog.traceMessage("[BasePrinterService] setState End");
     }
@@ -3437,7 +3437,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		super.CUSTOM_bClaimed = false;
 		closePort();
 		super.CUSTOM_JposEventQueue.clear();
-		super.CUSTOM_iState = 2;
+		super.CUSTOM_iState = JposConst.JPOS_S_IDLE;
 
 		TraceLog.traceMessage("[BasePrinterService] release End");
 	}
@@ -3601,7 +3601,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 				// Level 2 reports only the cached power state (2001 is JPOS_PS_ONLINE); the device
 				// is not queried. Levels other than 1, 2 and 3 pass without error and leave the
 				// health text unchanged.
-				if(super.CUSTOM_iPowerState == 2001){
+				if(super.CUSTOM_iPowerState == JposConst.JPOS_PS_ONLINE){
 					CUSTOM_strCheckHealthText = "External HCheck: Successful";
 				}else{
 					CUSTOM_strCheckHealthText = "External HCheck: Not Responding";
@@ -3652,7 +3652,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		// The transaction buffer is replaced but bTransactionPrint is not reset. Errors from the
 		// send above are only traced, and the state is still reset.
 		transactionPrint = new Vector();
-		super.CUSTOM_iState = 2;
+		super.CUSTOM_iState = JposConst.JPOS_S_IDLE;
 		CUSTOM_iErrorLevel = 2;
 		CUSTOM_strErrorString = "";
 		CUSTOM_iRotateMode = 1;
@@ -3678,7 +3678,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		// During async mode the state is JPOS_S_BUSY (3) until the end of the method resets it to
 		// JPOS_S_IDLE (2). An exception thrown before the end leaves it busy.
 		if (CUSTOM_bAsyncMode) {
-			super.CUSTOM_iState = 3;
+			super.CUSTOM_iState = JposConst.JPOS_S_BUSY;
 		}
 
 		int[] dataFlag = new int[1];
@@ -3739,7 +3739,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			}
 		}
 		TraceLog.traceMessage("[BasePrinterService] directIO End");
-		super.CUSTOM_iState = 2;
+		super.CUSTOM_iState = JposConst.JPOS_S_IDLE;
 	}
 
 	public synchronized void beginInsertion(int timeout) throws JposException {
@@ -5264,7 +5264,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		super.CUSTOM_bClaimed = false;
 		super.CUSTOM_bDeviceEnabled = false;
 		super.CUSTOM_bFreezeEvents = false;
-		super.CUSTOM_iState = 2;
+		super.CUSTOM_iState = JposConst.JPOS_S_IDLE;
 
 		this.CUSTOM_iOutputID = 0;
 		this.CUSTOM_iErrorLevel = 1;
@@ -5602,7 +5602,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		// pending.
 		if((this.CUSTOM_bFireEvent) && (super.CUSTOM_bDeviceEnabled) ) 
 		{
-			ErrorEvent event = new ErrorEvent(super.CUSTOM_EventSource, 111, 201, 1, 11);
+			ErrorEvent event = new ErrorEvent(super.CUSTOM_EventSource, JposConst.JPOS_E_FAILURE, POSPrinterConst.JPOS_EPTR_COVER_OPEN, JposConst.JPOS_EL_OUTPUT, JposConst.JPOS_ER_RETRY);
 			this.CUSTOM_eErrorEvent = event;
 			addEventObject(event);
 			if(CUSTOM_bAsyncMode)
@@ -5653,16 +5653,16 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
 				// 2004 and 2001 are the JavaPOS offline and online power states. Only a transition
 				// queues a power event, and only while power notification is 1.
-				if(this.CUSTOM_iPowerState == 2004)
+				if(this.CUSTOM_iPowerState == JposConst.JPOS_PS_OFF_OFFLINE)
 				{
 					lDiff = 1L;
-					this.CUSTOM_iPowerState = 2001;
+					this.CUSTOM_iPowerState = JposConst.JPOS_PS_ONLINE;
 				}
 
 				// Coming back online with power notification on returns right here. The status
 				// bits of this report are not examined and LastStatus keeps its old value, so
 				// cover and paper changes show up on the next report.
-				if (lDiff != 0L && this.CUSTOM_iPowerNotify == 1 && super.CUSTOM_bDeviceEnabled)
+				if (lDiff != 0L && this.CUSTOM_iPowerNotify == JposConst.JPOS_PN_ENABLED && super.CUSTOM_bDeviceEnabled)
 				{						
 					addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, this.CUSTOM_iPowerState));
 					this.CUSTOM_strErrorString = "Printer ONLINE";
@@ -5676,27 +5676,27 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 				//=========================================================Cover Open
 				if(((iPrinterStatus & 0x00000200)!= 0x00000000)  &&  this.CUSTOM_bCoverOpen == false)		 				
 				{	
-					addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, 11));
+					addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, POSPrinterConst.PTR_SUE_COVER_OPEN));
 					this.CUSTOM_strErrorString = "Printer Cover Open";
 					TraceLog.traceMessage(this.CUSTOM_strErrorString);
 					this.CUSTOM_bCoverOpen = true;
 				}
 				else if(((iPrinterStatus & 0x00000200) == 0x00000000) && (this.CUSTOM_bCoverOpen))		 				
 				{
-					addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, 12));
+					addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, POSPrinterConst.PTR_SUE_COVER_OK));
 					this.CUSTOM_strErrorString = " ";
 					this.CUSTOM_bCoverOpen  = false;
 				}		
 				//--------------------------------------------------------------Paper Empty 
 				if(((iPrinterStatus & 0x00000001) == 0x00000000) && this.CUSTOM_bRecEmpty)
 				{
-					addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, 26));
+					addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, POSPrinterConst.PTR_SUE_REC_PAPEROK));
 					this.CUSTOM_strErrorString = " ";	
 					this.CUSTOM_bRecEmpty = false;
 				}
 				else if(  ((iPrinterStatus & 0x00000001) != 0x00000000)  &&  (this.CUSTOM_bRecEmpty == false))
 				{
-					addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, 24));
+					addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, POSPrinterConst.PTR_SUE_REC_EMPTY));
 					this.CUSTOM_strErrorString = "Printer Out of Paper";	
 					TraceLog.traceMessage(this.CUSTOM_strErrorString);
 					this.CUSTOM_bRecEmpty = true;
@@ -5706,13 +5706,13 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 				if(((iPrinterStatus & 0x00000004) == 0x00000000) && (this.CUSTOM_bRecNearEnd))
 				{
 					// The same code 26 clears both the paper-empty and the near-end state.
-					addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, 26));	
+					addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, POSPrinterConst.PTR_SUE_REC_PAPEROK));	
 					this.CUSTOM_bRecNearEnd = false;
 					this.CUSTOM_strErrorString = " ";
 				}
 				else if(((iPrinterStatus & 0x00000004) != 0x00000000) && (this.CUSTOM_bRecNearEnd == false))
 				{
-					addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, 25));
+					addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, POSPrinterConst.PTR_SUE_REC_NEAREMPTY));
 					this.CUSTOM_strErrorString = "Printer Near Paper End";
 					TraceLog.traceMessage(this.CUSTOM_strErrorString);
 					this.CUSTOM_bRecNearEnd = true;
@@ -5723,13 +5723,13 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 				{
 					if(((iPrinterStatus & 0x00000020) == 0x00000000) && (this.CUSTOM_bRecTicketOut))
 					{
-						addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, 48));	
+						addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, POSPrinterConst.PTR_SUE_REC_CARTRIDGE_OK));	
 						this.CUSTOM_bRecTicketOut = false;
 						this.CUSTOM_strErrorString = " ";
 					}
 					else if(((iPrinterStatus & 0x00000020) != 0x00000000) && (this.CUSTOM_bRecTicketOut == false))
 					{
-						addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, 45));
+						addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, POSPrinterConst.PTR_SUE_REC_CARTRIDGE_EMPTY));
 						this.CUSTOM_strErrorString = "Printer Ticket Out";
 						TraceLog.traceMessage(this.CUSTOM_strErrorString);
 						this.CUSTOM_bRecTicketOut = true;
@@ -5744,12 +5744,12 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 				if(counterNumCommError > 0)
 				{
 					counterNumCommError = 0;
-					if(this.CUSTOM_iPowerState == 2001)
+					if(this.CUSTOM_iPowerState == JposConst.JPOS_PS_ONLINE)
 					{
 						lDiff = 1L;
-						this.CUSTOM_iPowerState = 2004;
+						this.CUSTOM_iPowerState = JposConst.JPOS_PS_OFF_OFFLINE;
 					}
-					if ((lDiff != 0L) && (this.CUSTOM_iPowerNotify == 1) && super.CUSTOM_bDeviceEnabled)
+					if ((lDiff != 0L) && (this.CUSTOM_iPowerNotify == JposConst.JPOS_PN_ENABLED) && super.CUSTOM_bDeviceEnabled)
 					{
 						addEventObject(new StatusUpdateEvent(super.CUSTOM_EventSource, this.CUSTOM_iPowerState));
 						this.CUSTOM_strErrorString = "Printer OFFLINE";
