@@ -3587,7 +3587,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
 		checkOpenClaimEnable();
 		switch (level) {
-		case 1:
+		case JposConst.JPOS_CH_INTERNAL:
 			// Levels 1 (internal) and 3 (interactive) always fail with JPOS_E_ILLEGAL after
 			// recording the health text.
 			CUSTOM_strCheckHealthText = "Internal HCheck: Not Responding";
@@ -3596,7 +3596,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			throw new JposException(
 					JposConst.JPOS_E_ILLEGAL, "The specified health check level is not supported by the Device Service");
 
-		case 2:
+		case JposConst.JPOS_CH_EXTERNAL:
 			try {
 				// Level 2 reports only the cached power state (2001 is JPOS_PS_ONLINE); the device
 				// is not queried. Levels other than 1, 2 and 3 pass without error and leave the
@@ -3622,7 +3622,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			}
 			break;
 
-		case 3:
+		case JposConst.JPOS_CH_INTERACTIVE:
 			CUSTOM_strCheckHealthText = "Interactive HCheck: Not Responding";
 			TraceLog.traceWarning("[BasePrinterService] " + JposException.class.getName() + " "
 					+ ": The specified health check level is not supported by the Device Service");
@@ -3792,7 +3792,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 					+ "the Device, or an invalid parameter value is used.");
 		}
 		// Only the receipt station (2) is accepted.
-		if (station != 2) {
+		if (station != POSPrinterConst.PTR_S_RECEIPT) {
 			TraceLog.traceWarning("[BasePrinterService] " + JposException.class.getName() + " "
 					+ ": The specified station does not exist");
 			throw new JposException(JposConst.JPOS_E_ILLEGAL, "The specified station does not exist");
@@ -3815,8 +3815,8 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		try {
 			// The static align field is changed for every instance, not only this call. -2 is
 			// PTR_BM_CENTER and -11 is PTR_BM_ASIS.
-			align = -2;
-			cmdBuffer = getBitmapData(2, data, -11, align);
+			align = POSPrinterConst.PTR_BM_CENTER;
+			cmdBuffer = getBitmapData(POSPrinterConst.PTR_S_RECEIPT, data, POSPrinterConst.PTR_BM_ASIS, align);
 		} catch (Exception e) {
 			TraceLog.traceWarning("[BasePrinterService] " + JposException.class.getName() + " "
 					+ ": The specifed file is either not a bitmap file, or it is an unsupported format.");
@@ -3825,9 +3825,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		}
 		// Location 1 is the top logo and 2 the bottom one (PTR_L_TOP and PTR_L_BOTTOM). The bitmap
 		// is converted before the location is checked.
-		if (location == 1) {
+		if (location == POSPrinterConst.PTR_L_TOP) {
 			logoBitmap1 = cmdBuffer.toByteArray();
-		} else if (location == 2) {
+		} else if (location == POSPrinterConst.PTR_L_BOTTOM) {
 			bottomLogo = cmdBuffer.toByteArray();
 
 		} else {
@@ -3846,13 +3846,13 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		checkOpenClaimEnable();
 		checkPrintOperationAvailable();
 		// Only the receipt station (2) is supported.
-		if (station != 2) {
+		if (station != POSPrinterConst.PTR_S_RECEIPT) {
 			throw new JposException(JposConst.JPOS_E_ILLEGAL);
 		}
-		if (control != 11 && control != 12) {
+		if (control != POSPrinterConst.PTR_TP_TRANSACTION && control != POSPrinterConst.PTR_TP_NORMAL) {
 			throw new JposException(JposConst.JPOS_E_ILLEGAL);
 		}
-		if (control == 11) {
+		if (control == POSPrinterConst.PTR_TP_TRANSACTION) {
 			// Control 11 (PTR_TP_TRANSACTION) starts buffering and drops anything buffered
 			// earlier. Control 12 (PTR_TP_NORMAL) sends the buffer.
 			bTransactionPrint = true;
@@ -3860,7 +3860,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			// Reserves the output ID for the whole transaction now, before any of its data is
 			// buffered.
 			CUSTOM_iOutputID++;
-		} else if (control == 12) {
+		} else if (control == POSPrinterConst.PTR_TP_NORMAL) {
 			int tempID = -1;
 			bTransactionPrint = false;
 			int size = transactionPrint.size();
