@@ -4514,18 +4514,18 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
         }
 
         // Allineamento: -1 sinistra, -2 centro, -3 destra, altrimenti posizione
-        if (alignment == -1)
-            BasePrinterService.align = -1;
-        else if (alignment == -2)
-            BasePrinterService.align = -2;
-        else if (alignment == -3)
-            BasePrinterService.align = -3;
+        if (alignment == POSPrinterConst.PTR_BC_LEFT)
+            BasePrinterService.align = POSPrinterConst.PTR_BC_LEFT;
+        else if (alignment == POSPrinterConst.PTR_BC_CENTER)
+            BasePrinterService.align = POSPrinterConst.PTR_BC_CENTER;
+        else if (alignment == POSPrinterConst.PTR_BC_RIGHT)
+            BasePrinterService.align = POSPrinterConst.PTR_BC_RIGHT;
         else
             BasePrinterService.align = alignment;
 
         ImageRasterizer imageRasterizer = new ImageRasterizer();
         try {
-                convertedImage = imageRasterizer.imageToBytes(imageToPrint, -11, CUSTOM_iMapMode, CUSTOM_iRotateMode);
+                convertedImage = imageRasterizer.imageToBytes(imageToPrint, POSPrinterConst.PTR_BM_ASIS, CUSTOM_iMapMode, CUSTOM_iRotateMode);
         } 
         // Send the error upwards
         catch (JposException e) {
@@ -4547,7 +4547,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
             int width, int alignment, int textPosition) throws JposException {
 
 		// 110: Code128
-		if (symbology == 110) {
+		if (symbology == POSPrinterConst.PTR_BCS_Code128) {
 			// Must run before the prefix is added, since a prefixed empty string would no longer
 			// be empty and would pass the general check below.
 			if (data.length() == 0) {
@@ -4602,17 +4602,17 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		// Posizione testo: 0 non stampato, 1 sopra (-12), 2 sotto (-13)
 		int iEncTxtPos = 0;
 		
-		if (textPosition == -12)		
+		if (textPosition == POSPrinterConst.PTR_BC_TEXT_ABOVE)		
 			iEncTxtPos = 1;
-		else if (textPosition == -13)
+		else if (textPosition == POSPrinterConst.PTR_BC_TEXT_BELOW)
 			iEncTxtPos = 2;
 		
 		// Any other alignment value sends no justification command.
-		if (alignment == -1)
+		if (alignment == POSPrinterConst.PTR_BC_LEFT)
 			printBuffer.addBytes(CUSTOM_CurrentPrinterSetting.port.getLeftJustificationCommand());
-		else if (alignment == -2)
+		else if (alignment == POSPrinterConst.PTR_BC_CENTER)
 			printBuffer.addBytes(CUSTOM_CurrentPrinterSetting.port.getCenterJustificationCommand());
-		else if (alignment == -3)
+		else if (alignment == POSPrinterConst.PTR_BC_RIGHT)
 			printBuffer.addBytes(CUSTOM_CurrentPrinterSetting.port.getRightJustificationCommand());
 		
 		printBuffer.addBytes(barcodeEncoder.buildBarcodeCommand(data, symbology, height, width, iEncTxtPos, CUSTOM_iCharFontType));
@@ -5404,22 +5404,22 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
 		switch(symbology)
 		{
-		case 101:
-		case 102:
-		case 103:
-		case 104:
-		case 106: 
-		case 107:
-		case 108:
-		case 109:
-		case 110:
+		case POSPrinterConst.PTR_BCS_UPCA:
+		case POSPrinterConst.PTR_BCS_UPCE:
+		case POSPrinterConst.PTR_BCS_EAN8:
+		case POSPrinterConst.PTR_BCS_EAN13:
+		case POSPrinterConst.PTR_BCS_ITF: 
+		case POSPrinterConst.PTR_BCS_Codabar:
+		case POSPrinterConst.PTR_BCS_Code39:
+		case POSPrinterConst.PTR_BCS_Code93:
+		case POSPrinterConst.PTR_BCS_Code128:
 			iType = 1;
 			tokenfields = new StringTokenizer(CUSTOM_strSupportSymbology, ",");
 			break;
-		case 201:
-		case 203:
-		case 204:
-		case 206:
+		case POSPrinterConst.PTR_BCS_PDF417:
+		case POSPrinterConst.PTR_BCS_DATAMATRIX:
+		case POSPrinterConst.PTR_BCS_QRCODE:
+		case POSPrinterConst.PTR_BCS_AZTEC:
 			iType = 2;
 			tokenfields = new StringTokenizer(CUSTOM_strSupportSymbology, ",");
 			break;	
@@ -5467,79 +5467,79 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		
 		switch(symbology)
 		{
-		case 101:			
+		case POSPrinterConst.PTR_BCS_UPCA:			
 			if( CUSTOM_dBrcScaleWidth_UPCA > 0.0 )
 				dWidth = CUSTOM_dBrcScaleWidth_UPCA;
 			if( CUSTOM_dBrcScaleHeight_UPCA > 0.0)
 				dHeight = CUSTOM_dBrcScaleHeight_UPCA;
 			break;
-		case 102:
+		case POSPrinterConst.PTR_BCS_UPCE:
 			if( CUSTOM_dBrcScaleWidth_UPCE > 0.0 )
 				dWidth = CUSTOM_dBrcScaleWidth_UPCE;
 			if( CUSTOM_dBrcScaleHeight_UPCE > 0.0)
 				dHeight = CUSTOM_dBrcScaleHeight_UPCE;
 			break;
-		case 103: 
+		case POSPrinterConst.PTR_BCS_EAN8: 
 			if( CUSTOM_dBrcScaleWidth_EAN8 > 0.0 )
 				dWidth = CUSTOM_dBrcScaleWidth_EAN8;
 			if( CUSTOM_dBrcScaleHeight_EAN8 > 0.0)
 				dHeight = CUSTOM_dBrcScaleHeight_EAN8;
 			break;
-		case 104:
+		case POSPrinterConst.PTR_BCS_EAN13:
 			if( CUSTOM_dBrcScaleWidth_EAN13 > 0.0 )
 				dWidth = CUSTOM_dBrcScaleWidth_EAN13;
 			if( CUSTOM_dBrcScaleHeight_EAN13 > 0.0)
 				dHeight = CUSTOM_dBrcScaleHeight_EAN13;
 			break;
-		case 106:
+		case POSPrinterConst.PTR_BCS_ITF:
 			if( CUSTOM_dBrcScaleWidth_ITF > 0.0 )
 				dWidth = CUSTOM_dBrcScaleWidth_ITF;
 			if( CUSTOM_dBrcScaleHeight_ITF > 0.0)
 				dHeight = CUSTOM_dBrcScaleHeight_ITF;
 			break;
-		case 107:
+		case POSPrinterConst.PTR_BCS_Codabar:
 			if( CUSTOM_dBrcScaleWidth_Codabar > 0.0 )
 				dWidth = CUSTOM_dBrcScaleWidth_Codabar;
 			if( CUSTOM_dBrcScaleHeight_Codabar > 0.0)
 				dHeight = CUSTOM_dBrcScaleHeight_Codabar;
 			break;
-		case 108:
+		case POSPrinterConst.PTR_BCS_Code39:
 			if( CUSTOM_dBrcScaleWidth_Code39 > 0.0 )
 				dWidth = CUSTOM_dBrcScaleWidth_Code39;
 			if( CUSTOM_dBrcScaleHeight_Code39 > 0.0)
 				dHeight = CUSTOM_dBrcScaleHeight_Code39;
 			break;
-		case 109:
+		case POSPrinterConst.PTR_BCS_Code93:
 			if( CUSTOM_dBrcScaleWidth_Code93 > 0.0 )
 				dWidth = CUSTOM_dBrcScaleWidth_Code93;
 			if( CUSTOM_dBrcScaleHeight_Code93 > 0.0)
 				dHeight = CUSTOM_dBrcScaleHeight_Code93;
 			break;
-		case 110:
+		case POSPrinterConst.PTR_BCS_Code128:
 			if( CUSTOM_dBrcScaleWidth_Code128 > 0.0 )
 				dWidth = CUSTOM_dBrcScaleWidth_Code128;
 			if( CUSTOM_dBrcScaleHeight_Code128 > 0.0)
 				dHeight = CUSTOM_dBrcScaleHeight_Code128;
 			break;
-		case 201:
+		case POSPrinterConst.PTR_BCS_PDF417:
 			if( CUSTOM_dBrcScaleWidth_PDF417 > 0.0 )
 				dWidth = CUSTOM_dBrcScaleWidth_PDF417;
 			if(CUSTOM_dBrcScaleHeight_PDF417 > 0.0)
 				dHeight = CUSTOM_dBrcScaleHeight_PDF417;
 			break;
-		case 203:
+		case POSPrinterConst.PTR_BCS_DATAMATRIX:
 			if( CUSTOM_dBrcScaleWidth_DATAMATRIX > 0.0 )
 				dWidth = CUSTOM_dBrcScaleWidth_DATAMATRIX;
 			if( CUSTOM_dBrcScaleHeight_DATAMATRIX > 0.0)
 				dHeight = CUSTOM_dBrcScaleHeight_DATAMATRIX;
 			break;
-		case 204:
+		case POSPrinterConst.PTR_BCS_QRCODE:
 			if( CUSTOM_dBrcScaleWidth_QRCODE > 0.0 )
 				dWidth = CUSTOM_dBrcScaleWidth_QRCODE;
 			if( CUSTOM_dBrcScaleHeight_QRCODE > 0.0)
 				dHeight = CUSTOM_dBrcScaleHeight_QRCODE;
 			break;
-		case 206:
+		case POSPrinterConst.PTR_BCS_AZTEC:
 			if( CUSTOM_dBrcScaleWidth_AZTEC > 0.0 )
 				dWidth = CUSTOM_dBrcScaleWidth_AZTEC;
 			if( CUSTOM_dBrcScaleHeight_AZTEC > 0.0)
