@@ -321,9 +321,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
     protected int CUSTOM_iCodePageMode = 1;
 
-    protected int CUSTOM_iRotateMode = 1;
+    protected int CUSTOM_iRotateMode = POSPrinterConst.PTR_RP_NORMAL;
 
-    protected int CUSTOM_iOrgRotateMode = 1;
+    protected int CUSTOM_iOrgRotateMode = POSPrinterConst.PTR_RP_NORMAL;
 
     protected int CUSTOM_iBarcodeRotateMode;
 
@@ -576,8 +576,8 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
         CUSTOM_strFontTypefaceList = "";
         CUSTOM_bFlagWhenIdle = true;
         CUSTOM_bMapCharacterSet = true;
-        CUSTOM_iMapMode = 1;
-        CUSTOM_iRotateSpecial = 1;
+        CUSTOM_iMapMode = POSPrinterConst.PTR_MM_DOTS;
+        CUSTOM_iRotateSpecial = POSPrinterConst.PTR_RP_NORMAL;
         CUSTOM_strJrnLineCharsList = "";
         CUSTOM_iJrnLineWidth = 0;
         CUSTOM_bJrnEmpty = false;
@@ -2016,7 +2016,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		// Anything outside the four listed values fails here. 257 and 258 pass this test and are
 		// refused by the separate checks below, so both paths end in the same JPOS_E_ILLEGAL
 		// error.
-		if ((rotateSpecial != 1) && (rotateSpecial != 257) && (rotateSpecial != 258) && (rotateSpecial != 259)) {
+		if ((rotateSpecial != POSPrinterConst.PTR_RP_NORMAL) && (rotateSpecial != POSPrinterConst.PTR_RP_RIGHT90) && (rotateSpecial != POSPrinterConst.PTR_RP_LEFT90) && (rotateSpecial != POSPrinterConst.PTR_RP_ROTATE180)) {
 			TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 			throw new JposException(
 					JposConst.JPOS_E_ILLEGAL,
@@ -2024,7 +2024,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 							+ "with the Device, or an invalid parameter value is used.");
 		}
 
-		if (rotateSpecial == 257) {
+		if (rotateSpecial == POSPrinterConst.PTR_RP_RIGHT90) {
 			TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 			throw new JposException(
 					JposConst.JPOS_E_ILLEGAL,
@@ -2032,7 +2032,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 							+ "with the Device, or an invalid parameter value is used.");
 		}
 
-		if (rotateSpecial == 258) {
+		if (rotateSpecial == POSPrinterConst.PTR_RP_LEFT90) {
 			TraceLog.traceError("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
 			throw new JposException(
 					JposConst.JPOS_E_ILLEGAL,
@@ -2042,12 +2042,12 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
 		// Only 1 or 259 can reach this point, so exactly one of the two assignments runs and a
 		// successful call never leaves the field at its initial 0.
-		if (rotateSpecial == 259) {
-			CUSTOM_iRotateSpecial = 259;
+		if (rotateSpecial == POSPrinterConst.PTR_RP_ROTATE180) {
+			CUSTOM_iRotateSpecial = POSPrinterConst.PTR_RP_ROTATE180;
 		}
 
-		if (rotateSpecial == 1) {
-			CUSTOM_iRotateSpecial = 1;
+		if (rotateSpecial == POSPrinterConst.PTR_RP_NORMAL) {
+			CUSTOM_iRotateSpecial = POSPrinterConst.PTR_RP_NORMAL;
 		}
 		TraceLog.traceMessage("[BasePrinterService] setRotateSpecial End");
 	}
@@ -3655,8 +3655,8 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		super.CUSTOM_iState = JposConst.JPOS_S_IDLE;
 		CUSTOM_iErrorLevel = 2;
 		CUSTOM_strErrorString = "";
-		CUSTOM_iRotateMode = 1;
-		CUSTOM_iRotateSpecial = 1;
+		CUSTOM_iRotateMode = POSPrinterConst.PTR_RP_NORMAL;
+		CUSTOM_iRotateSpecial = POSPrinterConst.PTR_RP_NORMAL;
 
 		TraceLog.traceMessage("[BasePrinterService] clearOutput End");
 
@@ -5273,8 +5273,8 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		this.CUSTOM_bAsyncMode = false;
 		this.CUSTOM_bCoverOpen = false;
 		this.CUSTOM_bFlagWhenIdle = false;
-		this.CUSTOM_iMapMode = 1;
-		this.CUSTOM_iRotateSpecial = 1;
+		this.CUSTOM_iMapMode = POSPrinterConst.PTR_MM_DOTS;
+		this.CUSTOM_iRotateSpecial = POSPrinterConst.PTR_RP_NORMAL;
 		this.CUSTOM_iCharacterSet = 437;
 		this.CUSTOM_bLetterQuality = false;
 		this.CUSTOM_iLineChars = 0;
@@ -5346,15 +5346,15 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		int coefficient = 0;
 		switch (this.CUSTOM_iMapMode)
 		{
-		case 1:
+		case POSPrinterConst.PTR_MM_DOTS:
 			return position;
-		case 2:	// Twips
+		case POSPrinterConst.PTR_MM_TWIPS:
 			coefficient = 1440;
 			break;
-		case 3:	// English
+		case POSPrinterConst.PTR_MM_ENGLISH:
 			coefficient =1000;
 			break;
-		case 4:	// Metric
+		case POSPrinterConst.PTR_MM_METRIC:
 			coefficient = 2560;
 			break;
 		default:
@@ -5370,15 +5370,15 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		int coefficient = 203;
 		switch (this.CUSTOM_iMapMode)
 		{
-		case 1:
+		case POSPrinterConst.PTR_MM_DOTS:
 			return DotPos;
-		case 2:	// Twips
+		case POSPrinterConst.PTR_MM_TWIPS:
 			coefficient = 1440;
 			break;
-		case 3:	// English
+		case POSPrinterConst.PTR_MM_ENGLISH:
 			coefficient = 1000;
 			break;
-		case 4:	// Metric
+		case POSPrinterConst.PTR_MM_METRIC:
 			coefficient = 2560;
 			break;
 		default:
