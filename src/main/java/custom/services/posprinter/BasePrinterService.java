@@ -226,7 +226,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
     protected boolean CUSTOM_bCoverOpen;
 
-    protected int CUSTOM_iErrorLevel = 1;
+    protected int CUSTOM_iErrorLevel = POSPrinterConst.PTR_EL_NONE;
 
     protected int CUSTOM_iErrorStation;
 
@@ -570,8 +570,8 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
         CUSTOM_iCartridgeNotify = 0;
         CUSTOM_iCharacterSet = 0;
         CUSTOM_bCoverOpen = false;
-        CUSTOM_iErrorLevel = 1;
-        CUSTOM_iErrorStation = 2;
+        CUSTOM_iErrorLevel = POSPrinterConst.PTR_EL_NONE;
+        CUSTOM_iErrorStation = POSPrinterConst.PTR_S_RECEIPT;
         CUSTOM_strErrorString = "";
         CUSTOM_strFontTypefaceList = "";
         CUSTOM_bFlagWhenIdle = true;
@@ -3653,7 +3653,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		// send above are only traced, and the state is still reset.
 		transactionPrint = new Vector();
 		super.CUSTOM_iState = JposConst.JPOS_S_IDLE;
-		CUSTOM_iErrorLevel = 2;
+		CUSTOM_iErrorLevel = POSPrinterConst.PTR_EL_RECOVERABLE;
 		CUSTOM_strErrorString = "";
 		CUSTOM_iRotateMode = POSPrinterConst.PTR_RP_NORMAL;
 		CUSTOM_iRotateSpecial = POSPrinterConst.PTR_RP_NORMAL;
@@ -5267,7 +5267,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		super.CUSTOM_iState = JposConst.JPOS_S_IDLE;
 
 		this.CUSTOM_iOutputID = 0;
-		this.CUSTOM_iErrorLevel = 1;
+		this.CUSTOM_iErrorLevel = POSPrinterConst.PTR_EL_NONE;
 		this.CUSTOM_iErrorStation = 0;
 		this.CUSTOM_strErrorString = "";
 		this.CUSTOM_bAsyncMode = false;
@@ -5303,10 +5303,10 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		char[] charSymbology = {'e', ',', 'f', ',', 'g', ',', 'h', ',', 'l', ',', 'j', ',', 'k', ',', 'm', ',', 'n', ',',	'{', ',', 'x', ',','\u00cc',',','\u00cb', ',','\u00c9', ',','\u00ce'};
 		this.CUSTOM_strSupportSymbology = new String(charSymbology);
 
-		super.CUSTOM_iCapPowerReporting = 1;
+		super.CUSTOM_iCapPowerReporting = JposConst.JPOS_PR_STANDARD;
 		// Port types 2 and 3 get power reporting level 2; every other type keeps level 1.
 		if((super.CUSTOM_iCommunicationPortType == 2) || (super.CUSTOM_iCommunicationPortType == 3))
-			super.CUSTOM_iCapPowerReporting = 2; 
+			super.CUSTOM_iCapPowerReporting = JposConst.JPOS_PR_ADVANCED; 
 
 		//----------Code page from the font definition
 		if(CUSTOM_iFntDefCP > 0)
@@ -5764,9 +5764,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		// The error level is recomputed on every report, even when events are off or the device is
 		// disabled. It uses the remembered cover and paper flags.
 		if((this.CUSTOM_bRecEmpty  ) || (this.CUSTOM_bCoverOpen))		
-			this.CUSTOM_iErrorLevel = 2;
+			this.CUSTOM_iErrorLevel = POSPrinterConst.PTR_EL_RECOVERABLE;
 		else
-			this.CUSTOM_iErrorLevel = 1;
+			this.CUSTOM_iErrorLevel = POSPrinterConst.PTR_EL_NONE;
 	}
 
 /**
