@@ -3316,12 +3316,12 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	 * The requested side is logged but not validated. An out-of-range side and a valid side both
 	 * produce JPOS_E_ILLEGAL, because the exception is not raised for the parameter.
 	 */
-	public synchronized void changePrintSide(int slipSlipPrintSide)
+	public synchronized void changePrintSide(int side)
 			throws JposException
 	{
 		TraceLog.traceEntry(new Exception().getStackTrace()[0].getMethodName(), new Object[]
 		{
-			slipSlipPrintSide
+			side
 		});
 		checkOpenClaimEnable();
 		TraceLog.traceWarning("[BasePrinterService] jpos.JposConst :An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used.");
@@ -3712,8 +3712,8 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			if (commandbuffer != null) {
 				if (eventFlag) {
 					try {
-						byte[] sb = super.CUSTOM_BaseCommPort.directIO(commandbuffer.toByteArray());
-						this.addEventObject(new DirectIOEvent(super.CUSTOM_EventSource, 0, 0, sb));
+						byte[] reply = super.CUSTOM_BaseCommPort.directIO(commandbuffer.toByteArray());
+						this.addEventObject(new DirectIOEvent(super.CUSTOM_EventSource, 0, 0, reply));
 					} catch (Exception e) {
 						TraceLog.traceWarning("[BasePrinterService] " + JposException.class.getName() + " "
 								+ ": The device can not perform the requested operation");
@@ -4206,7 +4206,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			TraceLog.traceError("[BasePrinterService] jpos.JposException : The specified station does not exist.");
 			throw new JposException (JposConst.JPOS_E_ILLEGAL,("The specified station does not exist."));
 		 }
-		File file1ToPrint;
+		File fileToPrint;
 		if (fileName == null) {
 			TraceLog.traceError("[BasePrinterService] jpos.JposException : File Name not found.");
 		throw new JposException (JposConst.JPOS_E_ILLEGAL,("File name not found."));
@@ -4236,15 +4236,15 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			    // File(URI) accepts only an absolute "file" URI with no authority. An http or ftp
 			    // URI throws IllegalArgumentException here, which printBitmap turns into
 			    // JPOS_E_FAILURE.
-			    file1ToPrint = new File(fileURI);
+			    fileToPrint = new File(fileURI);
 			}
 			else
 			{
-		       file1ToPrint = new File(fileURI.getPath()); 		
+		       fileToPrint = new File(fileURI.getPath()); 		
 			}
 		} else {
 			try {
-				file1ToPrint = new File(fileName);
+				fileToPrint = new File(fileName);
 			} catch (Exception e) {
 				TraceLog.traceError("[BasePrinterService] jpos.JposException : Open File Error.");
 				throw new JposException (JposConst.JPOS_E_NOEXIST, "Open File Error.");
@@ -4253,7 +4253,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
 		// The existence check runs before the alignment check, so a missing file is reported as
 		// NOEXIST even when the alignment is also invalid.
-		if (!file1ToPrint.exists()) {
+		if (!fileToPrint.exists()) {
 			TraceLog.traceError("[BasePrinterService] jpos.JposException : File Name not found.");
 
 			throw new JposException (JposConst.JPOS_E_NOEXIST, "File name not found." );
@@ -4267,9 +4267,9 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		}
 
 			ImageRasterizer raster = new ImageRasterizer();
-			byte[] cmdBuffer1;
+			byte[] imageBytes;
 			try {
-				cmdBuffer1 = raster.imageFileToBytes(file1ToPrint, width, CUSTOM_iMapMode, CUSTOM_iRotateMode);
+				imageBytes = raster.imageFileToBytes(fileToPrint, width, CUSTOM_iMapMode, CUSTOM_iRotateMode);
 			} catch ( JposException e) {
 				TraceLog.traceError("[BasePrinterService] jpos.JposException:"+e.getMessage());
 				throw e;
@@ -4279,7 +4279,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 				throw new JposException (JposConst.JPOS_E_EXTENDED, POSPrinterConst.JPOS_EPTR_BADFORMAT,
 					"The specifed file is either not a bitmap file, or it is an unsupported format.");
 			}
-			cmdBuffer.addBytes(cmdBuffer1);
+			cmdBuffer.addBytes(imageBytes);
 
 		return cmdBuffer;
 	}
@@ -5311,22 +5311,22 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		//----------Code page from the font definition
 		if(CUSTOM_iFntDefCP > 0)
 		{
-			int miCodPage = CUSTOM_iFntDefCP;
+			int defaultCodePage = CUSTOM_iFntDefCP;
 			// Rows are read as {character set, code page, code page mode}. When no row matches,
 			// code page and character set stay 0 and the mode stays 1.
-			int[][] _Table = CodePageTable.getCodePageTable();
-			int CP_Size = _Table.length;
+			int[][] codePageTable = CodePageTable.getCodePageTable();
+			int tableSize = codePageTable.length;
 
 			this.CUSTOM_iCodePage = 0;
 			this.CUSTOM_iCharacterSet = 0;
 			this.CUSTOM_iCodePageMode = 1;
-			for(int iIndex = 0; iIndex < CP_Size; iIndex++)
+			for(int iIndex = 0; iIndex < tableSize; iIndex++)
 			{
-				if(miCodPage == _Table[iIndex][0])
+				if(defaultCodePage == codePageTable[iIndex][0])
 				{
-					this.CUSTOM_iCodePageMode = _Table[iIndex][2];
-					this.CUSTOM_iCodePage  =   _Table[iIndex][1];
-					this.CUSTOM_iCharacterSet =  _Table[iIndex][0];
+					this.CUSTOM_iCodePageMode = codePageTable[iIndex][2];
+					this.CUSTOM_iCodePage  =   codePageTable[iIndex][1];
+					this.CUSTOM_iCharacterSet =  codePageTable[iIndex][0];
 					break;
 				}	
 			}			
