@@ -88,8 +88,8 @@ public abstract class AbstractPosDevice implements SimpleServiceInstance, BaseSe
         CUSTOM_iCommunicationPortType = 0;
 
         String osName = System.getProperty("os.name");
-        String osVer = osName.toLowerCase();
-        if (osVer.indexOf("window") != -1) {
+        String osNameLower = osName.toLowerCase();
+        if (osNameLower.indexOf("window") != -1) {
             g_bWindows = true;
         }
     }
