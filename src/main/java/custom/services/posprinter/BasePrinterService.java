@@ -4041,7 +4041,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 
 		// A new compiler is built on every call, so a change to the character set, code page, map
 		// mode or rotation takes effect on the next print.
-		PosTextCompiler compiler = new PosTextCompiler(CUSTOM_CurrentPrinterSetting.port, this);
+		PosTextCompiler compiler = new PosTextCompiler(CUSTOM_CurrentPrinterSetting.commands, this);
 		compiler.configure(	// prepare PosTextCompiler
 			CUSTOM_iCharacterSet, CUSTOM_iCodePage, CUSTOM_iCodePageMode, CUSTOM_iMapMode,
 			CUSTOM_iRecLinesToPaperCut, CUSTOM_iRotateMode,
@@ -4128,7 +4128,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 				throw new JposException (JposConst.JPOS_E_ILLEGAL,("The specified station does not exist."));
 		 }
 
-		PosTextCompiler compiler = new PosTextCompiler(CUSTOM_CurrentPrinterSetting.port, this);
+		PosTextCompiler compiler = new PosTextCompiler(CUSTOM_CurrentPrinterSetting.commands, this);
 		compiler.configure(	// prepare PosTextCompiler
 			CUSTOM_iCharacterSet, CUSTOM_iCodePage, CUSTOM_iCodePageMode, CUSTOM_iMapMode,
 			CUSTOM_iRecLinesToPaperCut, CUSTOM_iRotateMode,
@@ -4596,8 +4596,8 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		CUSTOM_iCurrentPrintMode &= ~8;
 		
 		// Controllo frasformazione rotate90
-		printBuffer.addBytes(CUSTOM_CurrentPrinterSetting.port.getPrintModeCommand(CUSTOM_iCurrentPrintMode));
-		printBuffer.addBytes(CUSTOM_CurrentPrinterSetting.port.getRotateCommand(CUSTOM_iRotateSpecial));
+		printBuffer.addBytes(CUSTOM_CurrentPrinterSetting.commands.getPrintModeCommand(CUSTOM_iCurrentPrintMode));
+		printBuffer.addBytes(CUSTOM_CurrentPrinterSetting.commands.getRotateCommand(CUSTOM_iRotateSpecial));
 		
 		// Posizione testo: 0 non stampato, 1 sopra (-12), 2 sotto (-13)
 		int iEncTxtPos = 0;
@@ -4609,11 +4609,11 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 		
 		// Any other alignment value sends no justification command.
 		if (alignment == POSPrinterConst.PTR_BC_LEFT)
-			printBuffer.addBytes(CUSTOM_CurrentPrinterSetting.port.getLeftJustificationCommand());
+			printBuffer.addBytes(CUSTOM_CurrentPrinterSetting.commands.getLeftJustificationCommand());
 		else if (alignment == POSPrinterConst.PTR_BC_CENTER)
-			printBuffer.addBytes(CUSTOM_CurrentPrinterSetting.port.getCenterJustificationCommand());
+			printBuffer.addBytes(CUSTOM_CurrentPrinterSetting.commands.getCenterJustificationCommand());
 		else if (alignment == POSPrinterConst.PTR_BC_RIGHT)
-			printBuffer.addBytes(CUSTOM_CurrentPrinterSetting.port.getRightJustificationCommand());
+			printBuffer.addBytes(CUSTOM_CurrentPrinterSetting.commands.getRightJustificationCommand());
 		
 		printBuffer.addBytes(barcodeEncoder.buildBarcodeCommand(data, symbology, height, width, iEncTxtPos, CUSTOM_iCharFontType));
 		printBuffer.toByteArray();

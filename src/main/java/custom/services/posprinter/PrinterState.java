@@ -37,8 +37,8 @@ public class PrinterState {
   private boolean doubleWide = false;
   private boolean doubleHigh = false;
   private boolean wrapping = false;
-  // The port this state belongs to
-  public PrinterCommands port = null;
+  // The command set this state belongs to
+  public PrinterCommands commands = null;
   // Highest segment index stored
   public int highestKey = 0;
   // Segment map
@@ -50,7 +50,7 @@ public class PrinterState {
   /**
    * Constructor
    */
-  public PrinterState(PrinterCommands port) {
+  public PrinterState(PrinterCommands commands) {
     // Flags return to their defaults here. Bounds, cursor, indents and page metrics stay 0 until
     // their setters run.
     sequence = 0;
@@ -64,7 +64,7 @@ public class PrinterState {
     doubleWide = false;
     doubleHigh = false;
     wrapping = false;
-    this.port = port;
+    this.commands = commands;
     // Initialize the highestKey
     highestKey = 0;
   }
