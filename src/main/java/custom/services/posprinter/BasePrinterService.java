@@ -4751,7 +4751,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 	 * Reads every setting from the JPOS entry; the bus type must be read before the RS232 block at
 	 * the end.
 	 */
-	protected void readJposEntry(String strPrinterSetting) {
+	protected void readJposEntry(String logicalName) {
 
 		try {
 			super.CUSTOM_JposEntry.getPropertyValue(PosPrinterKeys.logicalDeviceKey);
