@@ -498,7 +498,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
         CUSTOM_bCapStatisticsReporting = false;
         CUSTOM_bCapUpdateStatistics = false;
         CUSTOM_iOutputID = 0;
-        CUSTOM_iCapCharacterSet = 998;
+        CUSTOM_iCapCharacterSet = POSPrinterConst.PTR_CCS_ASCII;
         CUSTOM_bCapConcurrentJrnRec = false;
         CUSTOM_bCapConcurrentJrnSlp = false;
         CUSTOM_bCapConcurrentRecSlp = false;
@@ -562,9 +562,8 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
         CUSTOM_iRecLinesToPaperCut = 0;
         CUSTOM_strRecBarCodeRotationList = "";
         CUSTOM_strRecBitmapRotationList = "";
-        // 268435456 is 0x10000000. Journal, slip and receipt cartridge states all start from this
-        // same value.
-        CUSTOM_iRecCartridgeState = 268435456;
+        // Journal, slip and receipt cartridge states all start from this same value.
+        CUSTOM_iRecCartridgeState = POSPrinterConst.PTR_CART_UNKNOWN;
         CUSTOM_iRecCurrentCartridge = 1;
         CUSTOM_bAsyncMode = false;
         CUSTOM_iCartridgeNotify = 0;
@@ -582,7 +581,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
         CUSTOM_iJrnLineWidth = 0;
         CUSTOM_bJrnEmpty = false;
         CUSTOM_bJrnNearEnd = false;
-        CUSTOM_iJrnCartridgeState = 268435456;
+        CUSTOM_iJrnCartridgeState = POSPrinterConst.PTR_CART_UNKNOWN;
         CUSTOM_iJrnCurrentCartridge = 1;
         CUSTOM_strSlpLineCharsList = "";
         CUSTOM_iSlpLineWidth = 0;
@@ -593,7 +592,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
         CUSTOM_iSlpMaxLines = 0;
         CUSTOM_iSlpLinesNearEndToEnd = 0;
         CUSTOM_iSlpPrintSide = 0;
-        CUSTOM_iSlpCartridgeState = 268435456;
+        CUSTOM_iSlpCartridgeState = POSPrinterConst.PTR_CART_UNKNOWN;
         CUSTOM_iSlpCurrentCartridge = 1;
         LastStatus = 0;
 
