@@ -3938,25 +3938,24 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 			throw new JposException (JposConst.JPOS_E_ILLEGAL,("An attempt was made to perform an illegal or unsupported operation with the Device, or an invalid parameter value is used."));
 		}
 
-		// Rotation codes are raw values mapped onto the JavaPOS constants. Any code not listed
-		// must carry bit 0x1000 or 0x2000, or it is rejected.
+		// Any code not listed must carry bit 0x1000 or 0x2000, or it is rejected.
 		switch (rotation) {
-			case 0x0001:
+			case POSPrinterConst.PTR_RP_NORMAL:
 			{
 				CUSTOM_iRotateMode = POSPrinterConst.PTR_RP_NORMAL;			
 				break;
 			}	
-			case 0x0101:
+			case POSPrinterConst.PTR_RP_RIGHT90:
 			{
 				CUSTOM_iRotateMode = POSPrinterConst.PTR_RP_RIGHT90;			
 				break;
 			}
-			case 0x0102:
+			case POSPrinterConst.PTR_RP_LEFT90:
 			{
 				CUSTOM_iRotateMode = POSPrinterConst.PTR_RP_LEFT90;			
 				break;
 			}
-			case 0x0103:
+			case POSPrinterConst.PTR_RP_ROTATE180:
 			{
 				CUSTOM_iRotateMode = POSPrinterConst.PTR_RP_ROTATE180;
 				break;
