@@ -1265,7 +1265,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 				CUSTOM_iLineChars = CUSTOM_iNumColumnsFont01;
 				CUSTOM_CurrentPrinterSetting.setSequence(0);
 				// Bit 0 of the print mode is cleared for font 0 and set for fonts 1 to 3.
-				CUSTOM_iCurrentPrintMode &= ~1;
+				CUSTOM_iCurrentPrintMode &= ~PMODE_FONTB;
 				CUSTOM_iCurrentFont = 0;
 				setRecCharacterFontInfo();
 				TraceLog.traceMessage("[BasePrinterService] Set Font Default with " + CUSTOM_bDefColumns + " columns");
@@ -1275,7 +1275,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 				CUSTOM_iCharFontType = 1;
 				CUSTOM_iLineChars = CUSTOM_iNumColumnsFont02;
 				CUSTOM_CurrentPrinterSetting.setSequence(1);
-				CUSTOM_iCurrentPrintMode |= 1;
+				CUSTOM_iCurrentPrintMode |= PMODE_FONTB;
 				CUSTOM_iCurrentFont = 1;
 				setRecCharacterFontInfo();
 				TraceLog.traceMessage("[BasePrinterService] Set Font Default with " + CUSTOM_bDefColumns + " columns");
@@ -1285,7 +1285,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 				CUSTOM_iCharFontType = 2;
 				CUSTOM_iLineChars = CUSTOM_iNumColumnsFont03;
 				CUSTOM_CurrentPrinterSetting.setSequence(2);
-				CUSTOM_iCurrentPrintMode |= 1;
+				CUSTOM_iCurrentPrintMode |= PMODE_FONTB;
 				CUSTOM_iCurrentFont = 2;
 				setRecCharacterFontInfo();
 				TraceLog.traceMessage("[BasePrinterService] Set Font Default with " + CUSTOM_bDefColumns + " columns");
@@ -1295,7 +1295,7 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 				CUSTOM_iCharFontType = 3;
 				CUSTOM_iLineChars = CUSTOM_iNumColumnsFont04;
 				CUSTOM_CurrentPrinterSetting.setSequence(3);
-				CUSTOM_iCurrentPrintMode |= 1;
+				CUSTOM_iCurrentPrintMode |= PMODE_FONTB;
 				CUSTOM_iCurrentFont = 3;
 				setRecCharacterFontInfo();
 				TraceLog.traceMessage("[BasePrinterService] Set Font Default with " + CUSTOM_bDefColumns + " columns");
@@ -2166,13 +2166,13 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 									// Bit 0x0001 of the print mode is cleared for font 1 and set
 									// for fonts 2 and 3. CUSTOM_iCurrentFont follows the list
 									// index 0, 1 or 2.
-									CUSTOM_iCurrentPrintMode &= ~0x0001;
+									CUSTOM_iCurrentPrintMode &= ~PMODE_FONTB;
 									//Font1
 									CUSTOM_iCurrentFont = 0;
 								}
 								else{
 									super.CUSTOM_BaseCommPort.sendDataFrom(this, tmpRecLineChars);
-									CUSTOM_iCurrentPrintMode &= ~0x0001;
+									CUSTOM_iCurrentPrintMode &= ~PMODE_FONTB;
 									//Font1
 									CUSTOM_iCurrentFont = 0;
 								}
@@ -2191,14 +2191,14 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 									super.addAsyncObject(new AsyncPrintCommand(tmpRecLineChars, CUSTOM_iOutputID));
 									super.notifyJposAsync();
 									//Aption on
-									CUSTOM_iCurrentPrintMode |= 0x0001;
+									CUSTOM_iCurrentPrintMode |= PMODE_FONTB;
 									//Font2
 									CUSTOM_iCurrentFont = 1;
 								}
 								else{
 									super.CUSTOM_BaseCommPort.sendDataFrom(this, tmpRecLineChars);
 									//Aption on
-									CUSTOM_iCurrentPrintMode |= 0x0001;
+									CUSTOM_iCurrentPrintMode |= PMODE_FONTB;
 									//Font2
 									CUSTOM_iCurrentFont = 1;
 								}
@@ -2217,14 +2217,14 @@ public abstract class BasePrinterService extends AbstractPosDevice implements Po
 									super.addAsyncObject(new AsyncPrintCommand(tmpRecLineChars, CUSTOM_iOutputID));
 									super.notifyJposAsync();
 									//Aption on
-									CUSTOM_iCurrentPrintMode |= 0x0001;
+									CUSTOM_iCurrentPrintMode |= PMODE_FONTB;
 									//Font3
 									CUSTOM_iCurrentFont = 2;
 								}
 								else{
 									super.CUSTOM_BaseCommPort.sendDataFrom(this, tmpRecLineChars);
 									//Aption on
-									CUSTOM_iCurrentPrintMode |= 0x0001;
+									CUSTOM_iCurrentPrintMode |= PMODE_FONTB;
 									//Font3
 									CUSTOM_iCurrentFont = 2;
 								}
