@@ -9,10 +9,10 @@ class PrinterValueSet {
      * Linear search over validCodes. The array is public and mutable, so changes to it affect
      * every caller.
      */
-    static boolean isValidCode(int lineDisplayCode) {
+    static boolean isValidCode(int command) {
 
         for (int i = 0; i < validCodes.length; i++) {
-            if (lineDisplayCode == validCodes[i]) {
+            if (command == validCodes[i]) {
                 return true;
             }
         }
