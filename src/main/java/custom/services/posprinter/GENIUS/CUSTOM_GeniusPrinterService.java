@@ -104,15 +104,15 @@ public class CUSTOM_GeniusPrinterService extends BasePrinterService implements P
 		CMD_GETCUSID = pc.toBytes(pc.PRINTER_ID_252);
 
 		IntArrayUtil arUtil = new IntArrayUtil();
-		LST_PRNID = arUtil.copyArray(IntArrayUtil.DEFAULT_WIDTH);
-		LST_CUSID = arUtil.copyArray(IntArrayUtil.DEFAULT_OFFSET);
+		LST_PRNID = arUtil.copyArray(IntArrayUtil.PRINTER_IDS);
+		LST_CUSID = arUtil.copyArray(IntArrayUtil.CUSTOMER_IDS);
 
 		LST_CODEPAGES = CodePageTable.getCodePageTable();
 
-		CUSTOM_bCheckCustomerID = PrinterSettings.isOffline;
+		CUSTOM_bCheckCustomerID = PrinterSettings.checkCustomerId;
 		CUSTOM_bPrnSuppStsTicketout = PrinterSettings.isEnabled;
 		CUSTOM_iPrnFlashLogoHMin = PrinterSettings.DEFAULT_ZERO;
-		CUSTOM_iPrnFlashLogoHMax = PrinterSettings.CODE_PAGE;
+		CUSTOM_iPrnFlashLogoHMax = PrinterSettings.FLASH_LOGO_H_MAX;
 		CUSTOM_iPrnFlashLogoNMin = PrinterSettings.MODE_ONE;
 		CUSTOM_iPrnFlashLogoNMax = PrinterSettings.MODE_TWO;
 		CUSTOM_iPrnPaperWidth = PrinterSettings.PRINT_WIDTH_DOTS;

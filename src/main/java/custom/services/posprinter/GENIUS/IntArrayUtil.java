@@ -1,8 +1,8 @@
 package custom.services.posprinter.GENIUS;
 
 class IntArrayUtil {
-    public static int[] DEFAULT_WIDTH = {612};
-    public static int[] DEFAULT_OFFSET = {0};
+    public static int[] PRINTER_IDS = {612};
+    public static int[] CUSTOMER_IDS = {0};
 
     /**
      * Copies element by element, so changing the result leaves source untouched. A null source

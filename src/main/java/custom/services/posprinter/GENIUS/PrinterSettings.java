@@ -3,10 +3,10 @@ package custom.services.posprinter.GENIUS;
 class PrinterSettings {
 
     public static boolean isEnabled = false;
-    public static boolean isOffline = false;
+    public static boolean checkCustomerId = false;
     public static int DEFAULT_ZERO = 0;
     public static int DEFAULT_CHARS;
-    public static int CODE_PAGE = 862;
+    public static int FLASH_LOGO_H_MAX = 862;
     public static int MODE_ONE = 1;
     public static int MODE_TWO = 2;
     public static int PRINT_WIDTH_DOTS = 576;
