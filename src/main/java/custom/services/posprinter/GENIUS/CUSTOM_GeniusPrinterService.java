@@ -43,8 +43,6 @@ public class CUSTOM_GeniusPrinterService extends BasePrinterService implements P
 	@Override
 	protected void setSpecificProperties() {
 
-		new PrinterSettings();
-
 		// The command object is created first because PrinterState takes it in its constructor.
 		// The state is then handed back to the command, so each holds the other.
 		geniusCommand = new GeniusPrinterCommand(this);
@@ -96,16 +94,13 @@ public class CUSTOM_GeniusPrinterService extends BasePrinterService implements P
 		CUSTOM_iNumColumnsFont02 = PrinterSettings.CHARS_48;
 		CUSTOM_iNumColumnsFont03 = PrinterSettings.CHARS_64;
 
-		GeniusCommands pc = new GeniusCommands();
+		CMD_GETSTATUS = GeniusCommands.toBytes(GeniusCommands.STATUS_REQUEST);
+		CMD_GETPRNID = GeniusCommands.toBytes(GeniusCommands.PRINTER_ID_1);
+		CMD_GETPRNIDFF = GeniusCommands.toBytes(GeniusCommands.PRINTER_ID_255);
+		CMD_GETCUSID = GeniusCommands.toBytes(GeniusCommands.PRINTER_ID_252);
 
-		CMD_GETSTATUS = pc.toBytes(pc.STATUS_REQUEST);
-		CMD_GETPRNID = pc.toBytes(pc.PRINTER_ID_1);
-		CMD_GETPRNIDFF = pc.toBytes(pc.PRINTER_ID_255);
-		CMD_GETCUSID = pc.toBytes(pc.PRINTER_ID_252);
-
-		IntArrayUtil arUtil = new IntArrayUtil();
-		LST_PRNID = arUtil.copyArray(IntArrayUtil.PRINTER_IDS);
-		LST_CUSID = arUtil.copyArray(IntArrayUtil.CUSTOMER_IDS);
+		LST_PRNID = IntArrayUtil.copyArray(IntArrayUtil.PRINTER_IDS);
+		LST_CUSID = IntArrayUtil.copyArray(IntArrayUtil.CUSTOMER_IDS);
 
 		LST_CODEPAGES = CodePageTable.getCodePageTable();
 
