@@ -258,7 +258,7 @@ public class CUSTOM_GeniusPrinterService extends BasePrinterService implements P
 			try {
 				length = data.length;
 			} catch (Exception err) {
-				throw new JposException(106, "DirectIO data is null");
+				throw new JposException(JposConst.JPOS_E_ILLEGAL, "DirectIO data is null");
 			}
 			int[] dataArray = new int[length];
 			for (int j = 0; j < length; j++) {
@@ -284,7 +284,7 @@ public class CUSTOM_GeniusPrinterService extends BasePrinterService implements P
 			try {
 				length = data.length;
 			} catch (Exception err) {
-				throw new JposException(106, "DirectIO data is null");
+				throw new JposException(JposConst.JPOS_E_ILLEGAL, "DirectIO data is null");
 			}
 			int[] dataArray = new int[length];
 			for (int j = 0; j < length; j++) {

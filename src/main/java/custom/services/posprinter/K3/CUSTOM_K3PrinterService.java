@@ -302,7 +302,7 @@ public class CUSTOM_K3PrinterService
             case 0:
                 // send a generic buffer to the printer
                 int len =-16777215;
-                try { len=data.length; } catch (Exception ee) { throw new JposException(106, "DirectIO data is null"); }
+                try { len=data.length; } catch (Exception ee) { throw new JposException(JposConst.JPOS_E_ILLEGAL, "DirectIO data is null"); }
                 // The caller's values are copied into a new array, so the command builder does not
                 // work on the caller's array.
                 int[] buffint=new int[len];
@@ -318,7 +318,7 @@ public class CUSTOM_K3PrinterService
             case 1001:
                 // send data to the customer display
                 int len2 =-16777215;
-                try { len2=data.length; } catch (Exception ee) { throw new JposException(106, "DirectIO data is null"); }
+                try { len2=data.length; } catch (Exception ee) { throw new JposException(JposConst.JPOS_E_ILLEGAL, "DirectIO data is null"); }
                 int[] buffint2=new int[len2];
                 for (int jj=0;jj<len2;jj++) {
                     try { buffint2[jj]=data[jj]; } catch (Exception ee) { }

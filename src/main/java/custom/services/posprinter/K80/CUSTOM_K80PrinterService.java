@@ -8,6 +8,7 @@ import custom.services.posprinter.PrinterServiceContract;
 import custom.services.posprinter.PrinterState;
 import custom.services.posprinter.CodePageTable;
 
+import jpos.JposConst;
 import jpos.JposException;
 
 public class CUSTOM_K80PrinterService extends BasePrinterService implements PrinterServiceContract
@@ -251,7 +252,7 @@ public class CUSTOM_K80PrinterService extends BasePrinterService implements Prin
     int[] printerData = null;
 
     if (!ModeValues.isValidMode(command)) {
-      throw new JposException(106, "Wrong Paramethers (DirectIO Command Not Supported)");
+      throw new JposException(JposConst.JPOS_E_ILLEGAL, "Wrong Paramethers (DirectIO Command Not Supported)");
     }
 
     switch (command)
@@ -263,7 +264,7 @@ public class CUSTOM_K80PrinterService extends BasePrinterService implements Prin
         dataLength = data.length;
       }
       catch (Exception e) {
-        throw new JposException(106, "DirectIO data is null");
+        throw new JposException(JposConst.JPOS_E_ILLEGAL, "DirectIO data is null");
       }
       printerData = new int[dataLength];
 
@@ -284,7 +285,7 @@ public class CUSTOM_K80PrinterService extends BasePrinterService implements Prin
 
       break;
     default:
-      throw new JposException(106, "Wrong Paramethers (DirectIO Command Not Supported)");
+      throw new JposException(JposConst.JPOS_E_ILLEGAL, "Wrong Paramethers (DirectIO Command Not Supported)");
     }
 
     return cBuffer;

@@ -286,7 +286,7 @@ public class CUSTOM_KPM180H200PrinterService extends BasePrinterService implemen
             dataLength = data.length;
           } catch(Exception e) {
             dataLength = -16777215;
-            throw new JposException(106, "DirectIO data is null");
+            throw new JposException(JposConst.JPOS_E_ILLEGAL, "DirectIO data is null");
           }
           dataBuffer = new int[dataLength];
           for(int i=0;i<dataLength;i++) {

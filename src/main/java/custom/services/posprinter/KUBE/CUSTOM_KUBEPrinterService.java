@@ -8,6 +8,7 @@ import custom.services.posprinter.CommandBuffer;
 import custom.services.posprinter.PrinterServiceContract;
 import custom.services.posprinter.PrinterState;
 
+import jpos.JposConst;
 import jpos.JposException;
 
 /**
@@ -245,7 +246,7 @@ public class CUSTOM_KUBEPrinterService extends BasePrinterService implements Pri
 		
 		// 106 is the JavaPOS JPOS_E_ILLEGAL code.
 		if (!AllowedValues.isAllowed(command)) {
-			throw new JposException(106,
+			throw new JposException(JposConst.JPOS_E_ILLEGAL,
 				"Wrong Paramethers (DirectIO Command Not Supported)");
 		}	
 
@@ -256,7 +257,7 @@ public class CUSTOM_KUBEPrinterService extends BasePrinterService implements Pri
 				
 				iSize = -16777215;
 				try { iSize = data.length; } 
-				catch (Exception e) { throw new JposException(106, "DirectIO data is null"); }
+				catch (Exception e) { throw new JposException(JposConst.JPOS_E_ILLEGAL, "DirectIO data is null"); }
 
 				// tmp is a fresh array, so the command builder never holds the caller's data
 				// array.
@@ -276,7 +277,7 @@ public class CUSTOM_KUBEPrinterService extends BasePrinterService implements Pri
 				
 				iSize = -16777215;
 				try { iSize = data.length; } 
-				catch (Exception e) { throw new JposException(106, "DirectIO data is null"); }
+				catch (Exception e) { throw new JposException(JposConst.JPOS_E_ILLEGAL, "DirectIO data is null"); }
 
 				tmp = new int [iSize];				
 				for(i=0; i<iSize; i++) {
@@ -290,7 +291,7 @@ public class CUSTOM_KUBEPrinterService extends BasePrinterService implements Pri
 				break;					
 					
 			default:
-				throw new JposException(106,
+				throw new JposException(JposConst.JPOS_E_ILLEGAL,
 					"Wrong Paramethers (DirectIO Command Not Supported)");
 		} 
 		

@@ -271,7 +271,7 @@ public class CUSTOM_TPTCM112IIIPrinterService extends BasePrinterService impleme
                     try {
                         nDataSize = data.length;
                     } catch (Exception ex) {
-                        throw new JposException(106, "DirectIO data is null");
+                        throw new JposException(JposConst.JPOS_E_ILLEGAL, "DirectIO data is null");
                     }
                     nDataBuffer = new int[nDataSize];
                     // The loop fills a new buffer of the same length, and the command is built
