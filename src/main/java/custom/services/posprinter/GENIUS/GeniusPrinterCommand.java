@@ -244,17 +244,17 @@ public class GeniusPrinterCommand implements PrinterCommands {
 
     @Override
     public byte[] getFeed_PaperCutCommand(int percentageDesired) throws JposException {
-        byte[] percentageCmd = getPaperCutCommand(percentageDesired);
+        byte[] cutCmd = getPaperCutCommand(percentageDesired);
 
         // The order is FEED_LINES, then the line count, then the cut command, so the paper
         // advances before it is cut.
-        byte[] centerString = GeniusCommands.toBytes(GeniusCommands.FEED_LINES);
+        byte[] feedCmd = GeniusCommands.toBytes(GeniusCommands.FEED_LINES);
         // The service's line count is written as a single character between the feed prefix and
         // the cut bytes.
         char ascLinesToCut = (char) printerService.getRecLinesToPaperCut();
         String recData;
-        recData = new String(new String(centerString) + ascLinesToCut +
-                new String(percentageCmd));
+        recData = new String(new String(feedCmd) + ascLinesToCut +
+                new String(cutCmd));
         return recData.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
@@ -331,11 +331,11 @@ public class GeniusPrinterCommand implements PrinterCommands {
     public byte[] getFeedLineCommand(int feedlines) throws JposException {
         // The count is appended as one char, so it has to stay within 0..255.
         checkValues(feedlines, 0, 255, "Line feed value");
-        byte[] testCommand;
+        byte[] feedCommand;
         String recData;
         // LINE_FEED_ADVANCE starts with a line feed, so even a count of 0 ends the current line.
-        testCommand = GeniusCommands.toBytes(GeniusCommands.LINE_FEED_ADVANCE);
-        recData = new String(new String(testCommand) + (char) feedlines);
+        feedCommand = GeniusCommands.toBytes(GeniusCommands.LINE_FEED_ADVANCE);
+        recData = new String(new String(feedCommand) + (char) feedlines);
         return recData.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
@@ -456,8 +456,8 @@ public class GeniusPrinterCommand implements PrinterCommands {
             throw new JposException(7001,
                     "Invalid scale value assigned");
         }
-        byte[] test = GeniusCommands.toBytesWithValue(GeniusCommands.CHAR_SIZE, command);
-        String recData = new String(test);
+        byte[] sizeCmd = GeniusCommands.toBytesWithValue(GeniusCommands.CHAR_SIZE, command);
+        String recData = new String(sizeCmd);
         return recData.getBytes();
     }
 
