@@ -69,7 +69,7 @@ public class CUSTOM_K3PrinterService
                 CUSTOM_iLineChars = PrinterConstants.columns;
             }
             else if (CUSTOM_iFntDefFromID == 0) {
-                CUSTOM_iLineChars = PrinterConstants.fontDots;
+                CUSTOM_iLineChars = PrinterConstants.wideColumns;
                 CUSTOM_bDefColumns = CUSTOM_iLineChars;
             }
             else if (CUSTOM_iFntDefFromID == 1) {
@@ -86,7 +86,7 @@ public class CUSTOM_K3PrinterService
         CUSTOM_iRecLineWidth                = PrinterConstants.dotsPerLine;
         // The list order matches fonts 01, 02 and 03 below and the typeface list "0,1,2".
         // Reordering any one of them breaks the match between a font index and its column count.
-        CUSTOM_strRecLineCharsList          = Integer.toString(PrinterConstants.fontDots)
+        CUSTOM_strRecLineCharsList          = Integer.toString(PrinterConstants.wideColumns)
                                               + "," + Integer.toString(PrinterConstants.normalColumns)
                                                 + "," + Integer.toString(PrinterConstants.condensedColumns);
         // setJposSetting also assigns this field (4), so whichever of the two methods runs later
@@ -98,7 +98,7 @@ public class CUSTOM_K3PrinterService
         CUSTOM_iMapMode                     = 1;
 
         // columns for each of the three fonts
-        CUSTOM_iNumColumnsFont01 = PrinterConstants.fontDots;
+        CUSTOM_iNumColumnsFont01 = PrinterConstants.wideColumns;
         CUSTOM_iNumColumnsFont02 = PrinterConstants.normalColumns;
         CUSTOM_iNumColumnsFont03 = PrinterConstants.condensedColumns;
 
@@ -113,7 +113,7 @@ public class CUSTOM_K3PrinterService
 
         // expected printer and customer ids
         new IntArrays();
-        int[] LST_PRNID_ARR = IntArrays.flagValues;
+        int[] LST_PRNID_ARR = IntArrays.printerIds;
         LST_PRNID  = IntArrays.copyOf(LST_PRNID_ARR);
 
         int[] LST_CUSID_ARR = IntArrays.zeroValues;
@@ -122,10 +122,10 @@ public class CUSTOM_K3PrinterService
         LST_CODEPAGES  = CodePageTable.getCodePageTable();
 
         // Variabili per controllo Flash Logo
-        CUSTOM_bCheckCustomerID        = PrinterConstants.simulateMode;
-        CUSTOM_bPrnSuppStsTicketout    = PrinterConstants.debugMode;
+        CUSTOM_bCheckCustomerID        = PrinterConstants.checkCustomerId;
+        CUSTOM_bPrnSuppStsTicketout    = PrinterConstants.ticketOutStatusSupported;
         CUSTOM_iPrnFlashLogoHMin       = PrinterConstants.defaultStatus;
-        CUSTOM_iPrnFlashLogoHMax       = PrinterConstants.printableWidth;
+        CUSTOM_iPrnFlashLogoHMax       = PrinterConstants.flashLogoHMax;
         CUSTOM_iPrnFlashLogoNMin       = PrinterConstants.minValue;
         CUSTOM_iPrnFlashLogoNMax       = PrinterConstants.maxValue;
         CUSTOM_iPrnPaperWidth          = PrinterConstants.dotsPerLine;

@@ -4,7 +4,7 @@ package custom.services.posprinter.K3;
  * The arrays are public and not final, so any code in the package can change them.
  */
 class IntArrays {
-	public static int flagValues[] = { 522 };
+	public static int printerIds[] = { 522 };
 
 	public static int zeroValues[] = { 0 };
 

@@ -5,14 +5,14 @@ package custom.services.posprinter.K3;
  */
 class PrinterConstants{
 	
-	public static boolean debugMode = false;
-	public static boolean simulateMode = false;
+	public static boolean ticketOutStatusSupported = false;
+	public static boolean checkCustomerId = false;
 	public static int defaultStatus = 0;
-	public static int printableWidth = 910;
+	public static int flashLogoHMax = 910;
 	public static int minValue = 1;
 	public static int maxValue = 2;
 	public static int dotsPerLine = 576;
-	public static int fontDots = 32;
+	public static int wideColumns = 32;
 	public static int normalColumns = 42;
 	public static int condensedColumns = 56;
 	/**
