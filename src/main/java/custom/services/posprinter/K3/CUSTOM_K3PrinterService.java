@@ -44,7 +44,6 @@ public class CUSTOM_K3PrinterService
     @Override
     protected void setSpecificProperties() {
         // --------------------------- Custom Initialization Code --------------
-        PrinterConstants printerConstants = new PrinterConstants();
         // printerCommands and k3Commands hold the same instance, so settings made through either
         // affect the one object.
         k3Commands = new K3PrinterCommand(this);
@@ -53,7 +52,7 @@ public class CUSTOM_K3PrinterService
         // other. setJposSetting dereferences CUSTOM_CurrentPrinterSetting, which is created here,
         // so this method has to run before it.
         CUSTOM_CurrentPrinterSetting = new PrinterState(k3Commands);
-        ((PrinterCommands)k3Commands).setCurrentPrinterSettings(CUSTOM_CurrentPrinterSetting);
+        k3Commands.setCurrentPrinterSettings(CUSTOM_CurrentPrinterSetting);
             // -1 means no default code page is set, so the character set comes from the code page
             // table's current page.
             if (CUSTOM_iFntDefCP == -1) {
@@ -103,7 +102,6 @@ public class CUSTOM_K3PrinterService
         CUSTOM_iNumColumnsFont03 = PrinterConstants.condensedColumns;
 
         // status and identification request commands
-        new EscPosCodes();
         // Each request is converted to bytes once here and kept in the fields for later status and
         // id queries.
         CMD_GETSTATUS = EscPosCodes.toBytes(EscPosCodes.statusRequest);
@@ -112,12 +110,9 @@ public class CUSTOM_K3PrinterService
         CMD_GETCUSID  = EscPosCodes.toBytes(EscPosCodes.printerIdMode252);
 
         // expected printer and customer ids
-        new IntArrays();
-        int[] LST_PRNID_ARR = IntArrays.printerIds;
-        LST_PRNID  = IntArrays.copyOf(LST_PRNID_ARR);
+        LST_PRNID  = IntArrays.copyOf(IntArrays.printerIds);
 
-        int[] LST_CUSID_ARR = IntArrays.zeroValues;
-        LST_CUSID  = IntArrays.copyOf(LST_CUSID_ARR);
+        LST_CUSID  = IntArrays.copyOf(IntArrays.zeroValues);
 
         LST_CODEPAGES  = CodePageTable.getCodePageTable();
 
