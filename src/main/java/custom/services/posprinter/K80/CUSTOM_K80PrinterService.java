@@ -58,18 +58,18 @@ public class CUSTOM_K80PrinterService extends BasePrinterService implements Prin
     // CUSTOM_strRecLineCharsList and stored as CUSTOM_iNumColumnsFont01..03. Only these three also
     // set CUSTOM_bDefColumns. Any ID other than -1..2 leaves both values unchanged.
     if (CUSTOM_iFntDefFromID == -1) {
-      CUSTOM_iLineChars = sConstants.defaultMagic;
+      CUSTOM_iLineChars = sConstants.defaultColumns;
     }
     else if (CUSTOM_iFntDefFromID == 0) {
-      CUSTOM_iLineChars = sConstants.lowerLimit;
+      CUSTOM_iLineChars = sConstants.fontAColumns;
       CUSTOM_bDefColumns = CUSTOM_iLineChars;
     }
     else if (CUSTOM_iFntDefFromID == 1) {
-      CUSTOM_iLineChars = sConstants.magicCodeA;
+      CUSTOM_iLineChars = sConstants.fontBColumns;
       CUSTOM_bDefColumns = CUSTOM_iLineChars;
     }
     else if (CUSTOM_iFntDefFromID == 2) {
-      CUSTOM_iLineChars = sConstants.magicCodeB;
+      CUSTOM_iLineChars = sConstants.fontCColumns;
       CUSTOM_bDefColumns = CUSTOM_iLineChars;
     }
 
@@ -79,18 +79,18 @@ public class CUSTOM_K80PrinterService extends BasePrinterService implements Prin
     CUSTOM_iRecLineWidth = sConstants.printWidthDots;
     // This list is kept in the same order as the font IDs 0, 1 and 2 and the typeface list
     // "0,1,2".
-    CUSTOM_strRecLineCharsList = (Integer.toString(sConstants.lowerLimit) + "," + 
-      Integer.toString(sConstants.magicCodeA) + "," + 
-      Integer.toString(sConstants.magicCodeB));
+    CUSTOM_strRecLineCharsList = (Integer.toString(sConstants.fontAColumns) + "," + 
+      Integer.toString(sConstants.fontBColumns) + "," + 
+      Integer.toString(sConstants.fontCColumns));
 
     CUSTOM_iRecLinesToPaperCut = 0;
     CUSTOM_iRecSidewaysMaxChars = 24;
     CUSTOM_iRecSidewaysMaxLines = 78;
     CUSTOM_iMapMode = 1;
 
-    CUSTOM_iNumColumnsFont01 = sConstants.lowerLimit;
-    CUSTOM_iNumColumnsFont02 = sConstants.magicCodeA;
-    CUSTOM_iNumColumnsFont03 = sConstants.magicCodeB;
+    CUSTOM_iNumColumnsFont01 = sConstants.fontAColumns;
+    CUSTOM_iNumColumnsFont02 = sConstants.fontBColumns;
+    CUSTOM_iNumColumnsFont03 = sConstants.fontCColumns;
 
     new PrinterCommands();
 
@@ -109,7 +109,7 @@ public class CUSTOM_K80PrinterService extends BasePrinterService implements Prin
     CUSTOM_bPrnSuppStsTicketout = sConstants.defaultEnabled;
 
     CUSTOM_iPrnFlashLogoHMin = sConstants.initialOffset;
-    CUSTOM_iPrnFlashLogoHMax = sConstants.codePageId;
+    CUSTOM_iPrnFlashLogoHMax = sConstants.flashLogoHMax;
     CUSTOM_iPrnFlashLogoNMin = sConstants.modeOne;
     CUSTOM_iPrnFlashLogoNMax = sConstants.modeTwo;
 
