@@ -39,8 +39,6 @@ public class CUSTOM_K80PrinterService extends BasePrinterService implements Prin
   @Override
   protected void setSpecificProperties()
   {
-    PrinterConstants sConstants = new PrinterConstants();
-
     k80PrinterCommand = new K80PrinterCommand(this);
     printerCommands = k80PrinterCommand;
     CUSTOM_CurrentPrinterSetting = new PrinterState(k80PrinterCommand);
@@ -58,63 +56,59 @@ public class CUSTOM_K80PrinterService extends BasePrinterService implements Prin
     // CUSTOM_strRecLineCharsList and stored as CUSTOM_iNumColumnsFont01..03. Only these three also
     // set CUSTOM_bDefColumns. Any ID other than -1..2 leaves both values unchanged.
     if (CUSTOM_iFntDefFromID == -1) {
-      CUSTOM_iLineChars = sConstants.defaultColumns;
+      CUSTOM_iLineChars = PrinterConstants.defaultColumns;
     }
     else if (CUSTOM_iFntDefFromID == 0) {
-      CUSTOM_iLineChars = sConstants.fontAColumns;
+      CUSTOM_iLineChars = PrinterConstants.fontAColumns;
       CUSTOM_bDefColumns = CUSTOM_iLineChars;
     }
     else if (CUSTOM_iFntDefFromID == 1) {
-      CUSTOM_iLineChars = sConstants.fontBColumns;
+      CUSTOM_iLineChars = PrinterConstants.fontBColumns;
       CUSTOM_bDefColumns = CUSTOM_iLineChars;
     }
     else if (CUSTOM_iFntDefFromID == 2) {
-      CUSTOM_iLineChars = sConstants.fontCColumns;
+      CUSTOM_iLineChars = PrinterConstants.fontCColumns;
       CUSTOM_bDefColumns = CUSTOM_iLineChars;
     }
 
     CUSTOM_iLineHeight = 24;
     CUSTOM_iLineSpacing = 34;
 
-    CUSTOM_iRecLineWidth = sConstants.printWidthDots;
+    CUSTOM_iRecLineWidth = PrinterConstants.printWidthDots;
     // This list is kept in the same order as the font IDs 0, 1 and 2 and the typeface list
     // "0,1,2".
-    CUSTOM_strRecLineCharsList = (Integer.toString(sConstants.fontAColumns) + "," + 
-      Integer.toString(sConstants.fontBColumns) + "," + 
-      Integer.toString(sConstants.fontCColumns));
+    CUSTOM_strRecLineCharsList = (Integer.toString(PrinterConstants.fontAColumns) + "," + 
+      Integer.toString(PrinterConstants.fontBColumns) + "," + 
+      Integer.toString(PrinterConstants.fontCColumns));
 
     CUSTOM_iRecLinesToPaperCut = 0;
     CUSTOM_iRecSidewaysMaxChars = 24;
     CUSTOM_iRecSidewaysMaxLines = 78;
     CUSTOM_iMapMode = 1;
 
-    CUSTOM_iNumColumnsFont01 = sConstants.fontAColumns;
-    CUSTOM_iNumColumnsFont02 = sConstants.fontBColumns;
-    CUSTOM_iNumColumnsFont03 = sConstants.fontCColumns;
-
-    new PrinterCommands();
+    CUSTOM_iNumColumnsFont01 = PrinterConstants.fontAColumns;
+    CUSTOM_iNumColumnsFont02 = PrinterConstants.fontBColumns;
+    CUSTOM_iNumColumnsFont03 = PrinterConstants.fontCColumns;
 
     CMD_GETSTATUS = PrinterCommands.toBytes(PrinterCommands.realtimeStatusRequest);
     CMD_GETPRNID = PrinterCommands.toBytes(PrinterCommands.printerIdInfo);
     CMD_GETPRNIDFF = PrinterCommands.toBytes(PrinterCommands.printerIdMax);
     CMD_GETCUSID = PrinterCommands.toBytes(PrinterCommands.printerIdTypeFlag);
 
-    IntArrays sIntData = new IntArrays();
-
-    LST_PRNID = IntArrays.copyArray(sIntData.defaultValue);
-    LST_CUSID = IntArrays.copyArray(sIntData.zero);
+    LST_PRNID = IntArrays.copyArray(IntArrays.printerIds);
+    LST_CUSID = IntArrays.copyArray(IntArrays.zero);
     LST_CODEPAGES = CodePageTable.getCodePageTable();
 
-    CUSTOM_bCheckCustomerID = sConstants.defaultDisabled;
-    CUSTOM_bPrnSuppStsTicketout = sConstants.defaultEnabled;
+    CUSTOM_bCheckCustomerID = PrinterConstants.defaultDisabled;
+    CUSTOM_bPrnSuppStsTicketout = PrinterConstants.defaultEnabled;
 
-    CUSTOM_iPrnFlashLogoHMin = sConstants.initialOffset;
-    CUSTOM_iPrnFlashLogoHMax = sConstants.flashLogoHMax;
-    CUSTOM_iPrnFlashLogoNMin = sConstants.modeOne;
-    CUSTOM_iPrnFlashLogoNMax = sConstants.modeTwo;
+    CUSTOM_iPrnFlashLogoHMin = PrinterConstants.initialOffset;
+    CUSTOM_iPrnFlashLogoHMax = PrinterConstants.flashLogoHMax;
+    CUSTOM_iPrnFlashLogoNMin = PrinterConstants.modeOne;
+    CUSTOM_iPrnFlashLogoNMax = PrinterConstants.modeTwo;
 
     // The paper width and the receipt line width share the same dot count.
-    CUSTOM_iPrnPaperWidth = sConstants.printWidthDots;
+    CUSTOM_iPrnPaperWidth = PrinterConstants.printWidthDots;
   }
 
   /**

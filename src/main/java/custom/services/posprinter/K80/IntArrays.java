@@ -1,7 +1,7 @@
 package custom.services.posprinter.K80;
 
 class IntArrays {
-    public static int [] defaultValue = {567};
+    public static int [] printerIds = {567};
     public static int [] zero = {0};
     
     /**
