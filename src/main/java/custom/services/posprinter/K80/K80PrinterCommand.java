@@ -724,7 +724,7 @@ public class K80PrinterCommand implements custom.services.posprinter.PrinterComm
     */
     @Override
     public CommandBuffer getAbsVerPositionCommand() {
-        byte[] absVerPosition = toBytes(absolutePosition);
+        byte[] absVerPosition = toBytes(absoluteVerticalPosition);
         CommandBuffer buffer = new CommandBuffer();
         buffer.addString(new String(absVerPosition));
         return buffer;

@@ -56,7 +56,7 @@ class PrinterCommands {
     public static final int[] relativePosition = {0x1b,0x5c};
     public static final int[] leftMarginCommand = {0x1d,0x4c};
     public static final int[] absolutePrintPosition = {0x1b,0x24};
-    public static final int[] absolutePosition = {0x1d,0x24};
+    public static final int[] absoluteVerticalPosition = {0x1d,0x24};
     public static final int[] relativeVerticalPosition = {0x1d,0x5c};
     public static final int[] printAreaWidth = {0x1d,0x57};
 	public static final int[] printerStatusBack = {0x1d,0xe0,0x0f};
