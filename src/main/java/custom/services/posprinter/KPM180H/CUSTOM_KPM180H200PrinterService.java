@@ -75,15 +75,15 @@ public class CUSTOM_KPM180H200PrinterService extends BasePrinterService implemen
     // -1 takes the default value and leaves CUSTOM_bDefColumns untouched. 0, 1 and 2 pick fonts A,
     // B and C and also set CUSTOM_bDefColumns. Any other value changes neither field.
     if(CUSTOM_iFntDefFromID == -1) {
-      CUSTOM_iLineChars = PrinterSettings.defaultHeight;
+      CUSTOM_iLineChars = PrinterSettings.defaultColumns;
     } else if (CUSTOM_iFntDefFromID == 0) {
-      CUSTOM_iLineChars = PrinterSettings.fontAHeight;
+      CUSTOM_iLineChars = PrinterSettings.fontAColumns;
       CUSTOM_bDefColumns = CUSTOM_iLineChars;
     } else if (CUSTOM_iFntDefFromID == 1) {
-      CUSTOM_iLineChars = PrinterSettings.fontBHeight;
+      CUSTOM_iLineChars = PrinterSettings.fontBColumns;
       CUSTOM_bDefColumns = CUSTOM_iLineChars;
     } else if (CUSTOM_iFntDefFromID == 2) {
-      CUSTOM_iLineChars = PrinterSettings.fontCHeight;
+      CUSTOM_iLineChars = PrinterSettings.fontCColumns;
       CUSTOM_bDefColumns = CUSTOM_iLineChars;
     }
     CUSTOM_iLineHeight = 24; // pixels, currently fixed
@@ -91,7 +91,7 @@ public class CUSTOM_KPM180H200PrinterService extends BasePrinterService implemen
     CUSTOM_iRecLineWidth = PrinterSettings.printWidth;
     // The order A, B, C matches the typeface list "0,1,2" and the font IDs above, so entry n
     // belongs to font ID n.
-    CUSTOM_strRecLineCharsList = Integer.toString(PrinterSettings.fontAHeight) + "," + Integer.toString(PrinterSettings.fontBHeight) + "," + Integer.toString(PrinterSettings.fontCHeight);
+    CUSTOM_strRecLineCharsList = Integer.toString(PrinterSettings.fontAColumns) + "," + Integer.toString(PrinterSettings.fontBColumns) + "," + Integer.toString(PrinterSettings.fontCColumns);
     CUSTOM_iRecLinesToPaperCut= 0; // number of lines needed to cut the paper
     
     // device related values
@@ -103,9 +103,9 @@ public class CUSTOM_KPM180H200PrinterService extends BasePrinterService implemen
     // These, and the CMD_ and LST_ values below, are static on BasePrinterService and shared by
     // every service instance in the process. Whichever service last runs setSpecificProperties
     // sets them for all.
-    BasePrinterService.CUSTOM_iNumColumnsFont01 = PrinterSettings.fontAHeight;
-    BasePrinterService.CUSTOM_iNumColumnsFont02 = PrinterSettings.fontBHeight;
-    BasePrinterService.CUSTOM_iNumColumnsFont03 = PrinterSettings.fontCHeight;
+    BasePrinterService.CUSTOM_iNumColumnsFont01 = PrinterSettings.fontAColumns;
+    BasePrinterService.CUSTOM_iNumColumnsFont02 = PrinterSettings.fontBColumns;
+    BasePrinterService.CUSTOM_iNumColumnsFont03 = PrinterSettings.fontCColumns;
     
     new EscPosCommandTable();
     // Required properties
@@ -123,7 +123,7 @@ public class CUSTOM_KPM180H200PrinterService extends BasePrinterService implemen
     BasePrinterService.CUSTOM_bCheckCustomerID = PrinterSettings.disabledByDefault;
     BasePrinterService.CUSTOM_bPrnSuppStsTicketout = PrinterSettings.enabledByDefault;
     BasePrinterService.CUSTOM_iPrnFlashLogoHMin = PrinterSettings.defaultModeZero;
-    BasePrinterService.CUSTOM_iPrnFlashLogoHMax = PrinterSettings.defaultCodePage;
+    BasePrinterService.CUSTOM_iPrnFlashLogoHMax = PrinterSettings.flashLogoHMax;
     BasePrinterService.CUSTOM_iPrnFlashLogoNMin = PrinterSettings.defaultModeOne;
     BasePrinterService.CUSTOM_iPrnFlashLogoNMax = PrinterSettings.defaultModeTwo;
     // This comes from the same source as CUSTOM_iRecLineWidth, so the two widths agree.

@@ -11,14 +11,14 @@ class PrinterSettings200
 
   // -------------- Default Values -----------
   public static int defaultModeZero = 0x00;
-  public static int defaultCodePage = 862;
+  public static int flashLogoHMax = 862;
   public static int defaultModeOne = 0x01;
   public static int defaultModeTwo = 0x02;
   public static int printWidth = 640;
 
-  // height of text for each font
-  public static int fontAHeight = 35;
-  public static int fontBHeight = 45;
-  public static int fontCHeight = 64;
-  public static int defaultHeight = fontAHeight;
+  // columns of text for each font
+  public static int fontAColumns = 35;
+  public static int fontBColumns = 45;
+  public static int fontCColumns = 64;
+  public static int defaultColumns = fontAColumns;
 }

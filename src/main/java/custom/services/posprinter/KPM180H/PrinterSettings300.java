@@ -11,14 +11,14 @@ class PrinterSettings300
 
   // -------------- Default Values -----------
   public static int defaultModeZero = 0x00;
-  public static int defaultCodePage = 862;
+  public static int flashLogoHMax = 862;
   public static int defaultModeOne = 0x01;
   public static int defaultModeTwo = 0x02;
   public static int printWidth = 976;
 
-  // height of text for each font
-  public static int fontAHeight = 53;
-  public static int fontBHeight = 68;
-  public static int fontCHeight = 96;
-  public static int defaultHeight = fontAHeight;
+  // columns of text for each font
+  public static int fontAColumns = 53;
+  public static int fontBColumns = 68;
+  public static int fontCColumns = 96;
+  public static int defaultColumns = fontAColumns;
 }
