@@ -58,25 +58,25 @@ public class CUSTOM_KUBEPrinterService extends BasePrinterService implements Pri
 		// Selects which of the three widths becomes CUSTOM_iLineChars. With -1, CUSTOM_bDefColumns
 		// is left as it was. Any value other than -1..2 leaves both fields untouched.
 		if (CUSTOM_iFntDefFromID == -1)
-			CUSTOM_iLineChars = PrinterDefaults.defaultWidth;
+			CUSTOM_iLineChars = PrinterDefaults.defaultColumns;
 		else if (CUSTOM_iFntDefFromID == 0) {
-			CUSTOM_iLineChars = PrinterDefaults.pitch;
+			CUSTOM_iLineChars = PrinterDefaults.fontAColumns;
 			CUSTOM_bDefColumns = CUSTOM_iLineChars;
 		} else if (CUSTOM_iFntDefFromID == 1) {
-			CUSTOM_iLineChars = PrinterDefaults.widthDots;
+			CUSTOM_iLineChars = PrinterDefaults.fontBColumns;
 			CUSTOM_bDefColumns = CUSTOM_iLineChars;
 		} else if (CUSTOM_iFntDefFromID == 2) {
-			CUSTOM_iLineChars = PrinterDefaults.heightDots;
+			CUSTOM_iLineChars = PrinterDefaults.fontCColumns;
 			CUSTOM_bDefColumns = CUSTOM_iLineChars;
 		}
 		// 0x18 is 24.
 		CUSTOM_iLineHeight = 0x18;
 		CUSTOM_iLineSpacing = 34;
-		CUSTOM_iRecLineWidth = PrinterDefaults.altCodePage;
+		CUSTOM_iRecLineWidth = PrinterDefaults.printWidthDots;
 		// The entry order matches font columns 01, 02 and 03 below, so the list reads
-		// "pitch,widthDots,heightDots".
-		CUSTOM_strRecLineCharsList = Integer.toString(PrinterDefaults.pitch) + "," + Integer.toString(PrinterDefaults.widthDots) + ","
-				+ Integer.toString(PrinterDefaults.heightDots);
+		// "fontAColumns,fontBColumns,fontCColumns".
+		CUSTOM_strRecLineCharsList = Integer.toString(PrinterDefaults.fontAColumns) + "," + Integer.toString(PrinterDefaults.fontBColumns) + ","
+				+ Integer.toString(PrinterDefaults.fontCColumns);
 		// setJposSetting assigns 4 to this same field; whichever of the two runs last decides the
 		// value.
 		CUSTOM_iRecLinesToPaperCut = 0;
@@ -84,9 +84,9 @@ public class CUSTOM_KUBEPrinterService extends BasePrinterService implements Pri
 		CUSTOM_iRecSidewaysMaxLines = 78;
 		CUSTOM_iMapMode = 1;
 
-		CUSTOM_iNumColumnsFont01 = PrinterDefaults.pitch;
-		CUSTOM_iNumColumnsFont02 = PrinterDefaults.widthDots;
-		CUSTOM_iNumColumnsFont03 = PrinterDefaults.heightDots;
+		CUSTOM_iNumColumnsFont01 = PrinterDefaults.fontAColumns;
+		CUSTOM_iNumColumnsFont02 = PrinterDefaults.fontBColumns;
+		CUSTOM_iNumColumnsFont03 = PrinterDefaults.fontCColumns;
 
 		PrinterCommands model = new PrinterCommands();
 		CMD_GETSTATUS = model.toBytes(model.realTimeStatusRequest);	
@@ -100,14 +100,14 @@ public class CUSTOM_KUBEPrinterService extends BasePrinterService implements Pri
 
 		LST_CODEPAGES = CodePageTable.getCodePageTable();
 
-		CUSTOM_bCheckCustomerID = PrinterDefaults.debugMode;
+		CUSTOM_bCheckCustomerID = PrinterDefaults.checkCustomerId;
 		CUSTOM_bPrnSuppStsTicketout = PrinterDefaults.enabled;
 
 		CUSTOM_iPrnFlashLogoHMin          = PrinterDefaults.defaultMode;
-		CUSTOM_iPrnFlashLogoHMax          = PrinterDefaults.codePage;
+		CUSTOM_iPrnFlashLogoHMax          = PrinterDefaults.flashLogoHMax;
 		CUSTOM_iPrnFlashLogoNMin          = PrinterDefaults.modeOne;
 		CUSTOM_iPrnFlashLogoNMax          = PrinterDefaults.modeTwo;
-		CUSTOM_iPrnPaperWidth             = PrinterDefaults.altCodePage;
+		CUSTOM_iPrnPaperWidth             = PrinterDefaults.printWidthDots;
 	}
 
 	@Override

@@ -5,19 +5,19 @@ package custom.services.posprinter.KUBE;
  */
 class PrinterDefaults {
 	public static boolean enabled = false;
-	public static boolean debugMode = false;
+	public static boolean checkCustomerId = false;
 	
 	public static int defaultMode = 0;
-	public static int codePage = 862;
+	public static int flashLogoHMax = 862;
 	public static int modeOne = 1;
 	public static int modeTwo = 2;
-	public static int altCodePage = 608;
-	public static int pitch = 33;
-	public static int widthDots = 42;
-	public static int heightDots = 56;
+	public static int printWidthDots = 608;
+	public static int fontAColumns = 33;
+	public static int fontBColumns = 42;
+	public static int fontCColumns = 56;
 	/**
-	 * Takes widthDots once at class initialization, so later changes to widthDots don't carry
+	 * Takes fontBColumns once at class initialization, so later changes to fontBColumns don't carry
 	 * over.
 	 */
-	public static int defaultWidth = PrinterDefaults.widthDots;
+	public static int defaultColumns = PrinterDefaults.fontBColumns;
 }
