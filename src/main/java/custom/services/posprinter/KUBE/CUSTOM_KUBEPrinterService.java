@@ -40,7 +40,6 @@ public class CUSTOM_KUBEPrinterService extends BasePrinterService implements Pri
 	@Override
 	protected void setSpecificProperties() {
 
-		new PrinterDefaults();
 		// Order matters here. PrinterState takes the command object, and the command object then
 		// gets the state back. printerCommands and kubeCommands end up as the same object.
 		kubeCommands = new KUBEPrinterCommand(this);
@@ -88,15 +87,13 @@ public class CUSTOM_KUBEPrinterService extends BasePrinterService implements Pri
 		CUSTOM_iNumColumnsFont02 = PrinterDefaults.fontBColumns;
 		CUSTOM_iNumColumnsFont03 = PrinterDefaults.fontCColumns;
 
-		PrinterCommands model = new PrinterCommands();
-		CMD_GETSTATUS = model.toBytes(model.realTimeStatusRequest);	
-		CMD_GETPRNID = model.toBytes(model.printerModelId);
-		CMD_GETPRNIDFF = model.toBytes(PrinterCommands.printerIdAll);
-		CMD_GETCUSID = model.toBytes(model.printerIdFirmware);		
+		CMD_GETSTATUS = PrinterCommands.toBytes(PrinterCommands.realTimeStatusRequest);	
+		CMD_GETPRNID = PrinterCommands.toBytes(PrinterCommands.printerModelId);
+		CMD_GETPRNIDFF = PrinterCommands.toBytes(PrinterCommands.printerIdAll);
+		CMD_GETCUSID = PrinterCommands.toBytes(PrinterCommands.printerIdFirmware);		
 
-		IntArrayUtil intAU = new IntArrayUtil();
-		LST_PRNID = intAU.copyOf(IntArrayUtil.defaultValues);
-		LST_CUSID = intAU.copyOf(IntArrayUtil.zeroValue);
+		LST_PRNID = IntArrayUtil.copyOf(IntArrayUtil.printerIds);
+		LST_CUSID = IntArrayUtil.copyOf(IntArrayUtil.zeroValue);
 
 		LST_CODEPAGES = CodePageTable.getCodePageTable();
 

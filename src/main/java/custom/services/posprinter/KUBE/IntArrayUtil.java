@@ -1,7 +1,7 @@
 package custom.services.posprinter.KUBE;
 
 class IntArrayUtil {
-	public static int[] defaultValues = { 95, 101 };
+	public static int[] printerIds = { 95, 101 };
 	
     public static int[] zeroValue = { 0 };
     
