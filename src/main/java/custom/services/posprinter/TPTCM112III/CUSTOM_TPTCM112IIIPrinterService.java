@@ -54,32 +54,32 @@ public class CUSTOM_TPTCM112IIIPrinterService extends BasePrinterService impleme
             CUSTOM_iCodePageMode = 1;
         }
 
-        // FntDefFromID -1 sets only the line width, to defaultCodeD, and leaves CUSTOM_bDefColumns
+        // FntDefFromID -1 sets only the line width, to defaultColumns, and leaves CUSTOM_bDefColumns
         // untouched. Values 0, 1 and 2 pick fonts A, B and C and set both fields. Any other value
         // changes neither.
         if (CUSTOM_iFntDefFromID == -1) {
-            CUSTOM_iLineChars = PrinterConstants.defaultCodeD;
+            CUSTOM_iLineChars = PrinterConstants.defaultColumns;
         } else if (CUSTOM_iFntDefFromID == 0) {
-            CUSTOM_iLineChars = PrinterConstants.defaultCodeA;
+            CUSTOM_iLineChars = PrinterConstants.fontAColumns;
             CUSTOM_bDefColumns = CUSTOM_iLineChars;
         } else if (CUSTOM_iFntDefFromID == 1) {
-            CUSTOM_iLineChars = PrinterConstants.defaultCodeB;
+            CUSTOM_iLineChars = PrinterConstants.fontBColumns;
             CUSTOM_bDefColumns = CUSTOM_iLineChars;
         } else if (CUSTOM_iFntDefFromID == 2) {
-            CUSTOM_iLineChars = PrinterConstants.defaultCodeC;
+            CUSTOM_iLineChars = PrinterConstants.fontCColumns;
             CUSTOM_bDefColumns = CUSTOM_iLineChars;
         }
 
         CUSTOM_iLineHeight = 24;
         CUSTOM_iLineSpacing = 34;
-        CUSTOM_iRecLineWidth = PrinterConstants.heightLimit;
+        CUSTOM_iRecLineWidth = PrinterConstants.printWidthDots;
         // The list has no spaces and keeps font order A, B, C; with widths 42, 56 and 64 it reads
         // "42,56,64".
-        CUSTOM_strRecLineCharsList = Integer.toString(PrinterConstants.defaultCodeA)
+        CUSTOM_strRecLineCharsList = Integer.toString(PrinterConstants.fontAColumns)
                 + ","
-                + Integer.toString(PrinterConstants.defaultCodeB)
+                + Integer.toString(PrinterConstants.fontBColumns)
                 + ","
-                + Integer.toString(PrinterConstants.defaultCodeC);
+                + Integer.toString(PrinterConstants.fontCColumns);
         CUSTOM_iRecLinesToPaperCut = 0;
         CUSTOM_iRecSidewaysMaxChars = 24;
         CUSTOM_iRecSidewaysMaxLines = 78;
@@ -89,9 +89,9 @@ public class CUSTOM_TPTCM112IIIPrinterService extends BasePrinterService impleme
         // These are static fields of BasePrinterService, so they are shared by every service
         // instance in the process; whichever service ran setSpecificProperties last decides their
         // values.
-        BasePrinterService.CUSTOM_iNumColumnsFont01 = PrinterConstants.defaultCodeA; // NumColumns FONT A
-        BasePrinterService.CUSTOM_iNumColumnsFont02 = PrinterConstants.defaultCodeB; // NumColumns FONT B
-        BasePrinterService.CUSTOM_iNumColumnsFont03 = PrinterConstants.defaultCodeC; // NumColumns FONT C
+        BasePrinterService.CUSTOM_iNumColumnsFont01 = PrinterConstants.fontAColumns; // NumColumns FONT A
+        BasePrinterService.CUSTOM_iNumColumnsFont02 = PrinterConstants.fontBColumns; // NumColumns FONT B
+        BasePrinterService.CUSTOM_iNumColumnsFont03 = PrinterConstants.fontCColumns; // NumColumns FONT C
 
         /*
          * Printer Command
@@ -119,7 +119,7 @@ public class CUSTOM_TPTCM112IIIPrinterService extends BasePrinterService impleme
         BasePrinterService.CUSTOM_iPrnFlashLogoNMin = tptcmConstants.oneValue;
         BasePrinterService.CUSTOM_iPrnFlashLogoNMax = tptcmConstants.threeValue;
 
-        BasePrinterService.CUSTOM_iPrnPaperWidth = tptcmConstants.heightLimit;
+        BasePrinterService.CUSTOM_iPrnPaperWidth = tptcmConstants.printWidthDots;
     }
 
     @Override

@@ -11,13 +11,13 @@ class PrinterConstants {
     public static int widthLimit = 315;
     public static int oneValue = 1;
     public static int threeValue = 3;
-    public static int heightLimit = 832;
-    public static int defaultCodeA = 0x31;
-    public static int defaultCodeB = 0x40;
-    public static int defaultCodeC = 0x59;
+    public static int printWidthDots = 832;
+    public static int fontAColumns = 0x31;
+    public static int fontBColumns = 0x40;
+    public static int fontCColumns = 0x59;
     /**
-     * This copies defaultCodeA's value once, at class initialisation, so a later change to
-     * defaultCodeA does not carry over.
+     * This copies fontAColumns's value once, at class initialisation, so a later change to
+     * fontAColumns does not carry over.
      */
-    public static int defaultCodeD = PrinterConstants.defaultCodeA;
+    public static int defaultColumns = PrinterConstants.fontAColumns;
 }
