@@ -35,8 +35,6 @@ public class CUSTOM_TPTCM112IIIPrinterService extends BasePrinterService impleme
     @Override
     protected void setSpecificProperties() {
 
-        PrinterConstants tptcmConstants = new PrinterConstants();
-
         // The command object has to exist before PrinterState, which takes it in its constructor;
         // the state is then handed back to the command, so both sides are linked before either is
         // used.
@@ -96,30 +94,27 @@ public class CUSTOM_TPTCM112IIIPrinterService extends BasePrinterService impleme
         /*
          * Printer Command
          */
-        PrinterCommands tptcmPrinterCommand = new PrinterCommands();
-
         // Status and ID request sequences are stored in shared static fields like the font columns
         // above, so they carry the same last-writer-wins rule.
-        BasePrinterService.CMD_GETSTATUS = tptcmPrinterCommand.toBytes(PrinterCommands.realTimeStatus);
-        BasePrinterService.CMD_GETPRNID = tptcmPrinterCommand.toBytes(PrinterCommands.printerIdTypeModel);
-        BasePrinterService.CMD_GETPRNIDFF = tptcmPrinterCommand.toBytes(PrinterCommands.printerIdTypeAll);
-        BasePrinterService.CMD_GETCUSID = tptcmPrinterCommand.toBytes(PrinterCommands.printerIdTypeFirmware);
+        BasePrinterService.CMD_GETSTATUS = PrinterCommands.toBytes(PrinterCommands.realTimeStatus);
+        BasePrinterService.CMD_GETPRNID = PrinterCommands.toBytes(PrinterCommands.printerIdTypeModel);
+        BasePrinterService.CMD_GETPRNIDFF = PrinterCommands.toBytes(PrinterCommands.printerIdTypeAll);
+        BasePrinterService.CMD_GETCUSID = PrinterCommands.toBytes(PrinterCommands.printerIdTypeFirmware);
 
-        IntArrays tptcmIntArray = new IntArrays();
-        BasePrinterService.LST_PRNID = tptcmIntArray.copyArray(IntArrays.initialValue);/* Printer ID list */
-        BasePrinterService.LST_CUSID = tptcmIntArray.copyArray(IntArrays.zeroValue);/* Customer Code ID list     */
+        BasePrinterService.LST_PRNID = IntArrays.copyArray(IntArrays.printerIds);/* Printer ID list */
+        BasePrinterService.LST_CUSID = IntArrays.copyArray(IntArrays.zeroValue);/* Customer Code ID list     */
         BasePrinterService.LST_CODEPAGES = CodePageTable.getCodePageTable();
 
-        BasePrinterService.CUSTOM_bCheckCustomerID = tptcmConstants.disabledFlag;
-        BasePrinterService.CUSTOM_bPrnSuppStsTicketout = tptcmConstants.enabledFlag;
+        BasePrinterService.CUSTOM_bCheckCustomerID = PrinterConstants.disabledFlag;
+        BasePrinterService.CUSTOM_bPrnSuppStsTicketout = PrinterConstants.enabledFlag;
 
-        BasePrinterService.CUSTOM_iPrnFlashLogoHMin = tptcmConstants.zeroCount;
-        BasePrinterService.CUSTOM_iPrnFlashLogoHMax = tptcmConstants.widthLimit;
+        BasePrinterService.CUSTOM_iPrnFlashLogoHMin = PrinterConstants.zeroCount;
+        BasePrinterService.CUSTOM_iPrnFlashLogoHMax = PrinterConstants.widthLimit;
 
-        BasePrinterService.CUSTOM_iPrnFlashLogoNMin = tptcmConstants.oneValue;
-        BasePrinterService.CUSTOM_iPrnFlashLogoNMax = tptcmConstants.threeValue;
+        BasePrinterService.CUSTOM_iPrnFlashLogoNMin = PrinterConstants.oneValue;
+        BasePrinterService.CUSTOM_iPrnFlashLogoNMax = PrinterConstants.threeValue;
 
-        BasePrinterService.CUSTOM_iPrnPaperWidth = tptcmConstants.printWidthDots;
+        BasePrinterService.CUSTOM_iPrnPaperWidth = PrinterConstants.printWidthDots;
     }
 
     @Override

@@ -2,7 +2,7 @@ package custom.services.posprinter.TPTCM112III;
 
 class IntArrays {
 
-    public static int[] initialValue = {0x225};
+    public static int[] printerIds = {0x225};
     public static int[] zeroValue = {0};
 
     /**
