@@ -100,7 +100,7 @@ class PrinterCommands {
     public static final int[] absolutePrintPosition = {0x1B, 0x24};
 
     //Absolute Vertical Position
-    public static final int[] absolutePosition = {0x1D, 0x24};
+    public static final int[] absoluteVerticalPosition = {0x1D, 0x24};
 
     //Relative Vertical Position
     public static final int[] relativeVerticalPosition = {0x1D, 0x5c};

@@ -547,7 +547,7 @@ public class TPTCM112IIIPrinterCommand implements custom.services.posprinter.Pri
 
     @Override
     public CommandBuffer getAbsVerPositionCommand() {
-        byte[] absolutePositionByte = PrinterCommands.toBytes(PrinterCommands.absolutePosition);
+        byte[] absolutePositionByte = PrinterCommands.toBytes(PrinterCommands.absoluteVerticalPosition);
         CommandBuffer rbuffer = new CommandBuffer();
         rbuffer.addString(new String(absolutePositionByte));
         return rbuffer;
