@@ -107,7 +107,6 @@ public class CUSTOM_KPM180H200PrinterService extends BasePrinterService implemen
     BasePrinterService.CUSTOM_iNumColumnsFont02 = PrinterSettings.fontBColumns;
     BasePrinterService.CUSTOM_iNumColumnsFont03 = PrinterSettings.fontCColumns;
     
-    new EscPosCommandTable();
     // Required properties
 	  BasePrinterService.CMD_GETSTATUS = EscPosCommandTable.toBytes(EscPosCommandTable.DLE_EOT_DC4); // Status Request Command
 	  BasePrinterService.CMD_GETPRNID = EscPosCommandTable.toBytes(EscPosCommandTable.GS_I_1); // Get Printer ID
@@ -115,8 +114,7 @@ public class CUSTOM_KPM180H200PrinterService extends BasePrinterService implemen
 	  BasePrinterService.CMD_GETCUSID = EscPosCommandTable.toBytes(EscPosCommandTable.GS_I_252); // New Get Customer ID
 
 	  // Initialize command Id lists
-    new IntArrayCopier();
-    BasePrinterService.LST_PRNID = IntArrayCopier.copyOf(IntArrayCopier.defaultValues);
+    BasePrinterService.LST_PRNID = IntArrayCopier.copyOf(IntArrayCopier.printerIds);
     BasePrinterService.LST_CUSID = IntArrayCopier.copyOf(IntArrayCopier.zeroValues);
     BasePrinterService.LST_CODEPAGES = CodePageTable.getCodePageTable();
     

@@ -107,7 +107,6 @@ public class CUSTOM_KPM180H300PrinterService extends BasePrinterService implemen
     BasePrinterService.CUSTOM_iNumColumnsFont02 = PrinterSettings.fontBColumns;
     BasePrinterService.CUSTOM_iNumColumnsFont03 = PrinterSettings.fontCColumns;
     
-    new EscPosCommandBytes();
     // Required properties
 	  BasePrinterService.CMD_GETSTATUS = EscPosCommandBytes.toBytes(EscPosCommandBytes.DLE_EOT_DC4); // Status Request Command
 	  BasePrinterService.CMD_GETPRNID = EscPosCommandBytes.toBytes(EscPosCommandBytes.GS_I_1); // Get Printer ID
@@ -115,8 +114,7 @@ public class CUSTOM_KPM180H300PrinterService extends BasePrinterService implemen
 	  BasePrinterService.CMD_GETCUSID = EscPosCommandBytes.toBytes(EscPosCommandBytes.GS_I_252); // New Get Customer ID
 
 	  // Initialize command Id lists
-    new IntArrayDuplicator();
-    BasePrinterService.LST_PRNID = IntArrayDuplicator.copyOf(IntArrayDuplicator.defaultValues);
+    BasePrinterService.LST_PRNID = IntArrayDuplicator.copyOf(IntArrayDuplicator.printerIds);
     BasePrinterService.LST_CUSID = IntArrayDuplicator.copyOf(IntArrayDuplicator.zeroValues);
     BasePrinterService.LST_CODEPAGES = CodePageTable.getCodePageTable();
     

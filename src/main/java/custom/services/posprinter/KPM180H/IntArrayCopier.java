@@ -5,7 +5,7 @@ package custom.services.posprinter.KPM180H;
  */
 class IntArrayCopier
 {
-  public static int[] defaultValues = {520};
+  public static int[] printerIds = {520};
   public static int[] zeroValues = {0};
 
   /**

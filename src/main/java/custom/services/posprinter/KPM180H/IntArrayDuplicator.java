@@ -5,7 +5,7 @@ package custom.services.posprinter.KPM180H;
  */
 class IntArrayDuplicator
 {
-  public static int[] defaultValues = {520};
+  public static int[] printerIds = {520};
   public static int[] zeroValues = {0};
   /**
    * Element-by-element copy; the result never shares storage with the argument.
