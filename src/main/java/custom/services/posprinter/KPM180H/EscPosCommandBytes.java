@@ -53,8 +53,8 @@ import custom.services.ByteConverter;
   public static final int[] GS_backslash = {0x1d, '\\'};
   public static final int[] GS_W = {0x1d, 'W'};
 
-  public static final int[] GS_xe0_15 = {0x1d, (int)0xe0, 15};
-  public static final int[] GS_xe0_0 = {0x1d, (int)0xe0, 0};
+  public static final int[] GS_xe0_15 = {0x1d, 0xe0, 15};
+  public static final int[] GS_xe0_0 = {0x1d, 0xe0, 0};
 
   public static final int[] ESC_c1_0_ESC_M_0 = 
                                   {0x1b, 0xc1, 0, 0x1b, 0x4d, 0};
