@@ -81,10 +81,9 @@ public class KPM180H200PrinterCommand implements PrinterCommands {
 
     @Override
     public byte[] getSendDataToCustomerDisplay(int iNumBytes, int[] ai) throws JposException {
-        byte[] bytes;
         // The customer display is not driven through this printer; an empty array is returned
         // instead of null.
-        return bytes = new byte[0];
+        return new byte[0];
     }
 
     @Override
@@ -148,20 +147,17 @@ public class KPM180H200PrinterCommand implements PrinterCommands {
 
     @Override
     public byte[] getPrintLogoCommand() throws JposException {
-        byte[] bytes;
-        return bytes = EscPosCommandTable.toBytes(EscPosCommandTable.FS_q);
+        return EscPosCommandTable.toBytes(EscPosCommandTable.FS_q);
     }
 
     @Override
     public byte[] getPrintTopLogoCommand() throws JposException {
-        byte[] bytes;
-        return bytes = EscPosCommandTable.toBytes(EscPosCommandTable.FS_p_1);
+        return EscPosCommandTable.toBytes(EscPosCommandTable.FS_p_1);
     }
 
     @Override
     public byte[] getPrintBottonLogoCommand() throws JposException {
-        byte[] bytes;
-        return bytes = EscPosCommandTable.toBytes(EscPosCommandTable.FS_p_2);
+        return EscPosCommandTable.toBytes(EscPosCommandTable.FS_p_2);
     }
 
     @Override
@@ -379,14 +375,12 @@ public class KPM180H200PrinterCommand implements PrinterCommands {
 
     @Override
     public byte[] getPrinterEnAStatusBack() {
-        byte[] bytes;
-        return bytes = EscPosCommandTable.toBytes(EscPosCommandTable.GS_xe0_15);
+        return EscPosCommandTable.toBytes(EscPosCommandTable.GS_xe0_15);
     }
 
     @Override
     public byte[] getBasicCalculationPitchCommand() {
-        byte[] bytes;
-        return bytes = EscPosCommandTable.toBytes(EscPosCommandTable.GS_P);
+        return EscPosCommandTable.toBytes(EscPosCommandTable.GS_P);
     }
 
     /**
@@ -459,8 +453,7 @@ public class KPM180H200PrinterCommand implements PrinterCommands {
 
     @Override
     public byte[] getSetLineSpaceCommand(int lsvalue) {
-        byte[] bytes;
-        return bytes = EscPosCommandTable.toBytesWithValue(EscPosCommandTable.ESC_3, lsvalue);
+        return EscPosCommandTable.toBytesWithValue(EscPosCommandTable.ESC_3, lsvalue);
     }
 
     /**
