@@ -235,7 +235,7 @@ public class CUSTOM_K80PrinterService extends BasePrinterService implements Prin
 
   /**
    * Only command 0 is handled. Any other command fails with 106 (JposConst.JPOS_E_ILLEGAL),
-   * whether it is rejected by ModeValues.isValidMode or reaches the default branch.
+   * whether it is rejected by ModeValues.isValidCommand or reaches the default branch.
    */
   @Override
   protected CommandBuffer performDirectIO(int command, int[] data, Object str, int[] resultData)
@@ -245,7 +245,7 @@ public class CUSTOM_K80PrinterService extends BasePrinterService implements Prin
 
     int[] printerData = null;
 
-    if (!ModeValues.isValidMode(command)) {
+    if (!ModeValues.isValidCommand(command)) {
       throw new JposException(JposConst.JPOS_E_ILLEGAL, "Wrong Paramethers (DirectIO Command Not Supported)");
     }
 

@@ -2,17 +2,17 @@ package custom.services.posprinter.K80;
 
 class ModeValues {
     /**
-     * Public and not final, so changing this array changes what isValidMode accepts.
+     * Public and not final, so changing this array changes what isValidCommand accepts.
      */
-    public static int[] validModes = {
+    public static int[] validCommands = {
             0,
             1,
             1002
     };
 
-    static boolean isValidMode(int mode) {
-        for (int i = 0; i < validModes.length; i++) {
-            if (mode == validModes[i]) {
+    static boolean isValidCommand(int command) {
+        for (int i = 0; i < validCommands.length; i++) {
+            if (command == validCommands[i]) {
                 return true;
             }
         }
