@@ -326,16 +326,16 @@ public class TPTCM112IIIPrinterCommand implements custom.services.posprinter.Pri
                 return strRotateAllCWCommand.getBytes();
 
             case 258:
-                String strRotateAllCWCommand1 =
-                        new String(new String(rotateOnCommandBytes) + 0 + new String(rotateLineCommandBytes) + 0
-                        + new String(rotateOnCommandBytes) + 1 + new String(rotateLineCommandBytes) + 1);
-                return strRotateAllCWCommand1.getBytes();
-
-            case 259:
                 String strRotateAllCCWCommand =
                         new String(new String(rotateOnCommandBytes) + 0 + new String(rotateLineCommandBytes) + 0
-                        + new String(rotateOnCommandBytes) + 1);
+                        + new String(rotateOnCommandBytes) + 1 + new String(rotateLineCommandBytes) + 1);
                 return strRotateAllCCWCommand.getBytes();
+
+            case 259:
+                String strRotate180Command =
+                        new String(new String(rotateOnCommandBytes) + 0 + new String(rotateLineCommandBytes) + 0
+                        + new String(rotateOnCommandBytes) + 1);
+                return strRotate180Command.getBytes();
 
             default:
                 return null;
@@ -482,9 +482,9 @@ public class TPTCM112IIIPrinterCommand implements custom.services.posprinter.Pri
 
     @Override
     public CommandBuffer getLeftMarginCommand() {
-        byte[] leftSpacingCommandByte = PrinterCommands.toBytes(PrinterCommands.leftMargin);
+        byte[] leftMarginCommandByte = PrinterCommands.toBytes(PrinterCommands.leftMargin);
         CommandBuffer rbuffer = new CommandBuffer();
-        rbuffer.addString(new String(leftSpacingCommandByte));
+        rbuffer.addString(new String(leftMarginCommandByte));
         return rbuffer;
     }
 
