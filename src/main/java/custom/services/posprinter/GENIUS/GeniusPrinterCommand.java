@@ -7,6 +7,7 @@ import custom.services.posprinter.PrinterCommands;
 import custom.services.posprinter.PrinterState;
 
 import jpos.JposException;
+import jpos.POSPrinterConst;
 
 /**
  * Implementation for printer command APIs
@@ -478,20 +479,20 @@ public class GeniusPrinterCommand implements PrinterCommands {
         // clears upside-down and rotation, with the digits appended as characters, and then
         // applies the requested mode.
         switch (rotation) {
-            case 1: // normal
+            case POSPrinterConst.PTR_RP_NORMAL: // normal
                 String res = new String(new String(rotateCmd) + 0 +
                         new String(rotatePrefix) + 0);
                 return res.getBytes();
 
             // Right 90 sends ROTATION_PARAMS before enabling rotation.
-            case 257: // right 90
+            case POSPrinterConst.PTR_RP_RIGHT90: // right 90
                 res = new String(new String(rotateCmd) + 0 +
                         new String(rotatePrefix) + 0 +
                         new String(rotateHvCmd) + new String(rotatePrefix) + 1);
                 return res.getBytes();
 
             // Left 90 combines upside-down with rotation.
-            case 258: // left 90
+            case POSPrinterConst.PTR_RP_LEFT90: // left 90
                 res = new String(new String(rotateCmd) + 0 +
                         new String(rotatePrefix) + 0 +
                         new String(rotateCmd) + 1 +
@@ -499,7 +500,7 @@ public class GeniusPrinterCommand implements PrinterCommands {
                 return res.getBytes();
 
             // 180 uses upside-down alone.
-            case 259: // rotate 180
+            case POSPrinterConst.PTR_RP_ROTATE180: // rotate 180
                 res = new String(new String(rotateCmd) + 0 +
                         new String(rotatePrefix) + 0 +
                         new String(rotateCmd) + 1);

@@ -9,6 +9,7 @@ import custom.services.posprinter.PrinterCommands;
 import custom.services.posprinter.PrinterState;
 
 import jpos.JposException;
+import jpos.POSPrinterConst;
 
 /**
  * Builds the byte sequences for this printer from the EscPosCodes tables. Methods that return null
@@ -371,16 +372,16 @@ public class K3PrinterCommand implements PrinterCommands {
 		bytes2 = toBytes(rotateSelect);
 		switch (rotation) {
 		// Normal
-		case 1:
+		case POSPrinterConst.PTR_RP_NORMAL:
 			return new String(new String(bytes) + 0 + new String(bytes1) + 0)
 					.getBytes();
-		case 257:
+		case POSPrinterConst.PTR_RP_RIGHT90:
 			return new String(new String(bytes) + 0 + new String(bytes1) + 0
 					+ new String(bytes2) + new String(bytes1) + 1).getBytes();
-		case 258:
+		case POSPrinterConst.PTR_RP_LEFT90:
 			return new String(new String(bytes) + 0 + new String(bytes1) + 0
 					+ new String(bytes) + 1 + new String(bytes1) + 1).getBytes();
-		case 259:
+		case POSPrinterConst.PTR_RP_ROTATE180:
 			return new String(new String(bytes) + 0 + new String(bytes1) + 0
 					+ new String(bytes) + 1).getBytes();
 		}

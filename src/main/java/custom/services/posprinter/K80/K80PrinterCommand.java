@@ -8,6 +8,7 @@ import custom.services.posprinter.CommandBuffer;
 import custom.services.posprinter.PrinterState;
 
 import jpos.JposException;
+import jpos.POSPrinterConst;
 
 /**
  * Builds K80 command bytes for the JavaPOS printer service. Methods that return null produce no
@@ -407,21 +408,21 @@ public class K80PrinterCommand implements custom.services.posprinter.PrinterComm
         switch (rotateVal) {
             // Adding an int to a String appends its decimal digit, so 0 and 1 go out as the
             // characters '0' (0x30) and '1' (0x31), not as raw bytes.
-            case 1:
+            case POSPrinterConst.PTR_RP_NORMAL:
                 strRet = new String(upsideDown) + 0 + new String(rotateOn) + 0;
                 return strRet.getBytes();
             // 257 appends the rotateDouble bytes, then turns 90 degree rotation on.
-            case 257:
+            case POSPrinterConst.PTR_RP_RIGHT90:
                 strRet = new String(upsideDown) + 0 + new String(rotateOn) + 0
                         + new String(relativeMove) + new String(rotateOn) + 1;
                 return strRet.getBytes();
             // 258 turns both upside-down and 90 degree rotation on.
-            case 258:
+            case POSPrinterConst.PTR_RP_LEFT90:
                 strRet = new String(upsideDown) + 0 + new String(rotateOn) + 0
                         + new String(upsideDown) + 1 + new String(rotateOn) + 1;
                 return strRet.getBytes();
             // 259 turns only upside-down on.
-            case 259:
+            case POSPrinterConst.PTR_RP_ROTATE180:
                 strRet = new String(upsideDown) + 0 + new String(rotateOn) + 0
                         + new String(upsideDown) + 1;
                 return strRet.getBytes();

@@ -7,6 +7,7 @@ import custom.services.posprinter.PrinterCommands;
 import custom.services.posprinter.PrinterState;
 
 import jpos.JposException;
+import jpos.POSPrinterConst;
 
 /**
  * Builds receipt printer byte sequences from EscPosCommandTable entries. Operations this printer
@@ -301,16 +302,16 @@ public class KPM180H200PrinterCommand implements PrinterCommands {
 
         // rotation values: 1 normal, 257 right 90, 258 left 90, 259 rotate 180
         switch (rotation) {
-            case 1:
+            case POSPrinterConst.PTR_RP_NORMAL:
                 text = new String(new String(bytes) + 0 + new String(bytes1) + 0);
                 return text.getBytes();
-            case 257:
+            case POSPrinterConst.PTR_RP_RIGHT90:
                 text = new String(new String(bytes) + 0 + new String(bytes1) + 0 + new String(bytes2) + new String(bytes1) + 1);
                 return text.getBytes();
-            case 258:
+            case POSPrinterConst.PTR_RP_LEFT90:
                 text = new String(new String(bytes) + 0 + new String(bytes1) + 0 + new String(bytes) + 1 + new String(bytes1) + 1);
                 return text.getBytes();
-            case 259:
+            case POSPrinterConst.PTR_RP_ROTATE180:
                 text = new String(new String(bytes) + 0 + new String(bytes1) + 0 + new String(bytes) + 1);
                 return text.getBytes();
             default:

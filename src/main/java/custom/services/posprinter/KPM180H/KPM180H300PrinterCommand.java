@@ -7,6 +7,7 @@ import custom.services.posprinter.PrinterCommands;
 import custom.services.posprinter.PrinterState;
 
 import jpos.JposException;
+import jpos.POSPrinterConst;
 
 /**
  * This class implements the printer commands for the Custom PrinterHead. <br>
@@ -375,15 +376,15 @@ public class KPM180H300PrinterCommand implements PrinterCommands
     // 0x30 and 0x31, not as bytes 0 and 1. Any value other than 1, 257, 258 or 259 returns null.
     switch(rotation)
     {
-    case 1:
+    case POSPrinterConst.PTR_RP_NORMAL:
       return (new String(new String(temp_1)+0+new String(temp_2)+"0").getBytes());
-    case 257:
+    case POSPrinterConst.PTR_RP_RIGHT90:
       return (new String(new String(temp_1)+0+new String(temp_2)+"0"+
         new String(temp_3)+new String(temp_2)+"1")).getBytes();
-    case 258:
+    case POSPrinterConst.PTR_RP_LEFT90:
       return (new String(new String(temp_1)+0+new String(temp_2)+"0"+
         new String(temp_1)+"1"+new String(temp_2)+"1")).getBytes();
-    case 259:
+    case POSPrinterConst.PTR_RP_ROTATE180:
       return (new String(new String(temp_1)+0+new String(temp_2)+"0"+
         new String(temp_1)+"1")).getBytes();
     }

@@ -6,6 +6,7 @@ import custom.services.posprinter.CommandBuffer;
 import custom.services.posprinter.PrinterState;
 
 import jpos.JposException;
+import jpos.POSPrinterConst;
 
 /**
  * Builds KUBE byte sequences from the prefixes in PrinterCommands. Features marked N/A or not used
@@ -391,25 +392,25 @@ public class KUBEPrinterCommand implements custom.services.posprinter.PrinterCom
 		// Only 1, 257, 258 and 259 are handled; any other rotation returns null. Each case first
 		// emits upsideDownPrefix and rotation90, each followed by '0'.
 		switch (rotation) {
-		case 1:
+		case POSPrinterConst.PTR_RP_NORMAL:
 			// Each "+ 0" or "+ 1" appends the digit character '0' or '1' after the preceding
 			// prefix.
 			return new String(
 					new String(upsideDown) + 0 + new String(rotation90) + 0)
 					.getBytes();
-		case 257:
+		case POSPrinterConst.PTR_RP_RIGHT90:
 			return new String(
 					new String(upsideDown) + 0 + new String(rotation90) + 0 + 
 					new String(rotationSetup) +
 					new String(rotation90) + 1)
 					.getBytes();
-		case 258:
+		case POSPrinterConst.PTR_RP_LEFT90:
 			return new String(
 					new String(upsideDown) + 0 + new String(rotation90) + 0 + 
 					new String(upsideDown) + 1 +
 					new String(rotation90) + 1)
 					.getBytes();
-		case 259:
+		case POSPrinterConst.PTR_RP_ROTATE180:
 			return new String(
 					new String(upsideDown) + 0 + new String(rotation90) + 0 + new String(upsideDown) + 1)
 					.getBytes();

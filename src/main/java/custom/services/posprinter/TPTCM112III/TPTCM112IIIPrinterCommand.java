@@ -6,6 +6,7 @@ import custom.services.posprinter.CommandBuffer;
 import custom.services.posprinter.PrinterState;
 
 import jpos.JposException;
+import jpos.POSPrinterConst;
 
 /**
  * Builds the byte sequences for this printer from the PrinterCommands tables. Unsupported features
@@ -313,25 +314,25 @@ public class TPTCM112IIIPrinterCommand implements custom.services.posprinter.Pri
 
         // Only the codes 1, 257, 258 and 259 are recognised; any other value yields null.
         switch (rotation) {
-            case 1:
+            case POSPrinterConst.PTR_RP_NORMAL:
                 // Concatenating an int into a String appends its decimal text, so each 0 or 1 here
                 // becomes the ASCII character '0' (0x30) or '1' (0x31), not a raw byte.
                 String strRotateAllCommand = new String(new String(rotateOnCommandBytes) + 0 + new String(rotateLineCommandBytes) + 0);
                 return strRotateAllCommand.getBytes();
 
-            case 257:
+            case POSPrinterConst.PTR_RP_RIGHT90:
                 String strRotateAllCWCommand =
                         new String(new String(rotateOnCommandBytes) + 0 + new String(rotateLineCommandBytes) + 0
                         + new String(rotateParamCommandBytes) + new String(rotateLineCommandBytes) + 1);
                 return strRotateAllCWCommand.getBytes();
 
-            case 258:
+            case POSPrinterConst.PTR_RP_LEFT90:
                 String strRotateAllCCWCommand =
                         new String(new String(rotateOnCommandBytes) + 0 + new String(rotateLineCommandBytes) + 0
                         + new String(rotateOnCommandBytes) + 1 + new String(rotateLineCommandBytes) + 1);
                 return strRotateAllCCWCommand.getBytes();
 
-            case 259:
+            case POSPrinterConst.PTR_RP_ROTATE180:
                 String strRotate180Command =
                         new String(new String(rotateOnCommandBytes) + 0 + new String(rotateLineCommandBytes) + 0
                         + new String(rotateOnCommandBytes) + 1);
