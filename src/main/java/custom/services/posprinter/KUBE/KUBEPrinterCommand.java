@@ -171,15 +171,15 @@ public class KUBEPrinterCommand implements custom.services.posprinter.PrinterCom
 	@Override
 	public byte[] getFeed_PaperCutCommand(int percentageDesired)
 			throws JposException {
-		byte[] midPart, result = null;
-		midPart = getPaperCutCommand(percentageDesired);
+		byte[] cutCommand, result = null;
+		cutCommand = getPaperCutCommand(percentageDesired);
 		result = PrinterCommands.toBytes(PrinterCommands.printAndFeedPrefix);
 
 		// The line count goes in as a single char between printAndFeedPrefix and the cut command.
 		// The String round trip uses ISO-8859-1, so values above 127 stay single bytes
 		// as well.
 		char c = (char) properties.getRecLinesToPaperCut();
-		result = new String (new String(result) + c + new String(midPart))
+		result = new String (new String(result) + c + new String(cutCommand))
 				.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1); 
 		return result;
 	}
@@ -249,9 +249,9 @@ public class KUBEPrinterCommand implements custom.services.posprinter.PrinterCom
 	public byte[] getFeedLineCommand(int feedlines) throws JposException {
 		// Bounds are inclusive. The count is appended as one char after feedLine.
 		checkValues(feedlines, 0, 255, "Line feed value");
-		byte[] midPart, result = null;
-		midPart =  PrinterCommands.toBytes(PrinterCommands.feedLine);
-		result = new String(new String(midPart) + (char) feedlines).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+		byte[] feedPrefix, result = null;
+		feedPrefix =  PrinterCommands.toBytes(PrinterCommands.feedLine);
+		result = new String(new String(feedPrefix) + (char) feedlines).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
 		return result;
 	}
 
