@@ -24,8 +24,8 @@ public class K3PrinterCommand implements PrinterCommands {
 
 	private PrinterState currentPrinterSettings = null;
 
-	public K3PrinterCommand(BasePrinterService pp) {
-		printerProperties = pp;
+	public K3PrinterCommand(BasePrinterService printerService) {
+		printerProperties = printerService;
 	}
 
 	@Override
