@@ -36,11 +36,11 @@ public class KPM180H200PrinterCommand implements PrinterCommands {
     }
 
     @Override
-    public byte[] getSelFontCommand(int i) throws JposException {
+    public byte[] getSelFontCommand(int fontNumber) throws JposException {
         // 1 and 2 select the alternate fonts. Every other value falls back to the first font.
-        if (i == 1) {
+        if (fontNumber == 1) {
             return EscPosCommandTable.toBytes(EscPosCommandTable.ESC_c1_1_ESC_M_0);
-        } else if (i == 2) {
+        } else if (fontNumber == 2) {
             return EscPosCommandTable.toBytes(EscPosCommandTable.ESC_c1_1_ESC_M_1);
         }
         return EscPosCommandTable.toBytes(EscPosCommandTable.ESC_c1_0_ESC_M_0);

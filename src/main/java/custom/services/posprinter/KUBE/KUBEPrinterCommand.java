@@ -36,12 +36,12 @@ public class KUBEPrinterCommand implements custom.services.posprinter.PrinterCom
 	}
 
 	@Override
-	public byte[] getSelFontCommand(int i) throws JposException {
+	public byte[] getSelFontCommand(int fontNumber) throws JposException {
 		// Only 1 and 2 select fontB and fontC. Every other value, including 0 and negatives,
 		// selects fontA.
-		if (i == 1) {
+		if (fontNumber == 1) {
 			return PrinterCommands.toBytes( PrinterCommands.fontB);
-		} else if (i == 2) {
+		} else if (fontNumber == 2) {
 			return PrinterCommands.toBytes( PrinterCommands.fontC);
 		} else {
 			return PrinterCommands.toBytes( PrinterCommands.fontA);
