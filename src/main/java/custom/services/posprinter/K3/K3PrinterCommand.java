@@ -532,11 +532,11 @@ public class K3PrinterCommand implements PrinterCommands {
 		byte[] bytes = null;
 
 		if (codepagemode == 1) {
-			byte[] bytes_1 = toBytes(kanjiOn);
-			byte[] bytes_2 = toBytesWithValue(codeTable, value);
-			bytes = new byte[bytes_1.length + bytes_2.length];
-			System.arraycopy(bytes_1, 0, bytes, 0, bytes_1.length);
-			System.arraycopy(bytes_2, 0, bytes, bytes_1.length, bytes_2.length);
+			byte[] kanjiOnBytes = toBytes(kanjiOn);
+			byte[] codeTableBytes = toBytesWithValue(codeTable, value);
+			bytes = new byte[kanjiOnBytes.length + codeTableBytes.length];
+			System.arraycopy(kanjiOnBytes, 0, bytes, 0, kanjiOnBytes.length);
+			System.arraycopy(codeTableBytes, 0, bytes, kanjiOnBytes.length, codeTableBytes.length);
 		} else if (codepagemode == 0) {
 			bytes = toBytesWithValue(kanjiOff, value);
 		}
