@@ -535,11 +535,11 @@ public class KPM180H300PrinterCommand implements PrinterCommands
     // returns null. value is not range-checked here.
     if(codepagemode == 1)
     {
-      byte[] temp1 = EscPosCommandBytes.toBytes(EscPosCommandBytes.FS_percent_0);
-      byte[] temp2 = EscPosCommandBytes.toBytesWithValue(EscPosCommandBytes.ESC_t, value);
-      temp = new byte[temp1.length + temp2.length];
-      System.arraycopy(temp1, 0, temp, 0, temp1.length);
-      System.arraycopy(temp2, 0, temp, temp1.length, temp2.length);
+      byte[] codePageOnBytes = EscPosCommandBytes.toBytes(EscPosCommandBytes.FS_percent_0);
+      byte[] codeTableBytes = EscPosCommandBytes.toBytesWithValue(EscPosCommandBytes.ESC_t, value);
+      temp = new byte[codePageOnBytes.length + codeTableBytes.length];
+      System.arraycopy(codePageOnBytes, 0, temp, 0, codePageOnBytes.length);
+      System.arraycopy(codeTableBytes, 0, temp, codePageOnBytes.length, codeTableBytes.length);
     }
     else if(codepagemode==0)
       temp = EscPosCommandBytes.toBytesWithValue(EscPosCommandBytes.FS_percent,value);
