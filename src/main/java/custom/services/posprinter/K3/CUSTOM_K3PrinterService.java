@@ -118,7 +118,7 @@ public class CUSTOM_K3PrinterService
 
         // Variabili per controllo Flash Logo
         CUSTOM_bCheckCustomerID        = PrinterConstants.checkCustomerId;
-        CUSTOM_bPrnSuppStsTicketout    = PrinterConstants.ticketOutStatusSupported;
+        CUSTOM_bPrnSuppStsTicketout    = PrinterConstants.supportsTicketOutStatus;
         CUSTOM_iPrnFlashLogoHMin       = PrinterConstants.defaultStatus;
         CUSTOM_iPrnFlashLogoHMax       = PrinterConstants.flashLogoHMax;
         CUSTOM_iPrnFlashLogoNMin       = PrinterConstants.minValue;

@@ -5,7 +5,7 @@ package custom.services.posprinter.K3;
  */
 class PrinterConstants{
 	
-	public static boolean ticketOutStatusSupported = false;
+	public static boolean supportsTicketOutStatus = false;
 	public static boolean checkCustomerId = false;
 	public static int defaultStatus = 0;
 	public static int flashLogoHMax = 910;

@@ -59,15 +59,15 @@ public class CUSTOM_K80PrinterService extends BasePrinterService implements Prin
       CUSTOM_iLineChars = PrinterConstants.defaultColumns;
     }
     else if (CUSTOM_iFntDefFromID == 0) {
-      CUSTOM_iLineChars = PrinterConstants.fontAColumns;
+      CUSTOM_iLineChars = PrinterConstants.font01Columns;
       CUSTOM_bDefColumns = CUSTOM_iLineChars;
     }
     else if (CUSTOM_iFntDefFromID == 1) {
-      CUSTOM_iLineChars = PrinterConstants.fontBColumns;
+      CUSTOM_iLineChars = PrinterConstants.font02Columns;
       CUSTOM_bDefColumns = CUSTOM_iLineChars;
     }
     else if (CUSTOM_iFntDefFromID == 2) {
-      CUSTOM_iLineChars = PrinterConstants.fontCColumns;
+      CUSTOM_iLineChars = PrinterConstants.font03Columns;
       CUSTOM_bDefColumns = CUSTOM_iLineChars;
     }
 
@@ -77,18 +77,18 @@ public class CUSTOM_K80PrinterService extends BasePrinterService implements Prin
     CUSTOM_iRecLineWidth = PrinterConstants.printWidthDots;
     // This list is kept in the same order as the font IDs 0, 1 and 2 and the typeface list
     // "0,1,2".
-    CUSTOM_strRecLineCharsList = (Integer.toString(PrinterConstants.fontAColumns) + "," + 
-      Integer.toString(PrinterConstants.fontBColumns) + "," + 
-      Integer.toString(PrinterConstants.fontCColumns));
+    CUSTOM_strRecLineCharsList = (Integer.toString(PrinterConstants.font01Columns) + "," + 
+      Integer.toString(PrinterConstants.font02Columns) + "," + 
+      Integer.toString(PrinterConstants.font03Columns));
 
     CUSTOM_iRecLinesToPaperCut = 0;
     CUSTOM_iRecSidewaysMaxChars = 24;
     CUSTOM_iRecSidewaysMaxLines = 78;
     CUSTOM_iMapMode = 1;
 
-    CUSTOM_iNumColumnsFont01 = PrinterConstants.fontAColumns;
-    CUSTOM_iNumColumnsFont02 = PrinterConstants.fontBColumns;
-    CUSTOM_iNumColumnsFont03 = PrinterConstants.fontCColumns;
+    CUSTOM_iNumColumnsFont01 = PrinterConstants.font01Columns;
+    CUSTOM_iNumColumnsFont02 = PrinterConstants.font02Columns;
+    CUSTOM_iNumColumnsFont03 = PrinterConstants.font03Columns;
 
     CMD_GETSTATUS = PrinterCommands.toBytes(PrinterCommands.realtimeStatusRequest);
     CMD_GETPRNID = PrinterCommands.toBytes(PrinterCommands.printerIdInfo);

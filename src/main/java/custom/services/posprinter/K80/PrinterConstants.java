@@ -12,11 +12,11 @@ class PrinterConstants {
 
     public static int printWidthDots = 640;
 
-	public static int fontAColumns = 0x27;
-    public static int fontBColumns= 0x34;
-    public static int fontCColumns = 0x45;
+	public static int font01Columns = 0x27;
+    public static int font02Columns= 0x34;
+    public static int font03Columns = 0x45;
     /**
-     * Copied from fontAColumns once at class load. Later changes to fontAColumns do not carry over.
+     * Copied from font01Columns once at class load. Later changes to font01Columns do not carry over.
      */
-    public static int defaultColumns = fontAColumns;
+    public static int defaultColumns = font01Columns;
 }

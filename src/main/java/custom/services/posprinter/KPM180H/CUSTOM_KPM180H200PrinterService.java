@@ -77,13 +77,13 @@ public class CUSTOM_KPM180H200PrinterService extends BasePrinterService implemen
     if(CUSTOM_iFntDefFromID == -1) {
       CUSTOM_iLineChars = PrinterSettings.defaultColumns;
     } else if (CUSTOM_iFntDefFromID == 0) {
-      CUSTOM_iLineChars = PrinterSettings.fontAColumns;
+      CUSTOM_iLineChars = PrinterSettings.font01Columns;
       CUSTOM_bDefColumns = CUSTOM_iLineChars;
     } else if (CUSTOM_iFntDefFromID == 1) {
-      CUSTOM_iLineChars = PrinterSettings.fontBColumns;
+      CUSTOM_iLineChars = PrinterSettings.font02Columns;
       CUSTOM_bDefColumns = CUSTOM_iLineChars;
     } else if (CUSTOM_iFntDefFromID == 2) {
-      CUSTOM_iLineChars = PrinterSettings.fontCColumns;
+      CUSTOM_iLineChars = PrinterSettings.font03Columns;
       CUSTOM_bDefColumns = CUSTOM_iLineChars;
     }
     CUSTOM_iLineHeight = 24; // pixels, currently fixed
@@ -91,7 +91,7 @@ public class CUSTOM_KPM180H200PrinterService extends BasePrinterService implemen
     CUSTOM_iRecLineWidth = PrinterSettings.printWidth;
     // The order A, B, C matches the typeface list "0,1,2" and the font IDs above, so entry n
     // belongs to font ID n.
-    CUSTOM_strRecLineCharsList = Integer.toString(PrinterSettings.fontAColumns) + "," + Integer.toString(PrinterSettings.fontBColumns) + "," + Integer.toString(PrinterSettings.fontCColumns);
+    CUSTOM_strRecLineCharsList = Integer.toString(PrinterSettings.font01Columns) + "," + Integer.toString(PrinterSettings.font02Columns) + "," + Integer.toString(PrinterSettings.font03Columns);
     CUSTOM_iRecLinesToPaperCut= 0; // number of lines needed to cut the paper
     
     // device related values
@@ -103,9 +103,9 @@ public class CUSTOM_KPM180H200PrinterService extends BasePrinterService implemen
     // These, and the CMD_ and LST_ values below, are static on BasePrinterService and shared by
     // every service instance in the process. Whichever service last runs setSpecificProperties
     // sets them for all.
-    BasePrinterService.CUSTOM_iNumColumnsFont01 = PrinterSettings.fontAColumns;
-    BasePrinterService.CUSTOM_iNumColumnsFont02 = PrinterSettings.fontBColumns;
-    BasePrinterService.CUSTOM_iNumColumnsFont03 = PrinterSettings.fontCColumns;
+    BasePrinterService.CUSTOM_iNumColumnsFont01 = PrinterSettings.font01Columns;
+    BasePrinterService.CUSTOM_iNumColumnsFont02 = PrinterSettings.font02Columns;
+    BasePrinterService.CUSTOM_iNumColumnsFont03 = PrinterSettings.font03Columns;
     
     // Required properties
 	  BasePrinterService.CMD_GETSTATUS = EscPosCommandTable.toBytes(EscPosCommandTable.DLE_EOT_DC4); // Status Request Command

@@ -17,8 +17,8 @@ class PrinterSettings200
   public static int printWidth = 640;
 
   // columns of text for each font
-  public static int fontAColumns = 35;
-  public static int fontBColumns = 45;
-  public static int fontCColumns = 64;
-  public static int defaultColumns = fontAColumns;
+  public static int font01Columns = 35;
+  public static int font02Columns = 45;
+  public static int font03Columns = 64;
+  public static int defaultColumns = font01Columns;
 }

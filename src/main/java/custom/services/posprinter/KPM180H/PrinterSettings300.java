@@ -17,8 +17,8 @@ class PrinterSettings300
   public static int printWidth = 976;
 
   // columns of text for each font
-  public static int fontAColumns = 53;
-  public static int fontBColumns = 68;
-  public static int fontCColumns = 96;
-  public static int defaultColumns = fontAColumns;
+  public static int font01Columns = 53;
+  public static int font02Columns = 68;
+  public static int font03Columns = 96;
+  public static int defaultColumns = font01Columns;
 }

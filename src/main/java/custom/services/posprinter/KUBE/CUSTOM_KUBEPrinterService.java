@@ -59,13 +59,13 @@ public class CUSTOM_KUBEPrinterService extends BasePrinterService implements Pri
 		if (CUSTOM_iFntDefFromID == -1)
 			CUSTOM_iLineChars = PrinterDefaults.defaultColumns;
 		else if (CUSTOM_iFntDefFromID == 0) {
-			CUSTOM_iLineChars = PrinterDefaults.fontAColumns;
+			CUSTOM_iLineChars = PrinterDefaults.font01Columns;
 			CUSTOM_bDefColumns = CUSTOM_iLineChars;
 		} else if (CUSTOM_iFntDefFromID == 1) {
-			CUSTOM_iLineChars = PrinterDefaults.fontBColumns;
+			CUSTOM_iLineChars = PrinterDefaults.font02Columns;
 			CUSTOM_bDefColumns = CUSTOM_iLineChars;
 		} else if (CUSTOM_iFntDefFromID == 2) {
-			CUSTOM_iLineChars = PrinterDefaults.fontCColumns;
+			CUSTOM_iLineChars = PrinterDefaults.font03Columns;
 			CUSTOM_bDefColumns = CUSTOM_iLineChars;
 		}
 		// 0x18 is 24.
@@ -73,9 +73,9 @@ public class CUSTOM_KUBEPrinterService extends BasePrinterService implements Pri
 		CUSTOM_iLineSpacing = 34;
 		CUSTOM_iRecLineWidth = PrinterDefaults.printWidthDots;
 		// The entry order matches font columns 01, 02 and 03 below, so the list reads
-		// "fontAColumns,fontBColumns,fontCColumns".
-		CUSTOM_strRecLineCharsList = Integer.toString(PrinterDefaults.fontAColumns) + "," + Integer.toString(PrinterDefaults.fontBColumns) + ","
-				+ Integer.toString(PrinterDefaults.fontCColumns);
+		// "font01Columns,font02Columns,font03Columns".
+		CUSTOM_strRecLineCharsList = Integer.toString(PrinterDefaults.font01Columns) + "," + Integer.toString(PrinterDefaults.font02Columns) + ","
+				+ Integer.toString(PrinterDefaults.font03Columns);
 		// setJposSetting assigns 4 to this same field; whichever of the two runs last decides the
 		// value.
 		CUSTOM_iRecLinesToPaperCut = 0;
@@ -83,9 +83,9 @@ public class CUSTOM_KUBEPrinterService extends BasePrinterService implements Pri
 		CUSTOM_iRecSidewaysMaxLines = 78;
 		CUSTOM_iMapMode = 1;
 
-		CUSTOM_iNumColumnsFont01 = PrinterDefaults.fontAColumns;
-		CUSTOM_iNumColumnsFont02 = PrinterDefaults.fontBColumns;
-		CUSTOM_iNumColumnsFont03 = PrinterDefaults.fontCColumns;
+		CUSTOM_iNumColumnsFont01 = PrinterDefaults.font01Columns;
+		CUSTOM_iNumColumnsFont02 = PrinterDefaults.font02Columns;
+		CUSTOM_iNumColumnsFont03 = PrinterDefaults.font03Columns;
 
 		CMD_GETSTATUS = PrinterCommands.toBytes(PrinterCommands.realTimeStatusRequest);	
 		CMD_GETPRNID = PrinterCommands.toBytes(PrinterCommands.printerModelId);

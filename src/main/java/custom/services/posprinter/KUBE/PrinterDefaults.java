@@ -12,12 +12,12 @@ class PrinterDefaults {
 	public static int modeOne = 1;
 	public static int modeTwo = 2;
 	public static int printWidthDots = 608;
-	public static int fontAColumns = 33;
-	public static int fontBColumns = 42;
-	public static int fontCColumns = 56;
+	public static int font01Columns = 33;
+	public static int font02Columns = 42;
+	public static int font03Columns = 56;
 	/**
-	 * Takes fontBColumns once at class initialization, so later changes to fontBColumns don't carry
+	 * Takes font02Columns once at class initialization, so later changes to font02Columns don't carry
 	 * over.
 	 */
-	public static int defaultColumns = PrinterDefaults.fontBColumns;
+	public static int defaultColumns = PrinterDefaults.font02Columns;
 }

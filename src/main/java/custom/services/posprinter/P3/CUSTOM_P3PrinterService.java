@@ -80,7 +80,7 @@ public class CUSTOM_P3PrinterService extends BasePrinterService  implements Prin
         
         CUSTOM_iLineHeight = 24;
         CUSTOM_iLineSpacing = 34;
-        CUSTOM_iRecLineWidth = PrinterConstants.paperWidth;
+        CUSTOM_iRecLineWidth = PrinterConstants.printWidthDots;
         // Built from the same three constants as the per-font column counts below. Change them
         // together or the advertised list and the font widths disagree.
         CUSTOM_strRecLineCharsList = Integer.toString(PrinterConstants.font01Columns) + "," + Integer.toString(PrinterConstants.font02Columns) + "," + Integer.toString(PrinterConstants.font03Columns);
@@ -114,7 +114,7 @@ public class CUSTOM_P3PrinterService extends BasePrinterService  implements Prin
         CUSTOM_iPrnFlashLogoHMax = PrinterConstants.flashLogoHMax;
         CUSTOM_iPrnFlashLogoNMin = PrinterConstants.flashLogoNMin;
         CUSTOM_iPrnFlashLogoNMax = PrinterConstants.flashLogoNMax;
-        CUSTOM_iPrnPaperWidth = PrinterConstants.paperWidth;
+        CUSTOM_iPrnPaperWidth = PrinterConstants.printWidthDots;
     }
 
     

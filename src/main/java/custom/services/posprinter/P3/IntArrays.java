@@ -2,7 +2,7 @@ package custom.services.posprinter.P3;
 
 class IntArrays {
     /**
-     * 76 * 8 = 608, the same value as PrinterConstants.paperWidth.
+     * 76 * 8 = 608, the same value as PrinterConstants.printWidthDots.
      */
     public static  int[]printerIds = {76*8};
     public static  int[]zeroValues = {0};

@@ -20,7 +20,7 @@ class PrinterConstants {
     /**
      * 76 * 8 = 608.
      */
-    public static int paperWidth = 76*8;
+    public static int printWidthDots = 76*8;
 
 
     public static int font01Columns = 0x21;

@@ -69,7 +69,7 @@ public class CUSTOM_TG2480HPrinterService extends BasePrinterService implements 
         }
         CUSTOM_iLineHeight = 24;
         CUSTOM_iLineSpacing = 34;
-        CUSTOM_iRecLineWidth = PrinterConstants.paperWidth;
+        CUSTOM_iRecLineWidth = PrinterConstants.printWidthDots;
         // The list is built from the column counts of font IDs 0, 1 and 2 only, joined by commas.
         // The font04Columns count used for ID 3 is not part of it.
         CUSTOM_strRecLineCharsList = Integer.toString(PrinterConstants.font01Columns) + "," + Integer.toString(PrinterConstants.font02Columns) + "," + Integer.toString(PrinterConstants.font03Columns);
@@ -103,7 +103,7 @@ public class CUSTOM_TG2480HPrinterService extends BasePrinterService implements 
         BasePrinterService.CUSTOM_iPrnFlashLogoHMax           = PrinterConstants.flashLogoHMax;
         BasePrinterService.CUSTOM_iPrnFlashLogoNMin           = PrinterConstants.one;
         BasePrinterService.CUSTOM_iPrnFlashLogoNMax           = PrinterConstants.two;
-        BasePrinterService.CUSTOM_iPrnPaperWidth              = PrinterConstants.paperWidth;
+        BasePrinterService.CUSTOM_iPrnPaperWidth              = PrinterConstants.printWidthDots;
     }
 
     @Override

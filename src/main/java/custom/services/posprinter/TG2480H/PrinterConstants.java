@@ -19,7 +19,7 @@ class PrinterConstants
 	 */
 	public static int two = 2;
 
-	public static int paperWidth = 608;
+	public static int printWidthDots = 608;
 
 	public static int font01Columns = 33;
 

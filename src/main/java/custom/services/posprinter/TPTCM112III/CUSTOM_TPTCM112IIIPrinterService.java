@@ -58,13 +58,13 @@ public class CUSTOM_TPTCM112IIIPrinterService extends BasePrinterService impleme
         if (CUSTOM_iFntDefFromID == -1) {
             CUSTOM_iLineChars = PrinterConstants.defaultColumns;
         } else if (CUSTOM_iFntDefFromID == 0) {
-            CUSTOM_iLineChars = PrinterConstants.fontAColumns;
+            CUSTOM_iLineChars = PrinterConstants.font01Columns;
             CUSTOM_bDefColumns = CUSTOM_iLineChars;
         } else if (CUSTOM_iFntDefFromID == 1) {
-            CUSTOM_iLineChars = PrinterConstants.fontBColumns;
+            CUSTOM_iLineChars = PrinterConstants.font02Columns;
             CUSTOM_bDefColumns = CUSTOM_iLineChars;
         } else if (CUSTOM_iFntDefFromID == 2) {
-            CUSTOM_iLineChars = PrinterConstants.fontCColumns;
+            CUSTOM_iLineChars = PrinterConstants.font03Columns;
             CUSTOM_bDefColumns = CUSTOM_iLineChars;
         }
 
@@ -73,11 +73,11 @@ public class CUSTOM_TPTCM112IIIPrinterService extends BasePrinterService impleme
         CUSTOM_iRecLineWidth = PrinterConstants.printWidthDots;
         // The list has no spaces and keeps font order A, B, C; with widths 42, 56 and 64 it reads
         // "42,56,64".
-        CUSTOM_strRecLineCharsList = Integer.toString(PrinterConstants.fontAColumns)
+        CUSTOM_strRecLineCharsList = Integer.toString(PrinterConstants.font01Columns)
                 + ","
-                + Integer.toString(PrinterConstants.fontBColumns)
+                + Integer.toString(PrinterConstants.font02Columns)
                 + ","
-                + Integer.toString(PrinterConstants.fontCColumns);
+                + Integer.toString(PrinterConstants.font03Columns);
         CUSTOM_iRecLinesToPaperCut = 0;
         CUSTOM_iRecSidewaysMaxChars = 24;
         CUSTOM_iRecSidewaysMaxLines = 78;
@@ -87,9 +87,9 @@ public class CUSTOM_TPTCM112IIIPrinterService extends BasePrinterService impleme
         // These are static fields of BasePrinterService, so they are shared by every service
         // instance in the process; whichever service ran setSpecificProperties last decides their
         // values.
-        BasePrinterService.CUSTOM_iNumColumnsFont01 = PrinterConstants.fontAColumns; // NumColumns FONT A
-        BasePrinterService.CUSTOM_iNumColumnsFont02 = PrinterConstants.fontBColumns; // NumColumns FONT B
-        BasePrinterService.CUSTOM_iNumColumnsFont03 = PrinterConstants.fontCColumns; // NumColumns FONT C
+        BasePrinterService.CUSTOM_iNumColumnsFont01 = PrinterConstants.font01Columns; // NumColumns FONT A
+        BasePrinterService.CUSTOM_iNumColumnsFont02 = PrinterConstants.font02Columns; // NumColumns FONT B
+        BasePrinterService.CUSTOM_iNumColumnsFont03 = PrinterConstants.font03Columns; // NumColumns FONT C
 
         /*
          * Printer Command

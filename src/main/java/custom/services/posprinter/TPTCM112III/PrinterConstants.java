@@ -12,12 +12,12 @@ class PrinterConstants {
     public static int oneValue = 1;
     public static int threeValue = 3;
     public static int printWidthDots = 832;
-    public static int fontAColumns = 0x31;
-    public static int fontBColumns = 0x40;
-    public static int fontCColumns = 0x59;
+    public static int font01Columns = 0x31;
+    public static int font02Columns = 0x40;
+    public static int font03Columns = 0x59;
     /**
-     * This copies fontAColumns's value once, at class initialisation, so a later change to
-     * fontAColumns does not carry over.
+     * This copies font01Columns's value once, at class initialisation, so a later change to
+     * font01Columns does not carry over.
      */
-    public static int defaultColumns = PrinterConstants.fontAColumns;
+    public static int defaultColumns = PrinterConstants.font01Columns;
 }

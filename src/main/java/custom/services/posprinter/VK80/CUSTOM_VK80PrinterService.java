@@ -72,7 +72,7 @@ public class CUSTOM_VK80PrinterService extends BasePrinterService implements Pri
 
         CUSTOM_iLineHeight = 24;
         CUSTOM_iLineSpacing = 34;
-        CUSTOM_iRecLineWidth = PrinterConstants.paperWidth;
+        CUSTOM_iRecLineWidth = PrinterConstants.printWidthDots;
         // Lists the three font column counts in font order, matching the choices 0, 1 and 2 above
         // and CUSTOM_iNumColumnsFont01 to 03.
         CUSTOM_strRecLineCharsList = Integer.toString(PrinterConstants.font01Columns) + "," + Integer.toString(PrinterConstants.font02Columns) + "," + Integer.toString(PrinterConstants.font03Columns);
@@ -101,7 +101,7 @@ public class CUSTOM_VK80PrinterService extends BasePrinterService implements Pri
         CUSTOM_iPrnFlashLogoNMin = PrinterConstants.flashLogoNMin;
         CUSTOM_iPrnFlashLogoNMax = PrinterConstants.flashLogoNMax;
         // Paper width uses the same constant as the receipt line width.
-        CUSTOM_iPrnPaperWidth = PrinterConstants.paperWidth;
+        CUSTOM_iPrnPaperWidth = PrinterConstants.printWidthDots;
     }
 
     @Override

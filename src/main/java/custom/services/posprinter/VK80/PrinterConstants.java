@@ -9,7 +9,7 @@ class PrinterConstants {
 	public static int flashLogoHMax = 862;
 	public static int flashLogoNMin = 1;
 	public static int flashLogoNMax = 2;
-	public static int paperWidth = 608;
+	public static int printWidthDots = 608;
 	public static int font01Columns = 33;
 	public static int font02Columns = 42;
 	public static int font03Columns = 56;

@@ -77,7 +77,7 @@ public class CUSTOM_VKP80IIPrinterService extends BasePrinterService implements 
 		//Default line spacing for journal and receipt
 		CUSTOM_iLineHeight = 24;          
 		CUSTOM_iLineSpacing = 34;         
-		CUSTOM_iRecLineWidth = PrinterDefaults.paperWidth;          
+		CUSTOM_iRecLineWidth = PrinterDefaults.printWidthDots;          
 		// Columns per line, respectively; per Font ID              
 		CUSTOM_strRecLineCharsList = Integer.toString (PrinterDefaults.font01Columns) + "," +          
 		Integer.toString(PrinterDefaults.font02Columns) + "," +
@@ -110,7 +110,7 @@ public class CUSTOM_VKP80IIPrinterService extends BasePrinterService implements 
 		CUSTOM_iPrnFlashLogoNMax = PrinterDefaults.flashLogoNMax;
 		// Uses the same constant as CUSTOM_iRecLineWidth, so paper width and receipt line width
 		// stay equal.
-		CUSTOM_iPrnPaperWidth = PrinterDefaults.paperWidth;
+		CUSTOM_iPrnPaperWidth = PrinterDefaults.printWidthDots;
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class PrinterDefaults {
 	
 	public static int flashLogoNMax=2;
 	
-	public static int paperWidth=608;
+	public static int printWidthDots=608;
 	
 	public static int font01Columns=0x21;
 	
