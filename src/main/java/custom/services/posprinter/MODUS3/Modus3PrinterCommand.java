@@ -7,6 +7,7 @@ import custom.services.posprinter.PrinterCommands;
 import custom.services.posprinter.PrinterState;
 
 import jpos.JposException;
+import jpos.POSPrinterConst;
 
 /**
  * Builds byte command sequences for the MODUS3 printer. Unsupported features return null, while
@@ -362,25 +363,25 @@ public class Modus3PrinterCommand implements PrinterCommands {
         String obj;
         switch (rotation) {
 
-            case 1:
+            case POSPrinterConst.PTR_RP_NORMAL:
                 obj = new String(new String(upsideDown) + 0 + new String(width)
                         + 0);
                 return obj.getBytes();
             // After the reset pair, sends rotateMode, then rotate90 followed by "1".
-            case 257:
+            case POSPrinterConst.PTR_RP_RIGHT90:
                 obj = new String(new String(upsideDown) + 0 + new String(width)
                         + 0 + new String(height) + new String(width) + 1);
                 return obj.getBytes();
 
             // After the reset pair, turns both upside-down and rotate90 on with "1".
-            case 258:
+            case POSPrinterConst.PTR_RP_LEFT90:
                 obj = new String(new String(upsideDown) + 0 + new String(width)
                         + 0 + new String(upsideDown) + 1 + new String(width)
                         + 1);
                 return obj.getBytes();
 
             // After the reset pair, turns only upside-down on.
-            case 259:
+            case POSPrinterConst.PTR_RP_ROTATE180:
                 obj = new String(new String(upsideDown) + 0 + new String(width)
                         + 0 + new String(upsideDown) + 1);
                 return obj.getBytes();

@@ -285,7 +285,7 @@ public class CUSTOM_P3PrinterService extends BasePrinterService  implements Prin
 
         // Unsupported codes are rejected before the switch. The default branch throws too, for
         // codes that pass this check but are neither 0 nor 1001.
-        if(!ValidModes.isValidMode(command))
+        if(!ValidModes.isValidCommand(command))
            throw new JposException(JposConst.JPOS_E_ILLEGAL, "Wrong Paramethers (DirectIO Command Not Supported)");
         
         switch (command)

@@ -7,11 +7,11 @@ class ValidModes {
     /**
      * Linear scan; true only for a value present in values.
      */
-    static boolean isValidMode(int x) {
+    static boolean isValidCommand(int command) {
 
         boolean rc = false;
         for (int i = 0; i < values.length; i++) {
-            if (x == values[i]) {
+            if (command == values[i]) {
                 rc = true;
                 break;
             }

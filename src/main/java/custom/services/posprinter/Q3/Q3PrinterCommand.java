@@ -6,6 +6,7 @@ import custom.services.posprinter.CommandBuffer;
 import custom.services.posprinter.PrinterState;
 
 import jpos.JposException;
+import jpos.POSPrinterConst;
 
 import static custom.services.posprinter.Q3.PrinterCommands.*;
 
@@ -362,13 +363,13 @@ public class Q3PrinterCommand implements custom.services.posprinter.PrinterComma
         // Every supported case begins with the same upsideDown and rotate90 pair; 257 to 259 then
         // add their own parts. Any other rotation returns null.
         switch (rotation) {
-            case 1:
+            case POSPrinterConst.PTR_RP_NORMAL:
                 return new String(new String(upsideDown)+0+new String(rotate90)+0).getBytes();
-            case 257:
+            case POSPrinterConst.PTR_RP_RIGHT90:
                 return new String(new String(upsideDown)+0+new String(rotate90)+0+new String(rotateParams)+new String(rotate90)+1).getBytes();
-            case 258:
+            case POSPrinterConst.PTR_RP_LEFT90:
                 return new String(new String(upsideDown)+0+new String(rotate90)+0+new String(upsideDown)+1+new String(rotate90)+1).getBytes();
-            case 259:
+            case POSPrinterConst.PTR_RP_ROTATE180:
                 return new String(new String(upsideDown)+0+new String(rotate90)+0+new String(upsideDown)+1).getBytes();
             default:
                 return null;

@@ -7,6 +7,7 @@ import custom.services.posprinter.PrinterCommands;
 import custom.services.posprinter.PrinterState;
 
 import jpos.JposException;
+import jpos.POSPrinterConst;
 
 /**
  * Builds the byte sequence for each printer command. Commands this printer lacks return null,
@@ -399,18 +400,18 @@ public class TG2480HPrinterCommand implements PrinterCommands
 		// settings with '1'. Only 1, 257, 258 and 259 are handled; any other value returns null.
 		switch (rotation)
 		{
-		case 1:
+		case POSPrinterConst.PTR_RP_NORMAL:
 			codeStr = new String(upsideDown) + 0 + new String(rotate90) + 0;
 			return codeStr.getBytes();
-		case 257:
+		case POSPrinterConst.PTR_RP_RIGHT90:
 			codeStr = new String(upsideDown) + 0 + new String(rotate90) + 0
 					+ new String(rotationPrefix) + new String(rotate90) + 1;
 			return codeStr.getBytes();
-		case 258:
+		case POSPrinterConst.PTR_RP_LEFT90:
 			codeStr = new String(upsideDown) + 0 + new String(rotate90) + 0
 					+ new String(upsideDown) + 1 + new String(rotate90) + 1;
 			return codeStr.getBytes();
-		case 259:
+		case POSPrinterConst.PTR_RP_ROTATE180:
 				codeStr = new String(upsideDown) + 0 + new String(rotate90) + 0
 						+ new String(upsideDown) + 1;
 				return codeStr.getBytes();

@@ -7,6 +7,7 @@ import custom.services.posprinter.PrinterCommands;
 import custom.services.posprinter.PrinterState;
 
 import jpos.JposException;
+import jpos.POSPrinterConst;
 
 /**
  * Builds the VK80 command byte sequences used by the printer service. Where VK80 has no matching
@@ -384,19 +385,19 @@ public class VK80PrinterCommand implements PrinterCommands {
         // Every handled case starts with ESC_BRACE and ESC_V, each followed by 0, and then appends
         // the sequence for that rotation. Values other than 1, 257, 258 and 259 return null.
         switch (rValue) {
-            case 1:
+            case POSPrinterConst.PTR_RP_NORMAL:
                 String strbuff = new String(commandBuff) + 0 + new String(commandBuff1) + 0 ;
                 commandBuff = strbuff.getBytes();
                 return (commandBuff);
-            case 257:
+            case POSPrinterConst.PTR_RP_RIGHT90:
                 strbuff = new String(commandBuff) + 0 + new String(commandBuff1) + 0 + new String(commandBuff2) + new String(commandBuff1) + 1 ;
                 commandBuff = strbuff.getBytes();
                 return (commandBuff);
-            case 258:
+            case POSPrinterConst.PTR_RP_LEFT90:
                 strbuff = new String(commandBuff) + 0 + new String(commandBuff1) + 0 + new String(commandBuff) + 1 + new String(commandBuff1) + 1 ;
                 commandBuff = strbuff.getBytes();
                 return (commandBuff);
-            case 259:
+            case POSPrinterConst.PTR_RP_ROTATE180:
                 strbuff = new String(commandBuff) + 0 + new String(commandBuff1) + 0 + new String(commandBuff) +  1 ;
                 commandBuff = strbuff.getBytes();
                 return (commandBuff);

@@ -6,6 +6,7 @@ import custom.services.posprinter.CommandBuffer;
 import custom.services.posprinter.PrinterState;
 
 import jpos.JposException;
+import jpos.POSPrinterConst;
 
 /**
  * Builds byte sequences for the VKP80II from the tables in PrinterCommands. Several methods always
@@ -298,15 +299,15 @@ public class VKP80IIPrinterCommand implements custom.services.posprinter.Printer
     byte[] rotate90 = PrinterCommands.toBytes(PrinterCommands.rotate90Mode);
     byte[] rotateModeCommand = PrinterCommands.toBytes(PrinterCommands.rotateMode);
       switch (rotation) {
-      case 1:
+      case POSPrinterConst.PTR_RP_NORMAL:
         return ((new String(new String(upside) + 0 + new String(rotate90) + 0))).getBytes();
-      case 257:
+      case POSPrinterConst.PTR_RP_RIGHT90:
         return ((new String(new String(upside) + 0 + new String(rotate90) + 0 +
             new String(rotateModeCommand) + (new String(rotate90)) + 1)).getBytes());
-      case 258:
+      case POSPrinterConst.PTR_RP_LEFT90:
         return ((new String(new String(upside) + 0 + new String(rotate90) + 0 + new String(upside) + 1 +
             (new String(rotate90)) + 1)).getBytes());
-      case 259:
+      case POSPrinterConst.PTR_RP_ROTATE180:
         return ((new String(new String(upside) + 0 + new String(rotate90) + 0 + new String(upside) + 1)).getBytes());
       default:
         return null;
