@@ -35,8 +35,9 @@ public class CUSTOM_TG2480HPrinterService extends BasePrinterService implements 
     @Override
     protected void setSpecificProperties() {
         // The command object is built before PrinterState, because the state is constructed from
-        // it. Line 41 then links the state back into the same object. printerCommandSet (used by
-        // performDirectIO) and the base printerCommands always hold this same instance.
+        // it. setCurrentPrinterSettings then links the state back into the same object.
+        // printerCommandSet (used by performDirectIO) and the base printerCommands always hold this
+        // same instance.
         printerCommandSet = new TG2480HPrinterCommand(this);
         printerCommands = printerCommandSet;
         

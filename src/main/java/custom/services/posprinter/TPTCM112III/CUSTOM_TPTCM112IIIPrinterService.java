@@ -71,8 +71,8 @@ public class CUSTOM_TPTCM112IIIPrinterService extends BasePrinterService impleme
         CUSTOM_iLineHeight = 24;
         CUSTOM_iLineSpacing = 34;
         CUSTOM_iRecLineWidth = PrinterConstants.printWidthDots;
-        // The list has no spaces and keeps font order A, B, C; with widths 42, 56 and 64 it reads
-        // "42,56,64".
+        // The list has no spaces and keeps font order A, B, C; with widths 49, 64 and 89 it reads
+        // "49,64,89".
         CUSTOM_strRecLineCharsList = Integer.toString(PrinterConstants.font01Columns)
                 + ","
                 + Integer.toString(PrinterConstants.font02Columns)
